@@ -1,0 +1,45 @@
+package com.e_i.epasal.controls.activities.alertlist;
+
+import android.os.Bundle;
+
+import com.gpama_prod.epasal.R;
+
+import unnamed.AlertListFragment;
+import unnamed.AppState;
+import unnamed.BaseActivity;
+
+/**
+ * L'activité liste alertes
+ * 
+ */
+public class AlertListActivity extends BaseActivity
+{
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+
+		showFragment(AlertListFragment.class, false);
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		// Drops the shared alert list so it does not outlive this screen.
+		AppState.getInstance().alertList = null;
+
+		super.onDestroy();
+	}
+
+	@Override
+	public final String getTitleText()
+	{
+		return "";
+	}
+
+	@Override
+	public final int getLayoutId()
+	{
+		return R.layout.activity_layout_single_fragment;
+	}
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+
+/**
+ * Parser of the About XML content.
+ */
+public final class AboutParser extends BaseXmlHandler {
+	
+	// Tags
+	static String aboutTag = "About";
+	/**
+	 * Handler that reads the About content and the return code.
+	 */
+	static String contentTag = "content";
+
+    // Results
+	public About about;
+
+    public AboutParser() {
+        DebugLog.d();
+    }
+
+	@Override
+	public void startDocument() throws SAXException {
+		try {
+			// Created here so that content can be stored even when no About element appears.
+			this.about = new About();
+		} catch (Exception e) {
+			new StringBuilder("Error during parsing (startDocument) : ").append(e.getMessage());
+			DebugLog.e();
+		}
+	}
+
+
+	/**
+	 @see org.xml.sax.ContentHandler#startElement(String, String, String, Attributes)
+	*/
+	@Override
+	public void startElement(String namespaceURI, String localName, String qName, Attributes atts) throws SAXException {
+        DebugLog.d();
+		super.resetBuffer();
+		try {
+			if (localName.equals(aboutTag)) {
+				this.about = new About();
+			}
+		}  catch (Exception e) {
+			new StringBuilder("Error during parsing (startElement) : ").append(e.getMessage());
+			DebugLog.e();
+		}
+	}
+
+	@Override
+	public void endElement(String namespaceURI, String localName, String qName) throws SAXException {
+		String buffer = super.getBuffer();
+        new StringBuilder("endElement() : ").append(localName).append(" buffer : ").append(buffer);
+        DebugLog.d();
+		try {
+			if (localName.equals("code_retour")) {
+				try {
+					// A non-integer return code throws a SAXException, which the outer catch logs.
+					this.returnCode = Integer.parseInt(buffer);
+				} catch (NumberFormatException e) {
+					DebugLog.e();
+					throw new SAXException("Error while parsing return code " + String.valueOf(buffer));
+				}
+			} else if (localName.equals("msg_retour")) {
+				this.returnMessage = buffer;
+			} else if (localName.equals(contentTag)) {
+				// Stores the text of the content element exactly as collected.
+				this.about.setContent(buffer);
+			}
+		} catch (Exception e) {
+			new StringBuilder("Error during parsing (endElement) : ").append(e.getMessage());
+			DebugLog.e();
+		}
+	}
+	
+}

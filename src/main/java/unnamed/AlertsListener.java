@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Called by AlertsRequest on its handler with the parsed alerts.
+ */
+public interface AlertsListener extends OnlineRequest.RequestListener {
+    void onAlertsLoaded(UserAlerts alerts);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Signals completion with no payload, beside the base request callbacks.
+ */
+public interface CompletionListener extends OnlineRequest.RequestListener {
+    void onCompleted();
+}

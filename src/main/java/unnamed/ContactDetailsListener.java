@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds a callback receiving the loaded AboutData to the base listener.
+ */
+public interface ContactDetailsListener extends OnlineRequest.RequestListener{
+    void onAboutDataLoaded(AboutData aboutData);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds a callback receiving the loaded TabsConfig to the base listener.
+ */
+public interface DataListener extends OnlineRequest.RequestListener {
+    void onTabsConfigLoaded(TabsConfig tabsConfig);
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Lets callers drive fragment dialogs and SimpleProgressDialog through one type.
+ */
+public interface DialogController extends AttachDetectView.AttachListener {
+    void setListener(DialogEventListener listener);
+    int showDialog(FragmentTransaction beginTransaction, boolean useDialog);
+    void setDismissAllowed(boolean value);
+    boolean isDismissable();
+    void dismiss();
+    boolean isVisible();
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+public final class EnableViewsRunnable implements Runnable {
+
+    final BaseActivity activity;
+
+    public EnableViewsRunnable(final BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    /* (non-Javadoc)
+     * @see java.lang.Runnable#run()
+     */
+    @Override
+    public final void run() {
+
+        final View contentView = activity.getContentView();
+
+        activity.setSubtreeEnabled(contentView, false);
+
+        // Cleared only after the pass, which needs the list to skip views that were already
+        // disabled.
+        activity.disabledViews = null;
+    }
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no methods to RequestListener.
+ */
+public interface LifecycleListener extends RequestListener {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Called by NoticeRequest on its handler with the parsed summary.
+ */
+public interface NoticeListener extends OnlineRequest.RequestListener {
+    void onNoticeLoaded(AccountSummary notice);
+}

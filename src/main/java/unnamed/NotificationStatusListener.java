@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds a callback receiving the loaded NotificationStatus to the base listener.
+ */
+public interface NotificationStatusListener extends OnlineRequest.RequestListener {
+    void onNotificationStatusLoaded(NotificationStatus notificationStatus);
+}

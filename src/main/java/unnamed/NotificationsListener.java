@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Called by NotificationsRequest on its handler with the parsed overview.
+ */
+public interface NotificationsListener extends OnlineRequest.RequestListener{
+    void onNotificationsLoaded(AssetOverview notifications);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * Adds a callback receiving the list of loaded AccountSelection entries.
+ */
+public interface OtherAccountsListener extends OnlineRequest.RequestListener{
+    void onOtherAccountsLoaded(ArrayList<AccountSelection> accounts);
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import org.xml.sax.InputSource;
+
+public final class PercoSubmitRequest extends BaseRequest
+{
+    ProfileSelection params;
+    public PercoSubmitListener callback;
+
+    /**
+     * The flags are boxed Booleans that are unboxed with no null check, so a null argument throws
+     * NullPointerException.
+     */
+    public PercoSubmitRequest(String url,String action,Boolean pv,Boolean mandate,Boolean percoP,String code,PercoSubmitListener cb)
+    {
+        super(url, cb);
+        DebugLog.d();
+        params = new ProfileSelection();
+        callback=cb;
+        addParam("Action", action);
+        // pv is sent as IsSubmitChecked, mandate as IsMandatChecked and percoP as IsPercoP, each
+        // as 1 or 0.
+        addParam("IsSubmitChecked", pv.booleanValue() ? "1" : "0");
+        addParam("IsMandatChecked", mandate.booleanValue() ? "1" : "0");
+        addParam("IsPercoP", percoP.booleanValue() ? "1" : "0");
+        addParam("PercoNintProf", code);
+        addParam("_wsversion", "1");
+    }
+
+    @Override
+    public final boolean isValid() {
+        return true;
+    }
+
+    @Override
+    public final boolean parseResponse(final InputSource i)
+    {
+        DebugLog.d();
+        ProfileSelectionXmlHandler result=new ProfileSelectionXmlHandler();
+        if(ResponseParser.parse(result, i,this))
+        {
+            handler.post(new Runnable()
+            {
+                @Override
+                public final void run()
+                {
+                    callback.onResult(result.profileSelection);
+                }
+            });
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds a callback receiving the loaded ProfileSelection to the base listener.
+ */
+public interface ProfileSelectionListener extends OnlineRequest.RequestListener {
+    void onProfileSelectionLoaded(ProfileSelection profileSelection);
+}

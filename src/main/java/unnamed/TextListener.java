@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds a callback receiving a loaded String to the base listener.
+ */
+public interface TextListener extends OnlineRequest.RequestListener{
+    void onTextLoaded(String text);
+}

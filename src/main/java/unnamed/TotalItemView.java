@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.gpama_prod.epasal.R;
+
+/**
+ * A view to display the Total Amount.
+ */
+public final class TotalItemView extends BaseCellView
+{
+
+	public TotalItemView(Context context)
+	{
+		super(context, R.layout.payment_listitem_total);
+	}
+
+	/**
+	 * A Double is shown raw, e.g. 12.5 gives "12.5". A Money value gets unsigned formatting with
+	 * the currency sign.
+	 */
+	@Override
+	public final void bindObject(final Object item)
+	{
+		if((item instanceof Double))
+		{
+			Double total = (Double) item;
+			
+			getCenterRightTV().setText(String.valueOf(total));
+		}
+		
+		if((item instanceof Money))
+		{
+			Money money = (Money) item;
+			getCenterRightTV().setText(Money.replaceCurrencyWithSign(money.format(Money.UNSIGNED_AMOUNT_FORMATTER)));
+		}
+	}
+}

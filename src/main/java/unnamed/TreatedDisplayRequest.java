@@ -1,0 +1,51 @@
+package unnamed;
+
+import org.xml.sax.InputSource;
+
+public final class TreatedDisplayRequest extends BaseRequest
+{
+    OperationList params;
+    public TreatedDisplayListener callback;
+
+    public TreatedDisplayRequest(String url,boolean displayBooks, TreatedDisplayListener cb)
+    {
+        super(url, cb);
+        DebugLog.c();
+        params = new OperationList();
+        callback=cb;
+        // The flag is always sent, as 1 or 0.
+        if(displayBooks)
+            addParam("DisplayTreated", "1");
+        else
+            addParam("DisplayTreated", "0");
+        addParam("_wsversion", "1");
+    }
+
+    @Override
+    public final boolean isValid()
+    {
+        return true;
+    }
+
+    @Override
+    public final boolean parseResponse(final InputSource in)
+    {
+        DebugLog.c();
+        OperationContainerHandler result=new OperationContainerHandler();
+        if(ResponseParser.parse(result, in,this))
+        {
+            handler.post(new Runnable()
+            {
+                @Override
+                public final void run()
+                {
+                    // result.result is read when the posted task runs, which is after
+                    // parseResponse has returned.
+                    callback.onResult(result.result);
+                }
+            });
+        }
+        // Returns true even if parsing fails, and the callback is then never called.
+        return true;
+    }
+}

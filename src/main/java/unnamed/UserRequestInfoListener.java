@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds a callback receiving the loaded UserRequestInfo to the base listener.
+ */
+public interface UserRequestInfoListener extends OnlineRequest.RequestListener {
+    void onUserRequestInfoLoaded(UserRequestInfo userRequestInfo);
+}
