@@ -16,7 +16,7 @@ public final class AboutParser extends BaseXmlHandler {
 	static String contentTag = "content";
 
     // Results
-	public About about;
+	public AboutData about;
 
     public AboutParser() {
         DebugLog.d();
@@ -26,7 +26,7 @@ public final class AboutParser extends BaseXmlHandler {
 	public void startDocument() throws SAXException {
 		try {
 			// Created here so that content can be stored even when no About element appears.
-			this.about = new About();
+			this.about = new AboutData();
 		} catch (Exception e) {
 			new StringBuilder("Error during parsing (startDocument) : ").append(e.getMessage());
 			DebugLog.e();
@@ -43,7 +43,7 @@ public final class AboutParser extends BaseXmlHandler {
 		super.resetBuffer();
 		try {
 			if (localName.equals(aboutTag)) {
-				this.about = new About();
+				this.about = new AboutData();
 			}
 		}  catch (Exception e) {
 			new StringBuilder("Error during parsing (startElement) : ").append(e.getMessage());

@@ -17,7 +17,7 @@ public final class AccountDetailsParser extends BaseXmlHandler {
 		try {
 			// Created here so that an account exists even when the document has no UserAccount
 			// element.
-			this.account = new Account();
+			this.account = new TabsConfig();
 		} catch (Exception e) {
 			new StringBuilder("Error during parsing (startDocument) : ").append(e.getMessage());
 			DebugLog.e();
@@ -98,22 +98,22 @@ public final class AccountDetailsParser extends BaseXmlHandler {
 	static String disponibleAssetsTag = "DisponibleAssets";
 	
 	
-	public Account account;
+	public TabsConfig account;
 	
 	/**
 	 * Parse internal data.
 	 */
-	private SimpleTab currentTab;
+	private PeeTab currentTab;
 	private PercoTab percoTab;
-	private ArrayList<AssetPosition> fcpList;
-	private AssetPosition currentFcp;
-	private ArrayList<BlockedAsset> blockedAssets;
-	private BlockedAsset currentBlockedAsset;
+	private ArrayList<FundDetails> fcpList;
+	private FundDetails currentFcp;
+	private ArrayList<AssetEntry> blockedAssets;
+	private AssetEntry currentBlockedAsset;
 	private CcbTab ccbTab;
-	private ArrayList<Ccb> ccbList;
-	private Ccb currentCcb;
-	private ArrayList<Disponibility> disponibilityList;
-	private Disponibility currentDisponibility;
+	private ArrayList<FundSummary> ccbList;
+	private FundSummary currentCcb;
+	private ArrayList<DisponibilityPeriod> disponibilityList;
+	private DisponibilityPeriod currentDisponibility;
 	
 	/**
 	 * Internal state.
@@ -147,40 +147,40 @@ public final class AccountDetailsParser extends BaseXmlHandler {
 			if (localName.equals(userAccountTag)) {
 				// Replaces the account made in startDocument, so values stored before this tag are
 				// dropped.
-				this.account = new Account();
+				this.account = new TabsConfig();
            } else if (localName.equals(tabPeeTag)) {
 				// PEE and PEG share currentTab. A fresh tab is made at each start and handed to
 				// the account at the matching end tag.
-				this.currentTab = new SimpleTab();
+				this.currentTab = new PeeTab();
 				this.inPeeTab = Boolean.TRUE;
 			} else	if (localName.equals(tabPegTag)) {
-				this.currentTab = new SimpleTab();
+				this.currentTab = new PeeTab();
 				this.inPegTab = Boolean.TRUE;
 			} else if (localName.equals(fcpListTag)) {
 				// Fcp_list, P_Fcp_list and L_Fcp_list all reuse fcpList. Each start replaces it,
 				// so the list attached at an end tag is the one most recently opened.
-				this.fcpList = new ArrayList<AssetPosition>();
+				this.fcpList = new ArrayList<FundDetails>();
 			} else if (localName.equals(fcpTag)) {
-				this.currentFcp = new AssetPosition();
+				this.currentFcp = new FundDetails();
 				// While inFcp is set, Code, Name, Type, Date, Value and the estimation tags go to
 				// the current fund rather than to a Ccb.
 				this.inFcp = Boolean.TRUE;
 			} else if (localName.equals(blockedAssetsListTag)) {
-				this.blockedAssets = new ArrayList<BlockedAsset>();
+				this.blockedAssets = new ArrayList<AssetEntry>();
 			} else if (localName.equals(assetTag)) {
-				this.currentBlockedAsset = new BlockedAsset();
+				this.currentBlockedAsset = new AssetEntry();
 			} else if (localName.equals(tabCcbTag)) {
 				this.ccbTab = new CcbTab();
 				this.inCcbTab = Boolean.TRUE;
 			} else if (localName.equals(ccbListTag)) {
-					this.ccbList = new ArrayList<Ccb>();
+					this.ccbList = new ArrayList<FundSummary>();
 			} else if (localName.equals(ccbTag)) {
-					this.currentCcb = new Ccb();
+					this.currentCcb = new FundSummary();
 					this.inCcb = Boolean.TRUE;
 			} else if (localName.equals(disponibilitiesListTag)) {
-					this.disponibilityList = new ArrayList<Disponibility>();
+					this.disponibilityList = new ArrayList<DisponibilityPeriod>();
 			} else if (localName.equals(disponibilityTag)) {
-					this.currentDisponibility = new Disponibility();
+					this.currentDisponibility = new DisponibilityPeriod();
 			} else if (localName.equals(tabPercoTag)) {
 					this.percoTab = new PercoTab();
 					this.inPercoTab = Boolean.TRUE;
@@ -189,10 +189,10 @@ public final class AccountDetailsParser extends BaseXmlHandler {
 				this.percoTab = new PercoTab();
 				this.inPercoGTab = Boolean.TRUE;
 			} else if (localName.equals(pFcpListTag)) {
-				this.fcpList = new ArrayList<AssetPosition>();
+				this.fcpList = new ArrayList<FundDetails>();
 				this.inPercoFcpList = Boolean.TRUE;
 			} else if (localName.equals(lFcpListTag)) {
-				this.fcpList = new ArrayList<AssetPosition>();
+				this.fcpList = new ArrayList<FundDetails>();
 				this.inPercoLFcpList = Boolean.TRUE;
 			}
 		}  catch (Exception e) {
@@ -288,7 +288,7 @@ public final class AccountDetailsParser extends BaseXmlHandler {
 				if (buffer != null) {
 					try {
 						// Amounts are always built in EUR, whatever the document contains.
-						this.currentFcp.setEstimation(new Amount(Double.parseDouble(buffer.replace(",", ".")), "EUR"));
+						this.currentFcp.setEstimation(new Money(Double.parseDouble(buffer.replace(",", ".")), "EUR"));
 					}  catch (Exception e) {
 						DebugLog.e();
 					}
@@ -303,7 +303,7 @@ public final class AccountDetailsParser extends BaseXmlHandler {
 				}
 			} else if (localName.equals(lastVlDateTag)  && this.inFcp) {
 				if (buffer != null) {
-				this.currentFcp.setLast_VL_date(DateFormatter.parse(buffer));
+				this.currentFcp.setLast_VL_date(DateValue.parse(buffer));
 				}
 			} else if (localName.equals(vlLastEvolTag)  && this.inFcp) {
 				if (buffer != null) {
@@ -374,7 +374,7 @@ public final class AccountDetailsParser extends BaseXmlHandler {
 			} else if (localName.equals(valueTag) && this.inFcp) {
 				if (buffer != null) {
 						try {
-					this.currentBlockedAsset.setAmount(new Amount(Double.parseDouble(buffer.replace(",", ".")), "EUR"));
+					this.currentBlockedAsset.setAmount(new Money(Double.parseDouble(buffer.replace(",", ".")), "EUR"));
 			}  catch (Exception e) {
 							DebugLog.e();
 						}
@@ -411,7 +411,7 @@ public final class AccountDetailsParser extends BaseXmlHandler {
 				// A null or unparsable value throws and is caught without logging, so the total
 				// stays unset.
 				try{
-					this.currentCcb.setTotalEstimation(new Amount(Double.parseDouble(buffer.replace(",", ".")), "EUR"));
+					this.currentCcb.setTotalEstimation(new Money(Double.parseDouble(buffer.replace(",", ".")), "EUR"));
 				} catch (Exception e) {
 				}	
 			} else if (localName.equals(noAmfTypeTag) && this.inFcp) {
@@ -425,10 +425,10 @@ public final class AccountDetailsParser extends BaseXmlHandler {
 			} else if (localName.equals(dateTag) && this.inCcb) {
 				// Date and the amounts below apply to the disponibility most recently started,
 				// which must already exist.
-				if (buffer != null)  this.currentDisponibility.setDate(DateFormatter.parse(buffer));
+				if (buffer != null)  this.currentDisponibility.setDate(DateValue.parse(buffer));
 			} else if (localName.equals(estimationTag) && this.inCcb) {
 				try{
-					this.currentDisponibility.setEstimation(new Amount(Double.parseDouble(buffer.replace(",", ".")), "EUR"));
+					this.currentDisponibility.setEstimation(new Money(Double.parseDouble(buffer.replace(",", ".")), "EUR"));
 				} catch (Exception e) {
 				}
 			} else if (localName.equals(rateTag) && this.inCcb) {
@@ -441,17 +441,17 @@ public final class AccountDetailsParser extends BaseXmlHandler {
 				}
 			} else if (localName.equals(capitalTag) && this.inCcb) {
 				try{
-					this.currentDisponibility.setCapital(new Amount(Double.parseDouble(buffer.replace(",", ".")), "EUR"));
+					this.currentDisponibility.setCapital(new Money(Double.parseDouble(buffer.replace(",", ".")), "EUR"));
 				} catch (Exception e) {
 				}
 			} else if (localName.equals(intCapitalizedTag) && this.inCcb) {
 				try{
-					this.currentDisponibility.setInt_capitalized(new Amount(Double.parseDouble(buffer.replace(",", ".")), "EUR"));
+					this.currentDisponibility.setInt_capitalized(new Money(Double.parseDouble(buffer.replace(",", ".")), "EUR"));
 				} catch (Exception e) {
 				}
 			} else if (localName.equals(intAwaitingTag) && this.inCcb) {
 				try{
-					this.currentDisponibility.setInt_awaiting(new Amount(Double.parseDouble(buffer.replace(",", ".")), "EUR"));
+					this.currentDisponibility.setInt_awaiting(new Money(Double.parseDouble(buffer.replace(",", ".")), "EUR"));
 				} catch (Exception e) {
 				}
 			} else if (localName.equals(tabPercoTag)) {

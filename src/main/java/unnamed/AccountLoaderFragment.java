@@ -49,7 +49,7 @@ public class AccountLoaderFragment extends PagedListFragment implements DataList
     }
 
     @Override
-    public final void onAccountLoaded(TabsConfig account) {
+    public final void onDataLoaded(TabsConfig account) {
         if (account == null) {
             hideMessage(getStringById(R.string.commun_message_objet_vide));
         } else {

@@ -45,7 +45,7 @@ public class AccountsMenuFragment extends BaseDetailFragment implements Notifica
     @Override
     public final void onViewReady(View layout, Bundle savedInstanceState) {
         super.onViewReady(layout, savedInstanceState);
-        getHostActivity().header.hide();
+        getHostActivity().getSupportActionBar().hide();
         adapter = new TextItem(getStringById(R.string.menu_other_accounts));
 
 
@@ -53,7 +53,7 @@ public class AccountsMenuFragment extends BaseDetailFragment implements Notifica
 
             // The current account is skipped, so the menu lists only the other accounts.
             if (!accountSelection.isCurrent()) {
-                MenuEntry accountItem = new DetailMenuItem(accountSelection.getCodeEntr() + " - " + accountSelection.getLibeEntr(), getDrawableById(R.drawable.icone_listecompte));
+                LayoutItem accountItem = new DetailMenuItem(accountSelection.getCodeEntr() + " - " + accountSelection.getLibeEntr(), getDrawableById(R.drawable.icone_listecompte));
                 accountItem.clickable = true;
                 accountItem.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -25,7 +25,7 @@ public final class AlertFormState implements Serializable {
    * Constructeur.
    */
   public AlertFormState() {
-    AppLogger.onModelCreated();
+    DebugLog.logCreation();
   }
 
   /**

@@ -53,8 +53,8 @@ public final class AlertItemView extends BaseCellView {
 			if (createDateView != null) {
 				// The creation date is read without a null check, so every Alert bound here must
 				// carry one.
-				createDateView.setText(new DateFormatter(alert.getDate_creation()
-						.getTimeInMillis()).format(DateFormatter.NUMERICAL_SEPARATED_DAY_MONTH_YEAR_DATE_FORMATTER));
+				createDateView.setText(new DateValue(alert.getDate_creation()
+						.getTimeInMillis()).format(DateValue.NUMERICAL_SEPARATED_DAY_MONTH_YEAR_DATE_FORMATTER));
 			}
 			
 			TextView fcpItemView = (TextView) findViewById(R.id.fcpe_title);
@@ -67,9 +67,9 @@ public final class AlertItemView extends BaseCellView {
 				// A missing variation shows the commun_nc string. Only a present value gets a
 				// variation style.
 				if (alert.getFcp_vlevo_last() != null) {
-					final PercentFormatter formatedPercent = new PercentFormatter(alert.getFcp_vlevo_last().doubleValue());
+					final RateValue formatedPercent = new RateValue(alert.getFcp_vlevo_last().doubleValue());
 					applyVariationStyle(formatedPercent, fcpItemView);
-					fcpItemView.setText(formatedPercent.format(PercentFormatter.WITH_PLUS_SIGN_FORMATTER));
+					fcpItemView.setText(formatedPercent.format(RateValue.WITH_PLUS_SIGN_FORMATTER));
 				} else {
 					fcpItemView.setText(getContext().getString(R.string.commun_nc));
 				}
@@ -78,9 +78,9 @@ public final class AlertItemView extends BaseCellView {
 			fcpItemView = (TextView) findViewById(R.id.fcpe_dvl_month_value);
 			if (fcpItemView != null) {
 				if (alert.getFcp_vlevo_1m() != null) {
-					final PercentFormatter formatedPercent = new PercentFormatter(alert.getFcp_vlevo_1m().doubleValue());
+					final RateValue formatedPercent = new RateValue(alert.getFcp_vlevo_1m().doubleValue());
 					applyVariationStyle(formatedPercent, fcpItemView);
-					fcpItemView.setText(formatedPercent.format(PercentFormatter.WITH_PLUS_SIGN_FORMATTER));
+					fcpItemView.setText(formatedPercent.format(RateValue.WITH_PLUS_SIGN_FORMATTER));
 				} else {
 					fcpItemView.setText(getContext().getString(R.string.commun_nc));
 				}
@@ -89,9 +89,9 @@ public final class AlertItemView extends BaseCellView {
 			fcpItemView = (TextView) findViewById(R.id.fcpe_dvl_three_month_value);
 			if (fcpItemView != null) {
 				if (alert.getFcp_vlevo_3m() != null) {
-					final PercentFormatter formatedPercent = new PercentFormatter(alert.getFcp_vlevo_3m().doubleValue());
+					final RateValue formatedPercent = new RateValue(alert.getFcp_vlevo_3m().doubleValue());
 					applyVariationStyle(formatedPercent, fcpItemView);
-					fcpItemView.setText(formatedPercent.format(PercentFormatter.WITH_PLUS_SIGN_FORMATTER));
+					fcpItemView.setText(formatedPercent.format(RateValue.WITH_PLUS_SIGN_FORMATTER));
 				} else {
 					fcpItemView.setText(getContext().getString(R.string.commun_nc));
 				}
@@ -100,7 +100,7 @@ public final class AlertItemView extends BaseCellView {
 			fcpItemView = (TextView) findViewById(R.id.fcpe_eval_value);
 			if (fcpItemView != null) {
 				if (alert.getFcp_last_vl() != null) {
-					fcpItemView.setText(Amount.replaceCurrencyWithSign(alert.getFcp_last_vl().format(Amount.UNSIGNED_AMOUNT_FORMATTER)));
+					fcpItemView.setText(Money.replaceCurrencyWithSign(alert.getFcp_last_vl().format(Money.UNSIGNED_AMOUNT_FORMATTER)));
 				} else {
 					fcpItemView.setText(getContext().getString(R.string.commun_nc));
 				}
@@ -110,15 +110,15 @@ public final class AlertItemView extends BaseCellView {
 			if (fcpItemView != null) {
 				// Unlike the other fields, the last value date has no commun_nc fallback and must
 				// be non-null.
-				fcpItemView.setText(new DateFormatter(
+				fcpItemView.setText(new DateValue(
 						alert.getFcp_date_last_vl().getTimeInMillis())
-						.format(DateFormatter.NUMERICAL_SEPARATED_DAY_MONTH_YEAR_DATE_FORMATTER));
+						.format(DateValue.NUMERICAL_SEPARATED_DAY_MONTH_YEAR_DATE_FORMATTER));
 			}			
 			
 			fcpItemView = (TextView) findViewById(R.id.fcpe_dvc_value);
 			if (fcpItemView != null) {				
 				if (alert.getVL_ref() != null) {
-					fcpItemView.setText(Amount.replaceCurrencyWithSign(alert.getVL_ref().format(Amount.UNSIGNED_AMOUNT_FORMATTER)));
+					fcpItemView.setText(Money.replaceCurrencyWithSign(alert.getVL_ref().format(Money.UNSIGNED_AMOUNT_FORMATTER)));
 				} else {
 					fcpItemView.setText(getContext().getString(R.string.commun_nc));
 				}
@@ -143,15 +143,15 @@ public final class AlertItemView extends BaseCellView {
 				// the amount limit instead of "0".
 				if (alert.getTaux() != null && alert.getTaux().doubleValue() != 0.0) {
 					final double percent = alert.getTaux().doubleValue();
-					final PercentFormatter formatedPercent = new PercentFormatter(percent);
+					final RateValue formatedPercent = new RateValue(percent);
 					applyTypeStyle(alert.getType(), fcpItemView);
 					// remove the sign
-					fcpItemView.setText(formatedPercent.format(PercentFormatter.WITHOUT_PLUS_SIGN_FORMATTER)
+					fcpItemView.setText(formatedPercent.format(RateValue.WITHOUT_PLUS_SIGN_FORMATTER)
 							.replace("+", "")
 							.replace("-", ""));
 				} else if (alert.getVL_limit() != null) {
 					applyTypeStyle(alert.getType(), fcpItemView);
-					fcpItemView.setText(Amount.replaceCurrencyWithSign(alert.getVL_limit().format(Amount.UNSIGNED_AMOUNT_FORMATTER)));
+					fcpItemView.setText(Money.replaceCurrencyWithSign(alert.getVL_limit().format(Money.UNSIGNED_AMOUNT_FORMATTER)));
 				} else {
 					fcpItemView.setText(getContext().getString(R.string.commun_nc));
 				}
@@ -163,7 +163,7 @@ public final class AlertItemView extends BaseCellView {
 	 * The minus style applies only when the value is negative and isNull() is false. Every other
 	 * value, including one that reports isNull(), gets the plus style.
 	 */
-	private void applyVariationStyle(PercentFormatter formatedPercent, TextView view) {
+	private void applyVariationStyle(RateValue formatedPercent, TextView view) {
 		if (view != null) {
 			if (formatedPercent.isNegative() && !formatedPercent.isNull()) {
 				view.setTextAppearance(getContext(), R.style.FcpeItemVlVariationMinus);

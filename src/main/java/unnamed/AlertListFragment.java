@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Fragment liste des alertes
  */
-public class AlertListFragment extends PagedListFragment implements AlertItemView.AlertActionListener, AlertsListener, AlertFormListener {
+public class AlertListFragment extends PagedListFragment implements AlertItemView.AlertActionListener, AlertsListener, AlertFormStateListener {
 
   private UserAlerts alertsResponse;
 
@@ -71,7 +71,7 @@ public class AlertListFragment extends PagedListFragment implements AlertItemVie
   }
 
   @Override
-  public final void onAlertFormDone(AlertFormState aState) {
+  public final void onAlertStateReceived(AlertFormState aState) {
     // Refresh alerts list and reload webservice
     pagination.reset();
     onRefresh();
@@ -84,7 +84,7 @@ public class AlertListFragment extends PagedListFragment implements AlertItemVie
     try {
       String url = resolveString(R.string.alertsList_webservice_url);
       // A demo session queries the demo endpoint instead of the live one.
-      if (getSession().demo) {
+      if (getSession().demoMode) {
         url = resolveString(R.string.alertsList_webservice_url_demo);
       }
 
@@ -197,7 +197,7 @@ public class AlertListFragment extends PagedListFragment implements AlertItemVie
           String emptyNum_dos = "";
 
           String url = getString(R.string.manage_alert_webservice_url);
-          if (getSession().demo) {
+          if (getSession().demoMode) {
             url = getString(R.string.manage_alert_webservice_url_demo);
           }
 

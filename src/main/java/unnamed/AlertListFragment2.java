@@ -17,7 +17,7 @@ import unnamed.AlertFormState.ActionType;
  * Affichage de la liste des alertes
  */
 
-public class AlertListFragment2 extends PagedListFragment implements RateCallback {
+public class AlertListFragment2 extends PagedListFragment implements AlertFormStateListener {
 
     private AlertFormState alertState;
     private final AppState appState = AppState.getInstance();

@@ -16,7 +16,7 @@ import unnamed.AlertFormState.ActionType;
  * Shows the alert to confirm and sends the insert, modify or delete request. On response it moves
  * to the success screen.
  */
-public class AlertRecapFragment extends BaseDetailFragment implements View.OnClickListener, RateCallback {
+public class AlertRecapFragment extends BaseDetailFragment implements View.OnClickListener, AlertFormStateListener {
 
     public AppState appState;
 

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Called by AlertsRequest on its handler with the parsed alerts.
  */
-public interface AlertsListener extends OnlineRequest.RequestListener {
+public interface AlertsListener extends RequestListener {
     void onAlertsLoaded(UserAlerts alerts);
 }

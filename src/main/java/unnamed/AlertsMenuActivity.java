@@ -59,7 +59,7 @@ public class AlertsMenuActivity extends BaseDetailFragment {
         menu.addItem(cItem);
         
         // Affichage
-        setContent(menu);
+        showMenu(menu);
     }
 
     /*

@@ -28,7 +28,7 @@ public final class AlertsRequest extends BaseRequest {
         DebugLog.logTrace();
 
         final AlertsHandler alertsHandler = new AlertsHandler();
-        boolean success = XmlParser.parse(alertsHandler, stream, this);
+        boolean success = ResponseParser.parse(alertsHandler, stream, this);
 
         if (success) {
             // The listener runs through handler, not on the parsing thread, and only when parsing

@@ -8,16 +8,16 @@ import java.util.Locale;
  */
 public class AmountFormatter implements Formatter {
 
-    protected String currencyText(Amount amount) {
+    protected String currencyText(Money amount) {
         return " " + amount.getCurrency();
     }
 
     @Override
-    public String format2(Object o, String... options) {
-        if (o instanceof Amount) {
-            final Amount value = (Amount)o;
+    public String format(Object o, String... options) {
+        if (o instanceof Money) {
+            final Money value = (Money)o;
             String str;
-            final Locale locale = AppContext.getLocale();
+            final Locale locale = BaseApplication.getLocale();
             final DecimalFormat decimalFormat;
             // A null app locale falls back to the JVM default locale.
             if (locale != null) {

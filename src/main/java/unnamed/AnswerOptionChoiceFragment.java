@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * on only when those amounts add up to the net amount. When no summary is cached in AppState, it
  * fetches one first and builds the rows from the result.
  */
-public class AnswerOptionChoiceFragment extends BaseViewFragment implements NoticeView {
+public class AnswerOptionChoiceFragment extends BaseViewFragment implements NoticeListener {
     public AppState session = AppState.getInstance();
     public CalculatorState selection = CalculatorState.getInstance();
     private View emptyHolder;
@@ -107,15 +107,15 @@ public class AnswerOptionChoiceFragment extends BaseViewFragment implements Noti
                     // much. A split of 800.00 reports 200.00 still to enter.
                     int compareTo = repartition.compareTo(ac.placementOptions.netAmount);
                     if (compareTo == 1) {
-                        String signedResult = new Model(repartition.subtract(ac.placementOptions.netAmount).doubleValue(), "EUR").format(Model.UNSIGNED_AMOUNT_FORMATTER);
-                        String inputFormatted = Model.replaceCurrencyWithSign(signedResult);
+                        String signedResult = new Money(repartition.subtract(ac.placementOptions.netAmount).doubleValue(), "EUR").format(Money.UNSIGNED_AMOUNT_FORMATTER);
+                        String inputFormatted = Money.replaceCurrencyWithSign(signedResult);
                         // The first "%@" in the resource text receives the formatted gap.
                         String error = ac.getString(R.string.answeroption_erreur_trop_saisie).replaceFirst("%@", inputFormatted);
                         ac.showMessage(error);
                         return;
                     } else if (compareTo == -1) {
-                        String signedResult = new Model(ac.placementOptions.netAmount.subtract(repartition).doubleValue(), "EUR").format(Model.UNSIGNED_AMOUNT_FORMATTER);
-                        String inputFormatted = Model.replaceCurrencyWithSign(signedResult);
+                        String signedResult = new Money(ac.placementOptions.netAmount.subtract(repartition).doubleValue(), "EUR").format(Money.UNSIGNED_AMOUNT_FORMATTER);
+                        String inputFormatted = Money.replaceCurrencyWithSign(signedResult);
                         String error = ac.getString(R.string.answeroption_erreur_reste_a_saisir).replaceFirst("%@", inputFormatted);
                         ac.showMessage(error);
                         return;
@@ -158,7 +158,7 @@ public class AnswerOptionChoiceFragment extends BaseViewFragment implements Noti
                     serviceUrl = getString(R.string.answerOptionNotice_webservice_url_demo);
                 }
                 NoticeRequest request = new NoticeRequest(serviceUrl, "", noticetype, "", "", "", "", "", this);
-                sendRequest(request, 18);
+                startRequest(request, 18);
             } catch (ServiceException e) {
                 DebugLog.logError();
             }
@@ -207,22 +207,22 @@ public class AnswerOptionChoiceFragment extends BaseViewFragment implements Noti
         text = rootView.findViewById(R.id.answeroption_montant_brut_value_TV);
         if (text != null) {
             if (notice.getUserGrossAmount() != null) {
-                String input = notice.getUserGrossAmount().format(Model.UNSIGNED_AMOUNT_FORMATTER);
-                text.setText(Model.replaceCurrencyWithSign(input));
+                String input = notice.getUserGrossAmount().format(Money.UNSIGNED_AMOUNT_FORMATTER);
+                text.setText(Money.replaceCurrencyWithSign(input));
             }
         }
         text = rootView.findViewById(R.id.answeroption_montant_csg_value_TV);
         if (text != null) {
             if (notice.getCsgCrdsAmount() != null) {
-                String input = notice.getCsgCrdsAmount().format(Model.UNSIGNED_AMOUNT_FORMATTER);
-                text.setText(Model.replaceCurrencyWithSign(input));
+                String input = notice.getCsgCrdsAmount().format(Money.UNSIGNED_AMOUNT_FORMATTER);
+                text.setText(Money.replaceCurrencyWithSign(input));
             }
         }
         text = rootView.findViewById(R.id.answeroption_montant_net_value_TV);
         if (text != null) {
             if (notice.getUserNetAmount() != null) {
-                String input = notice.getUserNetAmount().format(Model.UNSIGNED_AMOUNT_FORMATTER);
-                text.setText(Model.replaceCurrencyWithSign(input));
+                String input = notice.getUserNetAmount().format(Money.UNSIGNED_AMOUNT_FORMATTER);
+                text.setText(Money.replaceCurrencyWithSign(input));
             }
         }
         LinearLayout layout = rootView.findViewById(R.id.answeroption_interets_retard_LL);
@@ -231,8 +231,8 @@ public class AnswerOptionChoiceFragment extends BaseViewFragment implements Noti
             if (notice.getIntRetAmount() != null) {
                 text = layout.findViewById(R.id.answeroption_interets_retard_value_TV);
                 if (text != null) {
-                    String input = notice.getIntRetAmount().format(Model.UNSIGNED_AMOUNT_FORMATTER);
-                    text.setText(Model.replaceCurrencyWithSign(input));
+                    String input = notice.getIntRetAmount().format(Money.UNSIGNED_AMOUNT_FORMATTER);
+                    text.setText(Money.replaceCurrencyWithSign(input));
                 }
                 layout.setVisibility(View.VISIBLE);
             } else {
@@ -240,11 +240,11 @@ public class AnswerOptionChoiceFragment extends BaseViewFragment implements Noti
             }
         }
         if (itemsLayout != null) {
-            Model.setDefaultCurrency("EUR");
+            Money.setDefaultCurrency("EUR");
             PlanTypeView option = new PlanTypeView(getBaseActivity());
             // The immediate row is always added. It carries the cash-payment text and the
             // formatted RIB.
-            option.bindObject(new PlanTypeView.PlanInfo(PlanTypeView.PlanInfo.PlanKind.IMMEDIATE, new Model(amountForKind(PlanTypeView.PlanInfo.PlanKind.IMMEDIATE).doubleValue(), "€"), notice.getTextCashPayment(), new RibValue(notice.getRibVir()).format(RibValue.CLASSIC_RIB_FORMATTER)));
+            option.bindObject(new PlanTypeView.PlanInfo(PlanTypeView.PlanInfo.PlanKind.IMMEDIATE, new Money(amountForKind(PlanTypeView.PlanInfo.PlanKind.IMMEDIATE).doubleValue(), "€"), notice.getTextCashPayment(), new RibValue(notice.getRibVir()).format(RibValue.CLASSIC_RIB_FORMATTER)));
             option.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View v) {
                     session.repartitionType = AnswerOptionRepartitionFragment.RepartitionType.IMMEDIATE;
@@ -258,7 +258,7 @@ public class AnswerOptionChoiceFragment extends BaseViewFragment implements Noti
             // The PE row appears only when the notice has at least one PE fund.
             if (notice.getPeeFcpNb() > 0) {
                 option = new PlanTypeView(getBaseActivity());
-                option.bindObject(new PlanTypeView.PlanInfo(PlanTypeView.PlanInfo.PlanKind.PE, new Model(amountForKind(PlanTypeView.PlanInfo.PlanKind.PE).doubleValue(), "€")));
+                option.bindObject(new PlanTypeView.PlanInfo(PlanTypeView.PlanInfo.PlanKind.PE, new Money(amountForKind(PlanTypeView.PlanInfo.PlanKind.PE).doubleValue(), "€")));
                 items.add(option);
                 option.setOnClickListener(new View.OnClickListener() {
                     public final void onClick(View v) {
@@ -278,12 +278,12 @@ public class AnswerOptionChoiceFragment extends BaseViewFragment implements Noti
                     // The profile name is shown on the PERCOP row only when one is known.
                     if (selection.percoPProfile != null) {
                         if (selection.percoPProfile.getProfile_name() != null) {
-                            option.bindObject(new PlanTypeView.PlanInfo(PlanTypeView.PlanInfo.PlanKind.PERCOP, selection.percoPProfile.getProfile_name(), new Model(amountForKind(PlanTypeView.PlanInfo.PlanKind.PERCOP).doubleValue(), "€")));
+                            option.bindObject(new PlanTypeView.PlanInfo(PlanTypeView.PlanInfo.PlanKind.PERCOP, selection.percoPProfile.getProfile_name(), new Money(amountForKind(PlanTypeView.PlanInfo.PlanKind.PERCOP).doubleValue(), "€")));
                         } else {
-                            option.bindObject(new PlanTypeView.PlanInfo(PlanTypeView.PlanInfo.PlanKind.PERCOP, new Model(amountForKind(PlanTypeView.PlanInfo.PlanKind.PERCOP).doubleValue(), "€")));
+                            option.bindObject(new PlanTypeView.PlanInfo(PlanTypeView.PlanInfo.PlanKind.PERCOP, new Money(amountForKind(PlanTypeView.PlanInfo.PlanKind.PERCOP).doubleValue(), "€")));
                         }
                     } else {
-                        option.bindObject(new PlanTypeView.PlanInfo(PlanTypeView.PlanInfo.PlanKind.PERCOP, new Model(amountForKind(PlanTypeView.PlanInfo.PlanKind.PERCOP).doubleValue(), "€")));
+                        option.bindObject(new PlanTypeView.PlanInfo(PlanTypeView.PlanInfo.PlanKind.PERCOP, new Money(amountForKind(PlanTypeView.PlanInfo.PlanKind.PERCOP).doubleValue(), "€")));
                     }
                     items.add(option);
                     option.setOnClickListener(new View.OnClickListener() {
@@ -302,7 +302,7 @@ public class AnswerOptionChoiceFragment extends BaseViewFragment implements Noti
                 }
                 if (notice.isIsPercoLAvailable()) {
                     option = new PlanTypeView(getBaseActivity());
-                    option.bindObject(new PlanTypeView.PlanInfo(PlanTypeView.PlanInfo.PlanKind.PERCOL, new Model(amountForKind(PlanTypeView.PlanInfo.PlanKind.PERCOL).doubleValue(), "€")));
+                    option.bindObject(new PlanTypeView.PlanInfo(PlanTypeView.PlanInfo.PlanKind.PERCOL, new Money(amountForKind(PlanTypeView.PlanInfo.PlanKind.PERCOL).doubleValue(), "€")));
                     items.add(option);
                     option.setOnClickListener(new View.OnClickListener() {
                         public final void onClick(View v) {
@@ -318,7 +318,7 @@ public class AnswerOptionChoiceFragment extends BaseViewFragment implements Noti
             }
         }
         hideEmptyHolder();
-        Model.setDefaultCurrency("EUR");
+        Money.setDefaultCurrency("EUR");
         // Remaining = net minus every stored amount. For example, net 1000, immediate 400 and PE
         // entries 250 and null leave 350 to distribute.
         BigDecimal leftToFill = selection.netAmount.subtract(totalSelected());
@@ -488,7 +488,7 @@ public class AnswerOptionChoiceFragment extends BaseViewFragment implements Noti
     }
 
     private void showRemaining(BigDecimal remaining) {
-        Model leftToFill = new Model(remaining.doubleValue(), "EUR");
+        Money leftToFill = new Money(remaining.doubleValue(), "EUR");
         // The header reads "to distribute" when the remainder is positive and "too much"
         // otherwise. The amount itself is always shown unsigned.
         if (leftToFill.isPositive()) {
@@ -499,9 +499,9 @@ public class AnswerOptionChoiceFragment extends BaseViewFragment implements Noti
                 topText.setText(R.string.answeroption_montant_en_trop);
         }
         if (restantTotalText != null) {
-            restantTotalText.setText(Model.replaceCurrencyWithSign(leftToFill.format(Model.UNSIGNED_AMOUNT_FORMATTER)));
+            restantTotalText.setText(Money.replaceCurrencyWithSign(leftToFill.format(Money.UNSIGNED_AMOUNT_FORMATTER)));
         }
-        restantTotalText.setText(Model.replaceCurrencyWithSign(leftToFill.format(Model.UNSIGNED_AMOUNT_FORMATTER)));
+        restantTotalText.setText(Money.replaceCurrencyWithSign(leftToFill.format(Money.UNSIGNED_AMOUNT_FORMATTER)));
     }
 
     /**

@@ -101,6 +101,13 @@ public abstract class ApiRequest implements Callback {
 	public abstract boolean isValid();
 
 	/**
+	 * Every API request goes over the wire, so the host checks connectivity before starting it.
+	 */
+	public boolean needsNetwork() {
+		return true;
+	}
+
+	/**
 	 * Without a base URL, path parameters are inserted before the last segment: "/a/b/items" with
 	 * (user,5) gives "/a/b/user/5/items". If that segment equals the last parameter name, it is
 	 * replaced instead.
@@ -292,7 +299,7 @@ public abstract class ApiRequest implements Callback {
 			this.headers.add(new Pair<>("Accept", "text/html,application/xml,application/json"));
 
 			boolean hasConnectivity = false;
-			ConnectivityManager connMgr = (ConnectivityManager) AppContext.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+			ConnectivityManager connMgr = (ConnectivityManager) BaseApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo info = connMgr.getActiveNetworkInfo();
 			if (info != null && info.isConnected())
 				hasConnectivity = true;
@@ -315,8 +322,8 @@ public abstract class ApiRequest implements Callback {
 
 			// Every request is sent as POST.
 			request.method(RequestMethod.POST.name(), buildRequestBody());
-			AppContext.getInstance();
-			this.call = AppContext.getHttpClient().newCall(request.build());
+			BaseApplication.getInstance();
+			this.call = BaseApplication.getHttpClient().newCall(request.build());
 
 			if (this.synchronous) {
 				try {

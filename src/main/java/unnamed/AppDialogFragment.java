@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentTransaction;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -89,7 +91,7 @@ public class AppDialogFragment extends DialogFragment implements  DialogControll
         if (useDialog) {
             this.setShowsDialog(true);
             beginTransaction.add(this, null);
-            return beginTransaction.d();
+            return beginTransaction.commit();
         }
         return super.show(beginTransaction, null);
     }

@@ -9,9 +9,9 @@ import org.xml.sax.InputSource;
 public final class AppInfoRequest extends BaseRequest
 {
     ArrayList<ServerReply> params;
-    public AppInfoListener callback;
+    public ServerReplyListener callback;
 
-    public AppInfoRequest(String url,String type, AppInfoListener cb)
+    public AppInfoRequest(String url,String type, ServerReplyListener cb)
     {
         super(url, cb);
         // This trace runs only while a debugger is attached.
@@ -41,7 +41,7 @@ public final class AppInfoRequest extends BaseRequest
                 @Override
                 public final void run()
                 {
-                    callback.onResult(result.categories);
+                    callback.onCasesLoaded(result.categories);
                 }
             });
             return true;

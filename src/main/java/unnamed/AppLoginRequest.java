@@ -5,12 +5,12 @@ import org.xml.sax.InputSource;
 public final class AppLoginRequest extends BaseRequest
 {
     UserRequestInfo params;
-    public AppLoginListener callback;
+    public UserRequestInfoListener callback;
 
     /**
      * type is sent as App, code as UserId and target as CompanyCode.
      */
-    public AppLoginRequest(String url,String type,String code,String target,AppLoginListener cb)
+    public AppLoginRequest(String url,String type,String code,String target,UserRequestInfoListener cb)
     {
         super(url, cb);
         DebugLog.d();
@@ -39,12 +39,12 @@ public final class AppLoginRequest extends BaseRequest
                 @Override
                 public final void run()
                 {
-                    callback.onResult(result.userSend);;
+                    callback.onSendModeLoaded(result.userSend);;
                 }
             });
+            return true;
         }
-        // Returns false in every case, success included. The listener is called only after a
-        // successful parse.
+        // The listener is called only after a successful parse.
         return false;
     }
 }

@@ -58,12 +58,15 @@ public final class AppPreferences extends PreferencesManager
 		
 		// configuration is dropped with the session and stays null until set again.
 		configuration = null;
+		// The demo flag belongs to the session; the next login sets it again.
+		BaseActivity.demoMode = false;
+
 	}
 	
 	
-	public final static boolean getBoolean2(final String name)
+	public final static boolean getBoolean(final String name)
 	{
-		Boolean value = (Boolean) get(name, new ValueType(Boolean.class));
+		Boolean value = (Boolean) get(name, new TypedHolder<Boolean>(Boolean.class));
 		if( value == null )
 		{
 			// Valeur par défaut lue dans les ressources, puis migrée
@@ -82,9 +85,9 @@ public final class AppPreferences extends PreferencesManager
 	}
 	
 	
-	public final static String getString2(final String name)
+	public final static String getString(final String name)
 	{
-		String value = (String) get(name, new ValueType(String.class));
+		String value = (String) get(name, new TypedHolder<String>(String.class));
 		
 		if( value == null )
 		{
@@ -100,7 +103,7 @@ public final class AppPreferences extends PreferencesManager
 						
 						// The encrypted copy is removed only when the new value reads back equal,
 						// so a put that did not take leaves it for the next call.
-						if( decrypted.equals(get(name, new ValueType(String.class))) )
+						if( decrypted.equals(get(name, new TypedHolder<String>(String.class))) )
 							preferences.edit().remove(key).apply();
 						
 						return decrypted;
@@ -117,7 +120,18 @@ public final class AppPreferences extends PreferencesManager
 	}
 	
 	
+	/**
+	 * Opens the session for the server information just stored in configuration: the session
+	 * timer starts, and requests that finish cleanly renew it.
+	 */
+	public final void applyServerInfo()
+	{
+		resetExpiry();
+	}
+
+
 	public final static boolean isProd()
+
 	{
 		return "prod".equals("subst");
 	}

@@ -37,7 +37,7 @@ public final class AppRequest extends BaseRequest
                 @Override
                 public void run()
                 {
-                    callback.onResult(result.about);
+                    callback.onAboutLoaded(result.about);
                 }
             });
             return true;

@@ -1,7 +1,10 @@
 package unnamed;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
+
 
 /**
  * Class which stores the state of the app
@@ -78,4 +81,109 @@ public final class AppState extends Model {
   public boolean editing;
   public String currentValue;
   public int currentPosition;
+
+  /*
+   * Names the screens use. Several of them stand for the same data as a field above; the screens
+   * that write and read them are matched up feature by feature.
+   */
+  public AboutData about;
+  public UserAlerts alertList;
+  public Operation answerOption;
+  public AccountSummary answerOptionNotice;
+  public boolean arbitrage;
+  public TransferSummary arbitrageInfo;
+  public boolean arbitrageMode;
+  public ArrayList<FcpeOperation> arbitrageOperations;
+  public TransferSummary arbitrageOptions;
+  public ContactInfo arbitrageReceipt;
+  public TransferSummary arbitrageTransfer;
+  public boolean closeAfterChoice;
+  public UserCostInfo contact;
+  public UserCostInfo contactDetails;
+  public TransferSummary currentAccount;
+  public boolean fcpeSelected;
+  public FromFcpeEntry fromFcpe;
+  public Boolean isParticipation;
+  public boolean loggedIn;
+  public TransferSummary mainAccount;
+  public AccountSummary mandateInfo;
+  public boolean mandateMode;
+  public Boolean needsRefresh;
+  public AccountSummary noticeDetails;
+  public Object operationAmounts;
+  public Object operationConfirmation;
+  public Object operationDetail;
+  public Object operationResult;
+  public Object operationSelection;
+  public boolean operationSubmitted;
+  public Object operationSummary;
+  public boolean operationValidated;
+  public Object operationValidation;
+  public Boolean participation;
+  public Object paymentAmount;
+  public PercoPTransfer paymentData;
+  public Object paymentDate;
+  public Boolean paymentMode;
+  public PercoPTransfer paymentRepartition;
+  public PercoPTransfer paymentWithdrawal;
+  public Boolean pee;
+  public Operation pendingOperation;
+  public Boolean perco;
+  public AccountSummary percoData;
+  public Boolean percoEnabled;
+  public Boolean percoJoined;
+  public boolean percoPProfileConfirmed;
+  public boolean percoProfileUpdateShown;
+  public Boolean percoRequested;
+  public boolean percoSubscribed;
+  public ProfileSelection percoSubscription;
+  public boolean percoSubscriptionRequested;
+  public DisplayPermissions permissions;
+  public boolean profileSelectionOnly;
+  public PercoPTransfer repartition;
+  public int repartitionType;
+  public TransferSummary selectedArbitrage;
+  public FundDetails selectedAsset;
+  public FromFcpeEntry selectedFromFcpe;
+  public FundDetails selectedFund;
+  public Operation selectedOperation;
+  public ProfileEntry selectedProfile;
+  public ProfileEntry selectedProfileEntry;
+  public ArrayList<FcpeOperation> selectedShares;
+  public ToPlanEntry selectedToPlan;
+  public String sharesParam;
+  public ToPlanEntry toPlan;
+  public boolean totalWithdrawal;
+  public OperationList treatedOperations;
+  public List<ServerReply> unblockCases;
+  public String unblockTitle;
+  public OperationList waitingOperations;
+  public PercoPTransfer withdrawalData;
+  public PaymentRequest withdrawalInfo;
+
+  /**
+   * Clears every field of the current instance back to null, false or 0.
+   */
+  public static void reset() {
+    if (instance == null) {
+      return;
+    }
+    for (Field field : AppState.class.getDeclaredFields()) {
+      if (Modifier.isStatic(field.getModifiers())) {
+        continue;
+      }
+      try {
+        Class<?> type = field.getType();
+        if (type == boolean.class) {
+          field.setBoolean(instance, false);
+        } else if (type == int.class) {
+          field.setInt(instance, 0);
+        } else if (!type.isPrimitive()) {
+          field.set(instance, null);
+        }
+      } catch (IllegalAccessException e) {
+        // public fields are always accessible
+      }
+    }
+  }
 }

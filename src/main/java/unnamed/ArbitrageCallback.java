@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Adds a callback receiving the loaded TransferSummary to the base listener.
  */
-public interface ArbitrageCallback extends OnlineRequest.RequestListener {
-    void onTransferSummaryLoaded(TransferSummary arbitrage);
+public interface ArbitrageCallback extends RequestListener {
+    void onTransferSummaryReceived(TransferSummary arbitrage);
 }

@@ -15,8 +15,8 @@ public class ArbitrageFundListFragment extends PagedListFragment implements Arbi
 {
 	
 	@Override
-	public final Drawable getDividerDrawable() {
-		return getDrawableResource(R.drawable.separation_list);
+	public final Drawable getDivider() {
+		return getDrawableById(R.drawable.separation_list);
 	}
 
 	public DataStore sessionHelper = DataStore.getInstance();
@@ -29,8 +29,8 @@ public class ArbitrageFundListFragment extends PagedListFragment implements Arbi
 
 		// Cached options are reused. Otherwise they are fetched, from the demo URL when demoMode
 		// is on.
-		if (AppState.getInstance().arbitrageOptions !=null){
-			arbitrageOptions = AppState.getInstance().arbitrageOptions;
+		if (AppState.getInstance().arbitrageInfo !=null){
+			arbitrageOptions = AppState.getInstance().arbitrageInfo;
 			getAdapter();
 		}
 		else
@@ -53,17 +53,17 @@ public class ArbitrageFundListFragment extends PagedListFragment implements Arbi
 	@Override
 	public final void onTransferSummaryReceived(TransferSummary transferSummary) {
 		if (transferSummary == null)
-			showErrorMessage(getStringResource(R.string.commun_message_objet_vide));
+			showError(getStringResource(R.string.commun_message_objet_vide));
 		else {
 			arbitrageOptions = transferSummary;
 			// maj appstate avec le contenu des choix (pour le premier enregistrement)
-			AppState.getInstance().arbitrageOptions = arbitrageOptions;
+			AppState.getInstance().arbitrageInfo = arbitrageOptions;
 			getAdapter();
 		}
 	}
 
 	@Override
-	public final void onItemSelected(Object sender) {
+	public final void handleSelection(Object sender) {
 		if (sender instanceof FromFcpeEntry){
 
 	        FromFcpeEntry entree = (FromFcpeEntry)sender;
@@ -99,7 +99,7 @@ public class ArbitrageFundListFragment extends PagedListFragment implements Arbi
 
 		// initialiser l'adapter
 		if (arbitrageOptions == null) {
-			showErrorMessage(getStringResource(R.string.commun_message_lst_aucelt));
+			showError(getStringResource(R.string.commun_message_lst_aucelt));
 		} else {
 
 			ArrayList<ListItem> items = new ArrayList<ListItem>();

@@ -10,14 +10,14 @@ import com.gpama_prod.epasal.R;
 import java.util.ArrayList;
 
 /**
- * Second arbitrage step. It reads the arbitrageOptions and selectedFromFcpe that
+ * Second arbitrage step. It reads the arbitrageInfo and selectedFromFcpe that
  * ArbitrageFundListFragment stored in AppState.
  */
 public class ArbitragePlanListFragment extends PagedListFragment implements ArbitrageCallback {
 
 	@Override
-	public final Drawable getDividerDrawable() {
-		return getDrawableResource(R.drawable.separation_list);
+	public final Drawable getDivider() {
+		return getDrawableById(R.drawable.separation_list);
 	}
 
 	public DataStore sessionHelper = DataStore.getInstance();
@@ -28,13 +28,13 @@ public class ArbitragePlanListFragment extends PagedListFragment implements Arbi
 		super.onCreate(savedInstance);
 
 		// The list is built only from cached options. No request is made here.
-		if (AppState.getInstance().arbitrageOptions != null) {
+		if (AppState.getInstance().arbitrageInfo != null) {
 			// réutilisation
-			arbitrageOptions = AppState.getInstance().arbitrageOptions;
+			arbitrageOptions = AppState.getInstance().arbitrageInfo;
 
 			// initialiser l'adapter
 			if (arbitrageOptions == null) {
-				showErrorMessage(getStringResource(R.string.commun_message_lst_aucelt));
+				showError(getStringResource(R.string.commun_message_lst_aucelt));
 			} else {
 
 				ArrayList<ListItem> items = new ArrayList<ListItem>();
@@ -50,14 +50,14 @@ public class ArbitragePlanListFragment extends PagedListFragment implements Arbi
 	}
 
 	@Override
-	public final void onItemSelected(Object sender) {
+	public final void handleSelection(Object sender) {
 		if (sender instanceof ToPlanEntry) {
 
 			ToPlanEntry entreePlan = (ToPlanEntry) sender;
 
 			AppState.getInstance().selectedToPlan = entreePlan;
 
-	        if ("PERCOP".equals(entreePlan.getToPlan_code()) &&!AppState.getInstance().arbitrageOptions.isPercoJoined() && AppState.getInstance().percoSubscription == null
+	        if ("PERCOP".equals(entreePlan.getToPlan_code()) &&!AppState.getInstance().arbitrageInfo.isPercoJoined() && AppState.getInstance().percoSubscription == null
 	        		) // Si "PERCOP" pas d'appel, on redirige sur le formulaire d'adhesion
 	        {
 	        	// The flag is set before the subscription screen opens, so the request is recorded
@@ -95,7 +95,7 @@ public class ArbitragePlanListFragment extends PagedListFragment implements Arbi
 	@Override
 	public final void onTransferSummaryReceived(TransferSummary transferSummary) {
 		if (transferSummary == null) {
-			showErrorMessage(getStringResource(R.string.commun_message_objet_vide));
+			showError(getStringResource(R.string.commun_message_objet_vide));
 		} else {
 			// Stored for ArbitrageRepartitionFragment to read once it is shown.
 			AppState.getInstance().arbitrageTransfer = transferSummary;

@@ -34,10 +34,10 @@ public class ArbitrageRepartitionFragment extends BaseViewFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (AppState.getInstance().selectedArbitrage == null) {
+		if (AppState.getInstance().arbitrageTransfer == null) {
 			getHostActivity().finish();
 		} else {
-			arbitrage = AppState.getInstance().selectedArbitrage;
+			arbitrage = AppState.getInstance().arbitrageTransfer;
 		}
 	}
 
@@ -99,7 +99,7 @@ public class ArbitrageRepartitionFragment extends BaseViewFragment {
 		updateRemaining((double) 0); // will be set to 100
 
 		// For PERCOP no remainder is shown, and the title becomes a plain fund heading.
-		if (AppState.getInstance().toPlan.getToPlan_code().equals("PERCOP")) {
+		if (AppState.getInstance().selectedToPlan.getToPlan_code().equals("PERCOP")) {
 			totalView.setVisibility(View.GONE);
 			totalTitleView.setText(getLocalizedString(R.string.arbitrage_repartition_fcpe));
 		} else {
@@ -108,20 +108,20 @@ public class ArbitrageRepartitionFragment extends BaseViewFragment {
 
 		TextView fcpeTypeText = (TextView) rootView.findViewById(R.id.fcpe_type);
 		if (fcpeTypeText != null) {
-			fcpeTypeText.setText(AppState.getInstance().fromFcpe.getFromFcpe_type());
+			fcpeTypeText.setText(AppState.getInstance().selectedFromFcpe.getFromFcpe_type());
 		}
 		TextView fcpeTitleText = (TextView) rootView.findViewById(R.id.fcpe_title);
 		if (fcpeTitleText != null) {
-			fcpeTitleText.setText(AppState.getInstance().fromFcpe.getFromFcpe_name());
+			fcpeTitleText.setText(AppState.getInstance().selectedFromFcpe.getFromFcpe_name());
 		}
 		TextView fcpePeriodicityText = (TextView) rootView.findViewById(R.id.fcpe_periodicity);
 		if (fcpePeriodicityText != null) {
-			fcpePeriodicityText.setText(AppState.getInstance().fromFcpe.getFromFcpe_periodicity());
+			fcpePeriodicityText.setText(AppState.getInstance().selectedFromFcpe.getFromFcpe_periodicity());
 		}
 		TextView fcpeValeurParts = (TextView) rootView.findViewById(R.id.fcpe_valeur_parts);
 		if (fcpeValeurParts != null) {
-			if (AppState.getInstance().fromFcpe.getFromFcpe_vl() != null) {
-				fcpeValeurParts.setText(Money.replaceCurrencyWithSign(AppState.getInstance().fromFcpe.getFromFcpe_vl()
+			if (AppState.getInstance().selectedFromFcpe.getFromFcpe_vl() != null) {
+				fcpeValeurParts.setText(Money.replaceCurrencyWithSign(AppState.getInstance().selectedFromFcpe.getFromFcpe_vl()
 						.format(Money.UNSIGNED_AMOUNT_FORMATTER)));
 			} else {
 				fcpeValeurParts.setText(getString(R.string.commun_nc));
@@ -129,8 +129,8 @@ public class ArbitrageRepartitionFragment extends BaseViewFragment {
 		}
 		TextView fcpeEvaluation = (TextView) rootView.findViewById(R.id.fcpe_evaluation);
 		if (fcpeEvaluation != null) {
-			if (AppState.getInstance().fromFcpe.getFromFcpe_amount() != null) {
-				fcpeEvaluation.setText(Money.replaceCurrencyWithSign(AppState.getInstance().fromFcpe.getFromFcpe_amount()
+			if (AppState.getInstance().selectedFromFcpe.getFromFcpe_amount() != null) {
+				fcpeEvaluation.setText(Money.replaceCurrencyWithSign(AppState.getInstance().selectedFromFcpe.getFromFcpe_amount()
 						.format(Money.UNSIGNED_AMOUNT_FORMATTER)));
 			} else {
 				fcpeEvaluation.setText(getString(R.string.commun_nc));
@@ -145,7 +145,7 @@ public class ArbitrageRepartitionFragment extends BaseViewFragment {
 		final Button btnCancel = (Button) rootView.findViewById(R.id.button_cancel);
 
 		// PERCOP shares are fixed, so there is nothing to reset.
-		if (AppState.getInstance().toPlan.getToPlan_code().equals("PERCOP")) {
+		if (AppState.getInstance().selectedToPlan.getToPlan_code().equals("PERCOP")) {
 			btnCancel.setVisibility(View.GONE);
 		}
 
@@ -183,7 +183,7 @@ public class ArbitrageRepartitionFragment extends BaseViewFragment {
 				if (isOk) {
 					// total is recomputed by the watcher on every edit and stays null until the
 					// first edit. Without any edit, only PERCOP can continue.
-					if ((total != null && total == 100) || AppState.getInstance().toPlan.getToPlan_code().equals("PERCOP")) {
+					if ((total != null && total == 100) || AppState.getInstance().selectedToPlan.getToPlan_code().equals("PERCOP")) {
 						final ArrayList<FcpeOperation> operations = new ArrayList<FcpeOperation>();
 						// Empty fields produce no operation.
 						for (int i = 0; i < amountFields.size(); i++) {
@@ -233,7 +233,7 @@ public class ArbitrageRepartitionFragment extends BaseViewFragment {
 
 			TextView fcpeTypeText = (TextView) v.findViewById(R.id.fcpe_type_TV);
 			if (fcpeTypeText != null) {
-				fcpeTypeText.setText(AppState.getInstance().toPlan.getToPlan_name());
+				fcpeTypeText.setText(AppState.getInstance().selectedToPlan.getToPlan_name());
 			}
 			TextView fcpeTitleText = (TextView) v.findViewById(R.id.fcpe_libelle_TV);
 			if (fcpeTitleText != null) {
@@ -247,7 +247,7 @@ public class ArbitrageRepartitionFragment extends BaseViewFragment {
 				// For PERCOP the input is hidden and a read-only label shows the max percentage.
 				// The hidden field still holds that value, so the OK handler submits it. No
 				// watcher is attached.
-				if (AppState.getInstance().toPlan.getToPlan_code().equals("PERCOP")) {
+				if (AppState.getInstance().selectedToPlan.getToPlan_code().equals("PERCOP")) {
 					amountText.setVisibility(View.GONE);
 					fakeAmount.setVisibility(View.VISIBLE);
 					fakeAmount.setText(new RateValue(fcpe.getToFcpe_maxperc()).format(RateValue.WITHOUT_PLUS_SIGN_FORMATTER));
@@ -310,7 +310,7 @@ public class ArbitrageRepartitionFragment extends BaseViewFragment {
 	 * shown, so 120 shows 20. Otherwise the remainder is shown, so 75.5 shows 24.5.
 	 */
 	private void updateRemaining(Double repartitionTotal) {
-		if (AppState.getInstance().toPlan.getToPlan_code().equals("PERCOP")) {
+		if (AppState.getInstance().selectedToPlan.getToPlan_code().equals("PERCOP")) {
 			repartitionTotal = (double) 100;
 		} else {
 			// totalView is null until onCreateView runs, so earlier calls change nothing.

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Recap screen for the chosen shares. OK sends them to the arbitrage webservice. On success the
  * receipt is stored and the confirmation screen is shown.
  */
-public class ArbitrageValidationFragment extends BaseDetailFragment implements ValidationListener {
+public class ArbitrageValidationFragment extends BaseDetailFragment implements ContactInfoListener {
 	private ArrayList<FcpeOperation> shares;
 	private LayoutInflater inflater;
 
@@ -28,7 +28,7 @@ public class ArbitrageValidationFragment extends BaseDetailFragment implements V
 		if (AppState.getInstance().arbitrageOperations != null) {
 			this.shares = AppState.getInstance().arbitrageOperations;
 		}
-		if (AppState.getInstance().selectedArbitrage == null) {
+		if (AppState.getInstance().arbitrageTransfer == null) {
 			getHostActivity().finish();
 		}
 	}
@@ -45,20 +45,20 @@ public class ArbitrageValidationFragment extends BaseDetailFragment implements V
 
 		TextView fcpeTypeText = (TextView) rootView.findViewById(R.id.fcpe_type);
 		if (fcpeTypeText != null) {
-			fcpeTypeText.setText(AppState.getInstance().fromFcpe.getFromFcpe_type());
+			fcpeTypeText.setText(AppState.getInstance().selectedFromFcpe.getFromFcpe_type());
 		}
 		TextView fcpeTitleText = (TextView) rootView.findViewById(R.id.fcpe_title);
 		if (fcpeTitleText != null) {
-			fcpeTitleText.setText(AppState.getInstance().fromFcpe.getFromFcpe_name());
+			fcpeTitleText.setText(AppState.getInstance().selectedFromFcpe.getFromFcpe_name());
 		}
 		TextView fcpePeriodicityText = (TextView) rootView.findViewById(R.id.fcpe_periodicity);
 		if (fcpePeriodicityText != null) {
-			fcpePeriodicityText.setText(AppState.getInstance().fromFcpe.getFromFcpe_periodicity());
+			fcpePeriodicityText.setText(AppState.getInstance().selectedFromFcpe.getFromFcpe_periodicity());
 		}
 		TextView fcpeValeurParts = (TextView) rootView.findViewById(R.id.fcpe_valeur_parts);
 		if (fcpeValeurParts != null) {
-			if (AppState.getInstance().fromFcpe.getFromFcpe_vl() != null) {
-				fcpeValeurParts.setText(Money.replaceCurrencyWithSign(AppState.getInstance().fromFcpe.getFromFcpe_vl()
+			if (AppState.getInstance().selectedFromFcpe.getFromFcpe_vl() != null) {
+				fcpeValeurParts.setText(Money.replaceCurrencyWithSign(AppState.getInstance().selectedFromFcpe.getFromFcpe_vl()
 						.format(Money.UNSIGNED_AMOUNT_FORMATTER)));
 			} else {
 				fcpeValeurParts.setText(getString(R.string.commun_nc));
@@ -66,8 +66,8 @@ public class ArbitrageValidationFragment extends BaseDetailFragment implements V
 		}
 		TextView fcpeEValuation = (TextView) rootView.findViewById(R.id.fcpe_evaluation);
 		if (fcpeEValuation != null) {
-			if (AppState.getInstance().fromFcpe.getFromFcpe_amount() != null) {
-				fcpeEValuation.setText(Money.replaceCurrencyWithSign(AppState.getInstance().fromFcpe.getFromFcpe_amount()
+			if (AppState.getInstance().selectedFromFcpe.getFromFcpe_amount() != null) {
+				fcpeEValuation.setText(Money.replaceCurrencyWithSign(AppState.getInstance().selectedFromFcpe.getFromFcpe_amount()
 						.format(Money.UNSIGNED_AMOUNT_FORMATTER)));
 			} else {
 				fcpeEValuation.setText(getString(R.string.commun_nc));
@@ -77,9 +77,9 @@ public class ArbitrageValidationFragment extends BaseDetailFragment implements V
 		final LinearLayout itemsLayout = (LinearLayout) rootView.findViewById(R.id.items);
 		for (FcpeOperation fcpe : shares) {
 			final View v = inflater.inflate(R.layout.arbitrage_formitem_fcpe_filled, null);
-			TextView fcpeTitleText = (TextView) v.findViewById(R.id.fcpe_libelle_TV);
-			if (fcpeTitleText != null) {
-				fcpeTitleText.setText(fcpe.getLib());
+			TextView fcpeLibelleText = (TextView) v.findViewById(R.id.fcpe_libelle_TV);
+			if (fcpeLibelleText != null) {
+				fcpeLibelleText.setText(fcpe.getLib());
 			}
 			TextView fcpeAmount = (TextView) v.findViewById(R.id.fcpe_amount_TV);
 			if (fcpeAmount != null) {
@@ -110,8 +110,8 @@ public class ArbitrageValidationFragment extends BaseDetailFragment implements V
 						url = getString(R.string.do_arbitrage_webservice_url_demo);
 					}
 					executeRequest(
-							new FcpeSplitRequest(url, "Validate", AppState.getInstance().fromFcpe.getFromFcpe_code(), AppState.getInstance().fromFcpe
-									.getFromFcpe_type(), AppState.getInstance().toPlan.getToPlan_code(), "1", "P", buildSharesString(),
+							new FcpeSplitRequest(url, "Validate", AppState.getInstance().selectedFromFcpe.getFromFcpe_code(), AppState.getInstance().selectedFromFcpe
+									.getFromFcpe_type(), AppState.getInstance().selectedToPlan.getToPlan_code(), "1", "P", buildSharesString(),
 									ArbitrageValidationFragment.this), 3);
 				} catch (ServiceException e) {
 					DebugLog.logError();

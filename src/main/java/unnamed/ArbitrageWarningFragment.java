@@ -74,12 +74,12 @@ public class ArbitrageWarningFragment extends BaseDetailFragment implements Arbi
 				if (ArbitrageWarningFragment.this.arbitrage != null) {
 					// When a fund is already selected, the fund list is skipped. The source entry
 					// is built from that fund, and the plan list is shown next.
-					if (AppState.getInstance().selectedFund != null) {
+					if (AppState.getInstance().selectedAsset != null) {
 						FromFcpeEntry fromFcpeEntry = new FromFcpeEntry();
-						fromFcpeEntry.setFromFcpe_code(AppState.getInstance().selectedFund.getCode());
-						fromFcpeEntry.setFromFcpe_name(AppState.getInstance().selectedFund.getName());
-						fromFcpeEntry.setFromFcpe_type(AppState.getInstance().selectedFund.getType());
-						AppState.getInstance().fromFcpe = fromFcpeEntry;
+						fromFcpeEntry.setFromFcpe_code(AppState.getInstance().selectedAsset.getCode());
+						fromFcpeEntry.setFromFcpe_name(AppState.getInstance().selectedAsset.getName());
+						fromFcpeEntry.setFromFcpe_type(AppState.getInstance().selectedAsset.getType());
+						AppState.getInstance().selectedFromFcpe = fromFcpeEntry;
 						getHostActivity().showFragment(ArbitragePlanListFragment.class, false);
 					} else {
 						getHostActivity().showFragment(ArbitrageFundListFragment.class, false);
@@ -99,7 +99,7 @@ public class ArbitrageWarningFragment extends BaseDetailFragment implements Arbi
 	}
 
 	@Override
-	public final void onArbitrageInfoLoaded(TransferSummary arbitrage) {
+	public final void onTransferSummaryReceived(TransferSummary arbitrage) {
 		if (arbitrage == null) {
 			showError(getLocalizedString(R.string.commun_message_objet_vide));
 			return;

@@ -72,7 +72,7 @@ public final class AssetDetailFragment extends BaseViewFragment implements View.
     private int graphWidth;
 
     /**
-     * Static, so drawing is serialized across all instances. Each draw sets the shared GraphTheme
+     * Static, so drawing is serialized across all instances. Each draw sets the shared ChartStyle
      * and ChartConfig.
      */
     private static Object lock = new Object();
@@ -728,7 +728,7 @@ public final class AssetDetailFragment extends BaseViewFragment implements View.
                                     if (fcpeGraphData != null
                                             && fcpeGraphData.getDatas_list() != null)
                                     {
-                                        GraphTheme.applyGraphColors(context);
+                                        GraphColorSetup.applyGraphColors(context);
 
                                         final Marker marker = new Marker(width, height);
 
@@ -781,7 +781,7 @@ public final class AssetDetailFragment extends BaseViewFragment implements View.
     }
 
     @Override
-    public final void onError(FileUploadRequest errorResponse)
+    public final void onResponse(FileUploadRequest errorResponse)
     {
         // A null response means a network error rather than a business error.
         if (errorResponse == null)

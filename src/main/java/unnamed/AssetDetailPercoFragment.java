@@ -44,18 +44,18 @@ public class AssetDetailPercoFragment extends BaseViewFragment implements View.O
             String title = "";
             switch (assetType) {
 
-                case UserAccountActivity.AssetType.PEE:
+                case UserAccountActivity.TabType.PEE:
                     title = getString(R.string.fcpe_type_pee);
                     break;
-                case UserAccountActivity.AssetType.PEG:
+                case UserAccountActivity.TabType.PEG:
                     title = getString(R.string.fcpe_type_peg);
                     break;
-                case UserAccountActivity.AssetType.PERCOL:
-                case UserAccountActivity.AssetType.PERCOP:
+                case UserAccountActivity.TabType.PERCOL:
+                case UserAccountActivity.TabType.PERCOP:
                     title = getString(R.string.fcpe_type_per);
                     break;
-                case UserAccountActivity.AssetType.PERCOGL:
-                case UserAccountActivity.AssetType.PERCOGP:
+                case UserAccountActivity.TabType.PERCOGL:
+                case UserAccountActivity.TabType.PERCOGP:
                     title = getString(R.string.fcpe_type_perg);
                     break;
             }
@@ -97,15 +97,15 @@ public class AssetDetailPercoFragment extends BaseViewFragment implements View.O
         Money money = new Money(0d, "EUR");
         String profil = "";
         switch (assetType) {
-            case UserAccountActivity.AssetType.PERCOL:
-            case UserAccountActivity.AssetType.PERCOGL:
+            case UserAccountActivity.TabType.PERCOL:
+            case UserAccountActivity.TabType.PERCOGL:
                 money = new Money(percoTab.getL_Estimation(), "EUR");
                 // Libre uses a fixed label, while pilote shows the profile name carried by the
                 // data.
                 profil = getStringById(R.string.fcpe_per_libre);
                 break;
-            case UserAccountActivity.AssetType.PERCOP:
-            case UserAccountActivity.AssetType.PERCOGP:
+            case UserAccountActivity.TabType.PERCOP:
+            case UserAccountActivity.TabType.PERCOGP:
                 money = new Money(percoTab.getP_Estimation(), "EUR");
                 profil = percoTab.getP_Profile();
                 break;
@@ -127,8 +127,8 @@ public class AssetDetailPercoFragment extends BaseViewFragment implements View.O
                 // Stays null for other types, so no row is added for that fund.
                 BaseCellView cell = null;
                 switch (assetType) {
-                    case UserAccountActivity.AssetType.PERCOL:
-                    case UserAccountActivity.AssetType.PERCOGL:
+                    case UserAccountActivity.TabType.PERCOL:
+                    case UserAccountActivity.TabType.PERCOGL:
                         final FcpeItemView fcpeItemView = new FcpeItemView(getParentActivity(), true, false);
                         cell = fcpeItemView;
                         fcpeItemView.bindObject(fund);
@@ -149,8 +149,8 @@ public class AssetDetailPercoFragment extends BaseViewFragment implements View.O
                         });
 
                         break;
-                    case UserAccountActivity.AssetType.PERCOP:
-                    case UserAccountActivity.AssetType.PERCOGP:
+                    case UserAccountActivity.TabType.PERCOP:
+                    case UserAccountActivity.TabType.PERCOGP:
                         final SimpleListItemView simpleListItemView = new SimpleListItemView(getParentActivity(), SimpleListItemView.SimpleItemType.ITEM);
                         cell = simpleListItemView;
                         simpleListItemView.bindObject(fund);
@@ -180,7 +180,7 @@ public class AssetDetailPercoFragment extends BaseViewFragment implements View.O
         final ViewGroup menu_arbitrage_VG = (ViewGroup) view.findViewById(R.id.menu_arbitrage_VG);
         if (menu_arbitrage_VG != null) {
             // Arbitrage is offered only for pilote profiles. Otherwise the entry is hidden.
-            if (assetType == UserAccountActivity.AssetType.PERCOP || assetType == UserAccountActivity.AssetType.PERCOGP) {
+            if (assetType == UserAccountActivity.TabType.PERCOP || assetType == UserAccountActivity.TabType.PERCOGP) {
                 menu_arbitrage_VG.setClickable(true);
                 menu_arbitrage_VG.setOnClickListener(this);
             } else {
@@ -213,7 +213,7 @@ public class AssetDetailPercoFragment extends BaseViewFragment implements View.O
         if (assetType != 0) {
             this.assetType = assetType;
         } else {
-            this.assetType = UserAccountActivity.AssetType.PERCOL;
+            this.assetType = UserAccountActivity.TabType.PERCOL;
         }
 
         if (oldType != this.assetType) {
@@ -230,24 +230,24 @@ public class AssetDetailPercoFragment extends BaseViewFragment implements View.O
             // PERCOL/PERCOP read the PERCO tab and PERCOGL/PERCOGP the PERCOG tab. L or P then
             // picks the libre or pilote fund list.
             switch (type) {
-                case UserAccountActivity.AssetType.PERCOL:
-                case UserAccountActivity.AssetType.PERCOP:
+                case UserAccountActivity.TabType.PERCOL:
+                case UserAccountActivity.TabType.PERCOP:
                     percoTab = account.getTab_perco();
                     break;
-                case UserAccountActivity.AssetType.PERCOGL:
-                case UserAccountActivity.AssetType.PERCOGP:
+                case UserAccountActivity.TabType.PERCOGL:
+                case UserAccountActivity.TabType.PERCOGP:
                     percoTab = account.getTab_percog();
                     break;
             }
 
             if (percoTab != null) {
                 switch (type) {
-                    case UserAccountActivity.AssetType.PERCOL:
-                    case UserAccountActivity.AssetType.PERCOGL:
+                    case UserAccountActivity.TabType.PERCOL:
+                    case UserAccountActivity.TabType.PERCOGL:
                         fcpeList = percoTab.getL_Fcp_list();
                         break;
-                    case UserAccountActivity.AssetType.PERCOP:
-                    case UserAccountActivity.AssetType.PERCOGP:
+                    case UserAccountActivity.TabType.PERCOP:
+                    case UserAccountActivity.TabType.PERCOGP:
                         fcpeList = percoTab.getP_Fcp_list();
                         break;
                 }

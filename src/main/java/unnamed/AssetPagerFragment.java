@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Pager over the positions of one asset type. The arrows and the title follow currentPosition__.
  */
-public class AssetPagerFragment extends BaseFragment3 implements ViewPager.OnPageChangeListener {
+public class AssetPagerFragment extends PagerFragment implements ViewPager.OnPageChangeListener {
     private final ArrayList<AssetDetailFragment> fragments = new ArrayList<>();
     private ImageButton leftArrow, rightArrow;
     private TextView titleView;
@@ -31,7 +31,7 @@ public class AssetPagerFragment extends BaseFragment3 implements ViewPager.OnPag
     public int assetType;
 
     @SaveState
-    public ArrayList<AssetPosition> fcpList;
+    public ArrayList<FundDetails> fcpList;
     /**
      * Index into fcpList of the page shown, or -1 when no page is selected.
      */
@@ -96,7 +96,7 @@ public class AssetPagerFragment extends BaseFragment3 implements ViewPager.OnPag
             leftArrow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AssetPagerFragment.this.setCurrentPage(AssetPagerFragment.this.currentPosition__ -  1, true);
+                    AssetPagerFragment.this.selectPage(AssetPagerFragment.this.currentPosition__ -  1, true);
 
                 }
             });
@@ -125,7 +125,7 @@ public class AssetPagerFragment extends BaseFragment3 implements ViewPager.OnPag
             rightArrow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AssetPagerFragment.this.setCurrentPage(AssetPagerFragment.this.currentPosition__ + 1, true);
+                    AssetPagerFragment.this.selectPage(AssetPagerFragment.this.currentPosition__ + 1, true);
                 }
             });
 
@@ -147,7 +147,7 @@ public class AssetPagerFragment extends BaseFragment3 implements ViewPager.OnPag
             Field mScroller;
             // If the field can't be found or set, the exception is swallowed and the pager keeps
             // its default scrolling.
-            mScroller = ViewPager.class.getDeclaredField("d");
+            mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             PageScroller scroller = new PageScroller(pager.getContext(),
                     new LinearInterpolator());
@@ -187,7 +187,7 @@ public class AssetPagerFragment extends BaseFragment3 implements ViewPager.OnPag
      * Selects the type and the page showing position. fcpList is reloaded only when the type
      * changes, and a null tabs or tab leaves it as it was.
      */
-    public final void setAssetType(int tabType_, AssetPosition position) {
+    public final void setAssetType(int tabType_, FundDetails position) {
 
         int oldType = this.assetType;
         this.assetType = tabType_;
@@ -244,7 +244,7 @@ public class AssetPagerFragment extends BaseFragment3 implements ViewPager.OnPag
         currentPosition__ = 0;
 
         // fcpList must be non-null here, and position must be non-null when the list has entries.
-        for (AssetPosition pos : fcpList) {
+        for (FundDetails pos : fcpList) {
             if (position.equals(pos)) {
 
                 break;
@@ -265,7 +265,7 @@ public class AssetPagerFragment extends BaseFragment3 implements ViewPager.OnPag
     public final void onPagerReady() {
         ((AssetDetailFragment) this.getFragment(this.currentPosition__)).setFragmentVisible(true);
 
-        this.setCurrentPage(this.currentPosition__, false);
+        this.selectPage(this.currentPosition__, false);
 
         this.pager.setOnPageChangeListener(this);
     }
@@ -282,7 +282,7 @@ public class AssetPagerFragment extends BaseFragment3 implements ViewPager.OnPag
 
     @Override
     public final Fragment getFragment(int i) {
-        AssetPosition position = fcpList.get(i);
+        FundDetails position = fcpList.get(i);
 
         // Reuse the fragment already created for this asset
         for (AssetDetailFragment fragment : fragments) {
@@ -309,7 +309,15 @@ public class AssetPagerFragment extends BaseFragment3 implements ViewPager.OnPag
      * and title by direction.
      */
     @Override
-    public final void a(int position) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public final void onPageSelected(int position) {
 
         ((AssetDetailFragment) this.getFragment(this.currentPosition__)).setFragmentVisible(false);
         ((AssetDetailFragment) this.getFragment(position)).setFragmentVisible(true);

@@ -14,7 +14,18 @@ import java.util.Map;
 /**
  * Activité de base ÉPARGNE SALARIALE
  */
-public abstract class BaseActivity extends BaseActivity2 implements RequestListener, ActivityContract, ValidateListener {
+public abstract class BaseActivity extends BaseActivity2 implements EmptyListener, ValidateListener {
+
+    /**
+     * Set at login: true for the demo account. The demo account's requests go to the "_demo"
+     * services.
+     */
+    public static boolean demoMode = false;
+
+    /**
+     * HTML handed from one fragment of this activity to the next.
+     */
+    public String webContent;
 
 
     /**
@@ -23,17 +34,17 @@ public abstract class BaseActivity extends BaseActivity2 implements RequestListe
     private boolean errorHandled = false;
 
     @Override
-    public final int getMenuRes() {
+    public final int getMenuResId() {
         // A missing session is treated like a logged-out user and gets the default menu.
         try {
             if (getSession().isLoggedIn()) {
                 return R.menu.common_menu_logged;
             } else {
-                return defaultMenuRes;
+                return NO_MENU;
             }
         } catch (ServiceException anException) {
             DebugLog.warn();
-            return defaultMenuRes;
+            return NO_MENU;
         }
     }
 
@@ -42,14 +53,14 @@ public abstract class BaseActivity extends BaseActivity2 implements RequestListe
      */
     @Override
     public final Intent getUpIntent() {
-        return createHomeIntent();
+        return getRestartIntent();
     }
 
     /**
      * @return Retourne l'intent d'accueil de l'application
      */
     @Override
-    public final Intent createHomeIntent() {
+    public final Intent getRestartIntent() {
         Intent intent = new Intent(this, EpargneSalarialeActivity.class);
         // CLEAR_TOP finishes the activities above an existing home screen instead of stacking a
         // second one.
@@ -61,11 +72,11 @@ public abstract class BaseActivity extends BaseActivity2 implements RequestListe
      * Demande confirmation avant la déconnexion
      */
     @Override
-    public final boolean showDisconnectMessage() {
+    public final boolean disconnect() {
 
         String message = getString(R.string.commun_message_conf_deco);
 
-        dialogs.showConfirm(message, this);
+        activityHelper.showOptionsDialog(message, this);
 
 
         // The dialog only asks for confirmation. The logout request is sent from onValidate, and
@@ -149,7 +160,7 @@ public abstract class BaseActivity extends BaseActivity2 implements RequestListe
         if (aRequest instanceof EmptyCallbackRequest) {
             // EmptyCallbackRequest is the logout request sent by onValidate; the disconnected
             // state is shown as soon as it starts.
-            showDisconnected();
+            restartFromDisconnection();
         }
     }
 
@@ -170,7 +181,7 @@ public abstract class BaseActivity extends BaseActivity2 implements RequestListe
     }
 
     @Override
-    public final void onCancel() {
+    public final void onDismissed() {
         // Action par défaut : rien ne se passe !
     }
 
@@ -196,10 +207,10 @@ public abstract class BaseActivity extends BaseActivity2 implements RequestListe
 
         super.onCreate(savedInstanceState);
 
-        if (getBarDelegate().getBar() != null) {
-            getBarDelegate().getBar().setHomeEnabled(false);
-            getBarDelegate().getBar().hideTitle();
-            getBarDelegate().getBar().hideIcon();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setHomeButtonEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
         }
     }
 
@@ -214,7 +225,7 @@ public abstract class BaseActivity extends BaseActivity2 implements RequestListe
 
         try {
             if (getSession().isDisconnected()) {
-                showDisconnected();
+                restartFromDisconnection();
             }
         } catch (ServiceException anException) {
             DebugLog.error();
@@ -301,6 +312,7 @@ public abstract class BaseActivity extends BaseActivity2 implements RequestListe
 
     @Override
     public final ListDialogFragment createSimpleDialog() {
+
         return ListDialogFragment.newInstance();
     }
 

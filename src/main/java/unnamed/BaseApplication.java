@@ -11,50 +11,10 @@ import java.util.concurrent.locks.Lock;
 
 import okhttp3.OkHttpClient;
 
-import org.acra.ReportField;
-import org.acra.ReportingInteractionMode;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-@CrashReportConfig(reportFields = {
-	ReportField.OS,
-	ReportField.OS_VERSION,
-	ReportField.APP_NAME,
-	ReportField.APP_VERSION_CODE,
-	ReportField.APP_VERSION_NAME,
-	ReportField.AVAILABLE_MEM_SIZE,
-	ReportField.MANUFACTURER,
-	ReportField.BRAND,
-	ReportField.BUILD,
-	ReportField.CRASH_CONFIGURATION,
-	ReportField.CUSTOM_DATA,
-	ReportField.DEVICE_FEATURES,
-	ReportField.DEVICE_ID,
-	ReportField.DISPLAY,
-	ReportField.DUMPSYS_MEMINFO,
-	ReportField.ENVIRONMENT,
-	ReportField.FILE_PATH,
-	ReportField.INITIAL_CONFIGURATION,
-	ReportField.INSTALLATION_ID,
-	ReportField.IS_SILENT,
-	ReportField.PACKAGE_NAME,
-	ReportField.PHONE_MODEL,
-	ReportField.PRODUCT,
-	ReportField.RADIOLOG,
-	ReportField._WSVERSION,
-	ReportField.REPORT_ID,
-	ReportField.SETTINGS_SECURE,
-	ReportField.SETTINGS_SYSTEM,
-	ReportField.SHARED_PREFERENCES, 
-	ReportField.STACK_TRACE,
-	ReportField.THREAD_DETAILS,
-	ReportField.TOTAL_MEM_SIZE,
-	ReportField.USER_APP_START_DATE,
-	ReportField.USER_CRASH_DATE,
-	ReportField.USER_ID,
-	ReportField.USER_NAME
-},
-interactionMode = ReportingInteractionMode.SILENT
+import org.acra.ACRAConfiguration;
 
-)
 public abstract class BaseApplication extends Application {
 
 	// Set in onCreate; getInstance and getAppContext return null before that.
@@ -62,7 +22,7 @@ public abstract class BaseApplication extends Application {
 	private static boolean inForeground = false;
 	private static Object activeToken;
 	
-	public BaseActivity currentActivity;
+	public BaseActivity2 currentActivity;
 	
 	private static Locale locale;
 	
@@ -82,21 +42,21 @@ public abstract class BaseApplication extends Application {
 		return activeToken;
 	}
 	
-	public static void attachActivity(Object token, BaseActivity activity) {
+	public static void attachActivity(Object token, BaseActivity2 activity) {
 		activeToken = token;
 		inForeground = true;
 		if (activity != null)
-			activity.runOnUiThread(new BaseActivity.onApplicationAttach(activity));
+			activity.runOnUiThread(new DisableViewsRunnable(activity));
 	}
 
-	public static void detachActivity(BaseActivity activity) {
+	public static void detachActivity(BaseActivity2 activity) {
 		// Only acts while in the foreground, so a second detach posts no further
 		// onApplicationDetach.
 		if (inForeground) {
 			activeToken = null;
 			inForeground = false;
 			if (activity != null)
-				activity.runOnUiThread(new BaseActivity.onApplicationDetach(activity));
+				activity.runOnUiThread(new EnableViewsRunnable(activity));
 		}
 	}
 	
@@ -115,8 +75,8 @@ public abstract class BaseApplication extends Application {
 			// Crash reporting is set up only when a secret is supplied; any failure here is
 			// swallowed and startup continues without it.
 			if (!(this.getAppSecret() == null)) {
-				ErrorReportConfig config = ReportManager.createConfig(this);
-				config.appSecret = this.getAppSecret();
+				ACRAConfiguration config = ReportManager.createConfig(this);
+				config.setFormUri(this.getAppSecret());
 				ReportManager.setConfig(config);
 				ReportManager.init(this);
 				// The handler is created before it is installed, so its constructor captures the
@@ -132,7 +92,12 @@ public abstract class BaseApplication extends Application {
 		
 		// The cookie sync manager has to exist before WebView cookie code asks for its instance.
 		CookieSyncManager.createInstance(this);
+
+		// The preferences and the session are set up once here; an activity that later finds them
+		// gone calls reinitialize again.
+		reinitialize();
 		
+
 		locale = getDefaultLocale();
 
 		getFilesDirName();
@@ -200,7 +165,7 @@ public abstract class BaseApplication extends Application {
 	public static OkHttpClient getHttpClient() {
 		if(HttpClientHolder.client == null) {
 			OkHttpClient.Builder b = new OkHttpClient.Builder();
-			b.addInterceptor(new LoggingInterceptor());
+			b.addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC));
 			// 20000 ms, that is 20 seconds each, for connect, read and write.
 			b.connectTimeout(20000, TimeUnit.MILLISECONDS);
 			b.readTimeout(20000, TimeUnit.MILLISECONDS);

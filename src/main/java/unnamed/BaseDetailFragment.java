@@ -46,12 +46,12 @@ public abstract class BaseDetailFragment extends DynamicFragment implements Requ
     /**
      * Retrieves the parent activity.
      *
-     * @return The activity implementing AppPreferences
+     * @return The host activity
      * @throws ServiceException when the parent activity cannot be retrieved.
      */
-    public final AppPreferences getParentActivity() throws ServiceException {
-        // Throws ClassCastException if the host activity does not implement AppPreferences.
-        return (AppPreferences) super.requireHostActivity();
+    public final BaseActivity getParentActivity() throws ServiceException {
+        // Throws ClassCastException if the host activity is not a BaseActivity.
+        return (BaseActivity) super.requireHostActivity();
     }
 
     @Override

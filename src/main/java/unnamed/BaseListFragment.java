@@ -1,11 +1,14 @@
 package unnamed;
 
+import com.gpama_prod.epasal.R;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.view.ViewCompat;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +17,8 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
+
 
 import com.ei.widget.EIExpandingListView;
 import com.ei.widget.EIListView;
@@ -34,8 +39,8 @@ public abstract class BaseListFragment extends EIFragment implements AdapterView
     protected View errorView2 = null;
     
     @Override
-    public final Activity getActivity2() {
-        return super.getActivity();
+    public final BaseActivity getActivity2() {
+        return (BaseActivity) super.getActivity();
     }
     
     /**
@@ -162,6 +167,29 @@ public abstract class BaseListFragment extends EIFragment implements AdapterView
     }
     
     /**
+     * Shows the message in place of the list while it has no items.
+     */
+    public final void setEmptyMessage(String message) {
+        if (listView == null || getActivity() == null) {
+            return;
+        }
+        TextView messageView = new TextView(getActivity());
+        messageView.setText(message);
+        messageView.setGravity(Gravity.CENTER);
+        ViewGroup parent = (ViewGroup) listView.getParent();
+        View previous = listView.getEmptyView();
+        if (previous != null && previous.getParent() == parent) {
+            parent.removeView(previous);
+        }
+        parent.addView(messageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        listView.setEmptyView(messageView);
+    }
+
+    public final void showListMessage(String message) {
+        setEmptyMessage(message);
+    }
+
+    /**
      * Removes every item from the {@link EntryListAdapter}.
      */
     
@@ -264,7 +292,7 @@ public abstract class BaseListFragment extends EIFragment implements AdapterView
                     // them while they animate.
                     for (int i = 0; i < a; i++) {
                         View child = elv.getChildAt(i);
-                        ViewUtils.setHasTransientState(child, true);
+                        ViewCompat.setHasTransientState(child, true);
                         viewPos[0].put(child, new int[] { child.getTop(), child.getBottom() });
                     }
                     // The row is resized to targetItem.count pixels; the next layout pass places
@@ -283,7 +311,7 @@ public abstract class BaseListFragment extends EIFragment implements AdapterView
                         @Override
                         public boolean onPreDraw() {
                             // The listener removes itself at once, so it runs for a single frame.
-                            ViewUtils.setHasTransientState(transitionView, false);
+                            ViewCompat.setHasTransientState(transitionView, false);
                             // inform the listview that we are not interested in more pre-frame draws.
                             _observer.removeOnPreDrawListener(this);
                             // loop through all the children of the listview.
@@ -316,8 +344,8 @@ public abstract class BaseListFragment extends EIFragment implements AdapterView
                                             _view.requestLayout();
                                             // Hide contents after expanding layout.
                                             _expandingView.setVisibility(View.INVISIBLE);
-                                            ViewUtils.setHasTransientState(_view, false);
-                                            ViewUtils.setHasTransientState(_elv, false);
+                                            ViewCompat.setHasTransientState(_view, false);
+                                            ViewCompat.setHasTransientState(_elv, false);
                                         }
                                     });
                                 }
@@ -587,7 +615,7 @@ public abstract class BaseListFragment extends EIFragment implements AdapterView
                         break;
                     }
                     if (!stopAnimation) {
-                        ArrayList<Animator> set = new ArrayList<Animator>();
+                        ArrayList<ObjectAnimator> set = new ArrayList<ObjectAnimator>();
                         ArrayList<ObjectAnimator> propertyAnims = new ArrayList<ObjectAnimator>();
                         propertyAnims.add((ObjectAnimator) ObjectAnimator.ofFloat(null, "alpha", 0.5f, 0.75f, 1.0f).setDuration(200));
                         propertyAnims.add((ObjectAnimator) ObjectAnimator.ofFloat(null, "scaleY", 0.0f, 0.25f, 0.75f, 1.0f).setDuration(200));
@@ -616,7 +644,7 @@ public abstract class BaseListFragment extends EIFragment implements AdapterView
                         }
                         // The animators are stored on the item, not started; this method never
                         // starts them.
-                        current.animators.addAll((ArrayList<Animator>) set);
+                        current.animators.addAll(set);
                         animationDelta += 50;
                         // The children's summed progressFraction is how far above their place the
                         // rows below start.

@@ -18,7 +18,7 @@ public abstract class BaseListItemView extends RelativeLayout {
      */
     private Object currentObject;
 
-    private ListItem2 currentItem;
+    private ListEntry currentItem;
 
     private ItemViewHolder currentHolder;
 
@@ -76,7 +76,7 @@ public abstract class BaseListItemView extends RelativeLayout {
         this.currentObject = currentObject;
     }
 
-    public final void bind(ListItem2 item, ItemViewHolder holder, final Refreshable refreshable) {
+    public final void bind(ListEntry item, ItemViewHolder holder, final Refreshable refreshable) {
         // The state is stored before bindObject so that subclasses can read the current item and
         // holder while binding.
         this.setCurrentObject(item.data);
@@ -129,11 +129,11 @@ public abstract class BaseListItemView extends RelativeLayout {
         userOnClickListener = l;
     }
 
-    public ListItem2 getCurrentItem() {
+    public ListEntry getCurrentItem() {
         return currentItem;
     }
 
-    public void setCurrentItem(ListItem2 currentItem) {
+    public void setCurrentItem(ListEntry currentItem) {
         this.currentItem = currentItem;
     }
 

@@ -7,14 +7,14 @@ public abstract class BaseRequest extends ApiRequest {
     protected boolean cancelled = false;
     protected String message = "";
 
-    public BaseRequest(String subPath, OnlineRequest.RequestListener listener) {
+    public BaseRequest(String subPath, RequestListener listener) {
         super(subPath, listener);
     }
 
     /**
      * The byte form passes true to ApiRequest; the byte only selects this overload.
      */
-    public BaseRequest(String subPath, OnlineRequest.RequestListener listener, byte __unusedParam) {
+    public BaseRequest(String subPath, RequestListener listener, byte __unusedParam) {
         super(subPath, listener, true);
     }
 

@@ -45,11 +45,11 @@ public abstract class BaseViewFragment extends EIFragment implements LifecycleLi
     /**
      * Retrieves the parent activity.
      *
-     * @return The activity implementing AppPreferences
+     * @return The host activity
      * @throws ServiceException when the parent activity cannot be retrieved.
      */
-    public final AppPreferences getParentActivity() throws ServiceException {
-        return (AppPreferences) super.requireHostActivity();
+    public final BaseActivity getParentActivity() throws ServiceException {
+        return (BaseActivity) super.requireHostActivity();
     }
 
     @Override

@@ -47,11 +47,11 @@ public abstract class BaseWebViewFragment extends WebViewFragment implements
     /**
      * Retrieves the parent activity.
      *
-     * @return The activity implementing AppPreferences
+     * @return The host activity
      * @throws ServiceException when the parent activity cannot be retrieved.
      */
-    public final AppPreferences getParentActivity() throws ServiceException {
-        return (AppPreferences) super.requireHostActivity();
+    public final BaseActivity getParentActivity() throws ServiceException {
+        return (BaseActivity) super.requireHostActivity();
     }
 
     @Override
@@ -61,9 +61,10 @@ public abstract class BaseWebViewFragment extends WebViewFragment implements
 
         // Returns true without waiting for the dialog, so the web view never loads these links
         // itself. Validating opens the link in an external viewer. Cancelling does nothing.
-        showConfirmation(getString(R.string.commun_message_redirection), new ValidateListener() {
+        showDialog(getString(R.string.commun_message_redirection), new ValidateListener() {
             @Override
-            public void onCancel() {
+            public void onDismissed() {
+
             }
 
             @Override

@@ -18,7 +18,7 @@ import java.util.TimerTask;
  * Terms screen. OK is only enabled while the box is checked. Accepting continues with the host
  * activity's next intent.
  */
-public class CguWarningFragment extends BaseDetailFragment implements NotificationsListener, GraphListener, GtcListener {
+public class CguWarningFragment extends BaseDetailFragment implements NotificationsListener, GraphListener, CompletionListener {
 
 	private View rootView;
 	private AssetOverview gtcData;
@@ -30,9 +30,9 @@ public class CguWarningFragment extends BaseDetailFragment implements Notificati
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// onCreateView reads gtcData, so gtcInfo must be set before this fragment is shown.
-		if (AppState.getInstance().gtcInfo != null) {
-			gtcData = AppState.getInstance().gtcInfo;
+		// onCreateView reads gtcData, so assetOverview must be set before this fragment is shown.
+		if (AppState.getInstance().assetOverview != null) {
+			gtcData = AppState.getInstance().assetOverview;
 		}
 	}
 
@@ -91,7 +91,7 @@ public class CguWarningFragment extends BaseDetailFragment implements Notificati
 					if (getConfig().demoMode) {
 						url = getString(R.string.get_file_webservice_url_demo);
 					}
-					executeRequest(new FunctionPathRequest(url, AppState.getInstance().gtcInfo.getUrlLatestGtc(), CguWarningFragment.this),
+					executeRequest(new FunctionPathRequest(url, AppState.getInstance().assetOverview.getUrlLatestGtc(), CguWarningFragment.this),
 							3);
 				} catch (ServiceException e) {
 					DebugLog.logError();
@@ -149,7 +149,7 @@ public class CguWarningFragment extends BaseDetailFragment implements Notificati
 			return;
 		}
 
-		AppState.getInstance().gtcInfo = notifications;
+		AppState.getInstance().assetOverview = notifications;
 		// Stores the loaded info, then moves on to the host activity's next screen and closes this
 		// one.
 		getActivity().startActivity(((BaseActivity2) getActivity()).getNextIntent());

@@ -22,8 +22,8 @@ public final class ChartBuilder {
         ChartConfig.getInstance( ).minX = 0;
         ChartConfig.getInstance( ).maxY = 0;
         ChartConfig.getInstance( ).minY = 0;
-        ChartConfig.getInstance( ).chartType = 0;
-        ChartConfig.getInstance( ).ready = false;
+        ChartConfig.getInstance( ).type = 0;
+        ChartConfig.getInstance( ).enabled = false;
     }
 
 
@@ -46,15 +46,15 @@ public final class ChartBuilder {
             DataSet set = series[i];
             group.add( set.createBars( ) );
             int color;
-            if ( set.color != null ) {
-                color = set.color;
+            if ( set.tag != null ) {
+                color = set.tag;
             }
             else {
                 // Fall back to the style's first series color, or its default color
                 ChartStyle style = ChartStyle.getInstance( );
-                // Colour order: the series colour, then key 0 of the style's seriesColors, then
+                // Colour order: the series colour, then key 0 of the style's colors, then
                 // defaultColor.
-                color = style.seriesColors == null ? style.defaultColor : style.seriesColors.get( 0, style.defaultColor );
+                color = style.colors == null ? style.defaultColor : style.colors.get( 0, style.defaultColor );
             }
             colors.put( 0, color );
             if ( set.title != null ) {
@@ -75,9 +75,9 @@ public final class ChartBuilder {
         final GraphLayerProvider provider = new GraphLayerProvider( group, marker );
         final LayerRenderer layers = new LayerRenderer( provider );
         TouchHandler handler = null;
-        // A drag handler is attached only while ready is false; otherwise the chart gets a null
+        // A drag handler is attached only while enabled is false; otherwise the chart gets a null
         // handler.
-        if ( !ChartConfig.getInstance( ).ready ) {
+        if ( !ChartConfig.getInstance( ).enabled ) {
             handler = new DragHandler( );
         }
         final SeriesSelector chart = new SeriesSelector( series, layers, marker, handler );

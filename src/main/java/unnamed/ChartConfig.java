@@ -186,10 +186,10 @@ public final class ChartConfig {
         this.topY = -this.topMargin;
         this.topY -= this.topPadding;
         this.bottomEdge = this.topMargin - this.height;
-        HorizontalAxisRenderer.getInstance().values = computeTicks(this.minX, this.maxX, true);
-        VerticalAxisRenderer.getInstance().values = computeTicks(this.minY, this.maxY, false);
-        HorizontalAxisRenderer.getInstance().labels = this.xLabels;
-        VerticalAxisRenderer.getInstance().labels = this.yLabels;
+        HorizontalAxisRenderer.format().values = computeTicks(this.minX, this.maxX, true);
+        VerticalAxisRenderer.format().values = computeTicks(this.minY, this.maxY, false);
+        HorizontalAxisRenderer.format().labels = this.xLabels;
+        VerticalAxisRenderer.format().labels = this.yLabels;
         // Until originFixed latches, bottomY is replaced by the top edge. A y range that crosses
         // zero sets bottomY to originY and latches; later calls keep the scroll-based value
         // computed above.

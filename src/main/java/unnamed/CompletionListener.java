@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Signals completion with no payload, beside the base request callbacks.
  */
-public interface CompletionListener extends OnlineRequest.RequestListener {
-    void onCompleted();
+public interface CompletionListener extends RequestListener {
+    void onGtcAccepted();
 }

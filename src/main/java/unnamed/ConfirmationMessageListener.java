@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Adds a callback receiving the loaded ConfirmationMessage to the base listener.
  */
-public interface ConfirmationMessageListener extends OnlineRequest.RequestListener {
-    void onConfirmationMessageLoaded(ConfirmationMessage confirmationMessage);
+public interface ConfirmationMessageListener extends RequestListener {
+    void onLoginError(ConfirmationMessage confirmationMessage);
 }

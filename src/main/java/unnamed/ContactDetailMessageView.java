@@ -14,9 +14,9 @@ public final class ContactDetailMessageView extends LayoutItem {
 	}
 
 	@Override
-	public final View inflate(LayoutInflater inflater, ViewGroup container) {
-		rootView = inflater.inflate(getLayoutId(), container, false);
-		TextView txt = (TextView) rootView.findViewById(R.id.modif);
+	public final View createView(LayoutInflater inflater, ViewGroup container) {
+		itemView = inflater.inflate(getLayoutResId(), container, false);
+		TextView txt = (TextView) itemView.findViewById(R.id.modif);
 		// The message is set to GONE, taking no space, when contactDetails or its modification
 		// message is null.
 		if (AppState.getInstance().contactDetails != null
@@ -27,7 +27,7 @@ public final class ContactDetailMessageView extends LayoutItem {
 		} else {
 			txt.setVisibility(View.GONE);
 		}
-		return rootView;
+		return itemView;
 	}
 
 }

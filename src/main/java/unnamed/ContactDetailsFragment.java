@@ -17,18 +17,18 @@ public class ContactDetailsFragment extends BaseDetailFragment implements View.O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // AppState.contact is shared with other screens. When one of them has already loaded it,
+        // AppState.contactDetails is shared with other screens. When one of them has already loaded it,
         // no request is made here.
-        if (AppState.getInstance().contact != null) { // lecture momoire
-            contact = AppState.getInstance().contact;
+        if (AppState.getInstance().contactDetails != null) { // lecture momoire
+            contact = AppState.getInstance().contactDetails;
             loadContactDetails();
         } else { // chargement webservice
             try {
 
                 String url = getString(R.string.contactDetails_webservice_url);
-                // A true isProduction selects the _demo URL. LoginFragment sets it to true only
+                // A true demoMode selects the _demo URL. LoginFragment sets it to true only
                 // for the demo/demo login.
-                if (getParentActivity().isProduction) {
+                if (getParentActivity().demoMode) {
                     url = getString(R.string.contactDetails_webservice_url_demo);
                 }
 
@@ -60,7 +60,7 @@ public class ContactDetailsFragment extends BaseDetailFragment implements View.O
         } else {
             this.contact = contact;
             // Cached so that later visits, and onClick, can work without a new request.
-            AppState.getInstance().contact = this.contact; // chargement memoire
+            AppState.getInstance().contactDetails = this.contact; // chargement memoire
             loadContactDetails();
         }
     }
@@ -124,8 +124,8 @@ public class ContactDetailsFragment extends BaseDetailFragment implements View.O
     public void onClick(View view) {
         // Taps before the profile is cached do nothing, because only the cached contact is passed
         // on.
-        if (AppState.getInstance().contact != null) {
-            getBaseActivity().showFragment(ContactInfoFragment.newInstance(getActivity(), AppState.getInstance().contact), true);
+        if (AppState.getInstance().contactDetails != null) {
+            getBaseActivity().showFragment(ContactInfoFragment.newInstance(getActivity(), AppState.getInstance().contactDetails), true);
         }
     }
 

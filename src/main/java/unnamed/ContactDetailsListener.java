@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Adds a callback receiving the loaded AboutData to the base listener.
  */
-public interface ContactDetailsListener extends OnlineRequest.RequestListener{
-    void onAboutDataLoaded(AboutData aboutData);
+public interface ContactDetailsListener extends RequestListener{
+    void onAboutLoaded(AboutData aboutData);
 }

@@ -29,16 +29,16 @@ public final class ContactInfoItemView extends LayoutItem {
 	}
 
 	@Override
-	public final View inflate(LayoutInflater inflater, ViewGroup container) {
-		rootView = inflater.inflate(getLayoutId(), container, false);
-		TextView txt = (TextView) rootView.findViewById(R.id.call);
+	public final View createView(LayoutInflater inflater, ViewGroup container) {
+		itemView = inflater.inflate(getLayoutResId(), container, false);
+		TextView txt = (TextView) itemView.findViewById(R.id.call);
 		txt.setText(contact.getPhoneNumber());
 		txt.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				final Intent phone_call = new Intent(Intent.ACTION_DIAL);
 				// The dialled number comes from AppState's contactDetails, not from the contact
-				// shown in the label, so contactDetails must be non-null at tap time.
+				// shown in the label; every screen that shows this view has cached it there.
 				phone_call.setData(Uri.parse("tel:"
 						+ AppState.getInstance().contactDetails
 								.getPhoneNumber()));
@@ -52,8 +52,8 @@ public final class ContactInfoItemView extends LayoutItem {
 				}
 			}
 		});
-		((TextView) rootView.findViewById(R.id.price)).setText(contact.getPrice());
-		return rootView;
+		((TextView) itemView.findViewById(R.id.price)).setText(contact.getPrice());
+		return itemView;
 	}
 
 }

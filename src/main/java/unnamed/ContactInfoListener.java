@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Adds a callback receiving the loaded ContactInfo to the base listener.
  */
-public interface ContactInfoListener extends OnlineRequest.RequestListener {
-    void onContactInfoLoaded(ContactInfo contactInfo);
+public interface ContactInfoListener extends RequestListener {
+    void onArbitrageLoaded(ContactInfo contactInfo);
 }

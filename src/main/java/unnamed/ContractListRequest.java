@@ -5,9 +5,9 @@ import org.xml.sax.InputSource;
 public final class ContractListRequest extends BaseRequest
 {
     DisplayPermissions params;
-    public ViewProvider callback;
+    public DisplayPermissionsListener callback;
 
-    public ContractListRequest(String url, ViewProvider cb)
+    public ContractListRequest(String url, DisplayPermissionsListener cb)
     {
         super(url, cb);
         DebugLog.d();
@@ -34,7 +34,7 @@ public final class ContractListRequest extends BaseRequest
                 @Override
                 public final void run()
                 {
-                    callback.onResult(result.menu);
+                    callback.onOperationsMenuLoaded(result.menu);
                 }
             });
         }

@@ -8,15 +8,15 @@ import java.util.Currency;
 public class CurrencyCodeFormatter extends AmountFormatter {
 
     @Override
-    protected String currencyText(Amount amount) {
+    protected String currencyText(Money amount) {
         return " " + Currency.getInstance(amount.getCurrency()).getSymbol();
     }
 
     @Override
-    public final String format2(Object o, String... options) {
-        if (o instanceof Amount) {
-            final Amount value = (Amount)o;
-            String str = super.format2(o, options);
+    public final String format(Object o, String... options) {
+        if (o instanceof Money) {
+            final Money value = (Money)o;
+            String str = super.format(o, options);
             // The parent prints the absolute value, so the sign is re-added here for non-positive
             // amounts.
             return (!value.isPositive()) ? "-" + str : str;

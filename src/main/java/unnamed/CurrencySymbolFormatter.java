@@ -4,7 +4,7 @@ import java.util.Currency;
 
 public class CurrencySymbolFormatter extends CurrencyCodeFormatter {
     @Override
-    protected final String currencyText(Amount amount) {
+    protected final String currencyText(Money amount) {
         // Unlike the parent, no space precedes the symbol. An unknown currency code throws
         // IllegalArgumentException.
         return Currency.getInstance(amount.getCurrency()).getSymbol();

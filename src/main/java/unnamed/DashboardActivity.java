@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * screen. Selecting one without a contentClass toggles the selection.
  */
 public class DashboardActivity extends PagedListFragment implements NotificationsListener, ProfileListener,
-        ViewProvider, ContactDetailsListener, OtherAccountsListener {
+        DisplayPermissionsListener, ContactDetailsListener, OtherAccountsListener {
     /**
      * The menu entry definitions.
      */
@@ -97,28 +97,28 @@ public class DashboardActivity extends PagedListFragment implements Notification
                 type = ViewType.VIEW_TYPE_6;
             } else if (entry instanceof UserItem) {
                 type = ViewType.VIEW_TYPE_2;
-                if (AppState.getInstance().overview != null){
+                if (AppState.getInstance().assetOverview != null){
                     UserCostInfo user = new UserCostInfo();
-                    user.setUserName(AppState.getInstance().overview.getUserInfo());
-                    user.setUserCompany(AppState.getInstance().overview.getUserCompany());
+                    user.setUserName(AppState.getInstance().assetOverview.getUserInfo());
+                    user.setUserCompany(AppState.getInstance().assetOverview.getUserCompany());
                     ((UserItem)entry).user = user;
                 }
             } else if (entry instanceof AccountSummaryItem) {
                 type = ViewType.VIEW_TYPE_3;
-                if (AppState.getInstance().overview != null){
+                if (AppState.getInstance().assetOverview != null){
                     AssetTotals assetInfo = new AssetTotals();
-                    assetInfo.setBlockedTotalAmount(AppState.getInstance().overview.getAssetBlocked());
-                    assetInfo.setDisponibleTotalAmount(AppState.getInstance().overview.getAssetDisponibility());
-                    assetInfo.setGlobalTotalAmount(AppState.getInstance().overview.getAssetTotal());
-                    assetInfo.setAssets_list(AppState.getInstance().overview.getAssetList());
+                    assetInfo.setBlockedTotalAmount(AppState.getInstance().assetOverview.getAssetBlocked());
+                    assetInfo.setDisponibleTotalAmount(AppState.getInstance().assetOverview.getAssetDisponibility());
+                    assetInfo.setGlobalTotalAmount(AppState.getInstance().assetOverview.getAssetTotal());
+                    assetInfo.setAssets_list(AppState.getInstance().assetOverview.getAssetList());
                     ((AccountSummaryItem)entry).totals = assetInfo;
-                    ((AccountSummaryItem)entry).transferMessage = AppState.getInstance().overview.getAssetsTrfMsg();
-                    ((AccountSummaryItem)entry).hasTransfer = AppState.getInstance().overview.getIsAssetTransferred();
+                    ((AccountSummaryItem)entry).transferMessage = AppState.getInstance().assetOverview.getAssetsTrfMsg();
+                    ((AccountSummaryItem)entry).hasTransfer = AppState.getInstance().assetOverview.getIsAssetTransferred();
                 }
             } else if (entry instanceof NotificationCountItem) {
                 type = ViewType.VIEW_TYPE_4;
-                if (AppState.getInstance().overview != null){
-                    ((NotificationCountItem)entry).count = AppState.getInstance().overview.getInfoMsgsNumber();
+                if (AppState.getInstance().assetOverview != null){
+                    ((NotificationCountItem)entry).count = AppState.getInstance().assetOverview.getInfoMsgsNumber();
                 }
             } else if (entry instanceof StatusItem) {
                 type = ViewType.VIEW_TYPE_5;
@@ -135,17 +135,17 @@ public class DashboardActivity extends PagedListFragment implements Notification
             // VIEW_TYPE_5 entry is present.
             if (type == ViewType.VIEW_TYPE_FOOTER) {
                 // afficher l'item alerte que si le ws a un alerte actif
-                if (AppState.getInstance().overview.getDisplayAlert()) {
+                if (AppState.getInstance().assetOverview.getDisplayAlert()) {
                     this.items.add(new ListItem(type, entry, true));
                 }
-            } else if (type == ViewType.VIEW_TYPE_4 && AppState.getInstance().overview.getInfoMsgsNumber() == 0) {
+            } else if (type == ViewType.VIEW_TYPE_4 && AppState.getInstance().assetOverview.getInfoMsgsNumber() == 0) {
 
                 // A zero notification count still adds the row, but with the third argument false
                 // instead of true.
                 this.items.add(new ListItem(type, entry, false));
             } else if (type == ViewType.VIEW_TYPE_5 ) {
                 
-                if (AppState.getInstance().overview.getHasOtherAccounts()){
+                if (AppState.getInstance().assetOverview.getHasOtherAccounts()){
                     this.items.add(new ListItem(type, entry, true));
                 }
             } else {
@@ -220,7 +220,7 @@ public class DashboardActivity extends PagedListFragment implements Notification
                     }
                     
                 }
-                else if(item.contentClass.equals(AboutActivity.class)){
+                else if(item.contentClass.equals(AboutFragment.class)){
                     // About data is cached as well, but About opens through open() on both paths
                     // rather than through startActivity.
                     if (AppState.getInstance().aboutData == null){
@@ -236,7 +236,7 @@ public class DashboardActivity extends PagedListFragment implements Notification
                         }
                     }
                     else{
-                        getParentActivity().open(AboutActivity.class, true);
+                        getParentActivity().open(AboutFragment.class, true);
                     }
                 }
                 else if (item.contentClass.equals(OtherAccountsActivity.class)){
@@ -282,7 +282,7 @@ public class DashboardActivity extends PagedListFragment implements Notification
         if (pData == null) {
             this.hideMessage(getStringById( R.string.commun_message_objet_vide));
         } else {
-            this.delegate.dismissProgress();
+            this.delegate.dismissDialog();
             // This cache is what lets handleSelection skip the request on later selections.
             AppState.getInstance().contactDetails = pData;
             startActivity(new Intent(getActivity(), GetContactDetailsActivity.class));
@@ -296,7 +296,7 @@ public class DashboardActivity extends PagedListFragment implements Notification
         if (pData == null) {
             this.hideMessage(getStringById( R.string.commun_message_objet_vide));
         } else {
-            this.delegate.dismissProgress();
+            this.delegate.dismissDialog();
             AppState.getInstance().permissions = pData;
             startActivity(new Intent(getActivity(), Get_operations_menuActivity.class));
         }
@@ -305,9 +305,9 @@ public class DashboardActivity extends PagedListFragment implements Notification
     @Override
     public final void onAboutLoaded(AboutData pData){
         if (pData != null){
-            this.delegate.dismissProgress();
+            this.delegate.dismissDialog();
             AppState.getInstance().aboutData = pData;
-            getParentActivity().open(AboutActivity.class, true);
+            getParentActivity().open(AboutFragment.class, true);
         }
         else{
             this.hideMessage(getStringById( R.string.commun_erreur_donnees));
@@ -320,7 +320,7 @@ public class DashboardActivity extends PagedListFragment implements Notification
             this.hideMessage(getStringById( R.string.commun_erreur_donnees));
         } else {
             // Only the message count is copied into the existing overview, which must be non-null.
-            AppState.getInstance().overview.setInfoMsgsNumber(notificationCount.getInfoMsgsNumber());
+            AppState.getInstance().assetOverview.setInfoMsgsNumber(notificationCount.getInfoMsgsNumber());
             // The rebuild goes through refreshHandler rather than calling replaceItems directly.
             refreshHandler.sendEmptyMessage(0);
         }
@@ -332,7 +332,7 @@ public class DashboardActivity extends PagedListFragment implements Notification
         if (pData == null || pData.isEmpty()){
             this.hideMessage(getStringById( R.string.commun_message_objet_vide));
         } else {
-            this.delegate.dismissProgress();
+            this.delegate.dismissDialog();
             Intent intent = OtherAccountsActivity.createIntent(getParentActivity(), pData);
             startActivity(intent);
         }

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Adds a callback receiving the loaded TabsConfig to the base listener.
  */
-public interface DataListener extends OnlineRequest.RequestListener {
-    void onTabsConfigLoaded(TabsConfig tabsConfig);
+public interface DataListener extends RequestListener {
+    void onDataLoaded(TabsConfig tabsConfig);
 }

@@ -122,8 +122,8 @@ public final class DataSet {
       ChartConfig.getInstance().maxY = maxY;
     }
 
-    if (ChartConfig.getInstance().chartType < list.size()) {
-      ChartConfig.getInstance().chartType = list.size();
+    if (ChartConfig.getInstance().type < list.size()) {
+      ChartConfig.getInstance().type = list.size();
     }
 
     // recalculate all relative position parameters

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.Serializable;
 
-public final class DataStore extends CacheHolder {
+public final class DataStore extends Model {
   private static DataStore instance;
   public Serializable value;
 

@@ -27,15 +27,15 @@ public class DateValue extends Value implements Serializable {
 	private static ArrayList<Parser> parsers = new ArrayList<Parser>();
 	private static ArrayList<Parser> backupParsers = new ArrayList<Parser>();
 
-	private static final Parser HHmmParser = new HHmmParser();
-	private static final Parser HHmmssParser = new HHmmssParser();
-	private static final Parser YYYYMMDDParser = new YYYYMMDDParser();
-	private static final Parser YYYYMMDDSeparatorParser = new YYYYMMDDSeparatorParser();
-	private static final Parser YYYYMMDDSeparatorSlashParser = new YYYYMMDDSeparatorSlashParser();
-	private static final Parser YYYYMMDDHHmmssParser = new YYYYMMDDHHmmssParser();
-	private static final Parser YYYYMMDDTHHmmssParser = new YYYYMMDDTHHmmssParser();
-	private static final Parser DDMMYYYYHHmmssParser = new DDMMYYYYHHmmssParser();
-	private static final Parser YYYYMMParser = new YYYYMMParser();
+	private static final Parser HHmmParser = new HourMinuteParser();
+	private static final Parser HHmmssParser = new CompactTimeParser();
+	private static final Parser YYYYMMDDParser = new CompactDateParser();
+	private static final Parser YYYYMMDDSeparatorParser = new IsoDateParser();
+	private static final Parser YYYYMMDDSeparatorSlashParser = new SlashDateParser();
+	private static final Parser YYYYMMDDHHmmssParser = new CompactDateTimeParser();
+	private static final Parser YYYYMMDDTHHmmssParser = new IsoDateTimeParser();
+	private static final Parser DDMMYYYYHHmmssParser = new SlashDateTimeParser();
+	private static final Parser YYYYMMParser = new CompactYearMonthParser();
 	
 	static {
 		// Order matters: parse tries these in sequence, so an earlier parser takes any input a
@@ -178,7 +178,7 @@ public class DateValue extends Value implements Serializable {
 	@Deprecated
 	public String toString(String pattern) {
 		if (date == null) return null;
-		SimpleDateFormat sdf = new SimpleDateFormat(pattern, AppContext.getLocale());
+		SimpleDateFormat sdf = new SimpleDateFormat(pattern, BaseApplication.getLocale());
 		return sdf.format(date);
 	}
 
@@ -249,7 +249,7 @@ public class DateValue extends Value implements Serializable {
 	 */
 	public static DateValue parse(String value) {
 		for (Parser parser : parsers) {
-			Value result = parser.parse2(value);
+			Value result = parser.parse(value);
 			if (result != null && result instanceof DateValue) { return (DateValue)result; }
 		}
 		return null;
@@ -261,7 +261,7 @@ public class DateValue extends Value implements Serializable {
 	 */
 	public static DateValue parse(String value, String format) {
 		DateValue date = new DateValue();
-		SimpleDateFormat sdf = new SimpleDateFormat(format, AppContext.getLocale());
+		SimpleDateFormat sdf = new SimpleDateFormat(format, BaseApplication.getLocale());
 		try {
 			date.date = sdf.parse(value);
 		} catch (ParseException e) {
@@ -274,13 +274,13 @@ public class DateValue extends Value implements Serializable {
 
 	public String format(String pattern) {
 		if (this.date == null) return null;
-		final SimpleDateFormat sdf = new SimpleDateFormat(pattern, AppContext.getLocale());
+		final SimpleDateFormat sdf = new SimpleDateFormat(pattern, BaseApplication.getLocale());
 		return sdf.format(this.date);
 	}
 
 	public String format(String pattern, TimeZone timeZone) {
 		if (this.date == null) return null;
-		final SimpleDateFormat sdf = new SimpleDateFormat(pattern, AppContext.getLocale());
+		final SimpleDateFormat sdf = new SimpleDateFormat(pattern, BaseApplication.getLocale());
 		sdf.setTimeZone(timeZone);
 		return sdf.format(this.date);
 	}
@@ -299,7 +299,7 @@ public class DateValue extends Value implements Serializable {
 	 */
 	public String formatWithTimeZone(TimeZone toTimeZone, Formatter formatter, String... options) {
 		DateValue dateValue = fromUTCToTimeZone(toTimeZone);
-		return formatter.format2(dateValue, options);
+		return formatter.format(dateValue, options);
 	}
 
 	public String formatWithTimeZone(Formatter formatter) {
@@ -312,7 +312,7 @@ public class DateValue extends Value implements Serializable {
 	}
 
 	public String getFullDate() {
-		return LITTERAL_FULL_DATE_FORMATTER.format2(this, (String[])null);
+		return LITTERAL_FULL_DATE_FORMATTER.format(this, (String[])null);
 	}
 
 	/* OTHER UTILITIES ********************************************************/

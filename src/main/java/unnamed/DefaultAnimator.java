@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.IntEvaluator;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -133,7 +135,7 @@ final class DefaultAnimator extends ValueAnimatorCompat.AnimatorImpl {
 
     @Override
     public final int getValue() {
-        return IntEvaluator.evaluate(values[0], values[1], fraction);
+        return new IntEvaluator().evaluate(fraction, values[0], values[1]);
     }
 
     @Override

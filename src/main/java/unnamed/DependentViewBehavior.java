@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.WindowInsetsCompat;
+
 import android.content.Context;
 import android.graphics.Rect;
 import android.support.design.widget.CoordinatorLayout;
@@ -51,16 +55,16 @@ public abstract class DependentViewBehavior extends ViewOffsetBehavior<View> {
 
       // Try and find a dependency view. If there is one, the child is measured
       // with the bounds left over by the dependency
-      final List<View> deps = parent.a(child);
+      final List<View> deps = parent.getDependencies(child);
       final View dep = findDependency(deps);
       if (dep != null) {
-        if (ViewUtils.isLaidOut(dep) && !ViewUtils.isLaidOut(child)) {
+        if (ViewCompat.isLaidOut(dep) && !ViewCompat.isLaidOut(child)) {
           // If the dependency is laid out, and we're not, apply the insets
           // so that we can use them in our measurement logic
-          ViewUtils.requestApplyInsets(child);
+          ViewCompat.requestApplyInsets(child);
           // If applying insets left the child laid out, a new layout pass is requested and this
           // measure pass is cut short.
-          if (ViewUtils.isLaidOut(child)) {
+          if (ViewCompat.isLaidOut(child)) {
             child.requestLayout();
             return true;
           }
@@ -98,7 +102,7 @@ public abstract class DependentViewBehavior extends ViewOffsetBehavior<View> {
   protected final void layoutChild(CoordinatorLayout parent,
       View child, int layoutDirection) {
 
-    List<View> deps = parent.a(child);
+    List<View> deps = parent.getDependencies(child);
     View dep = findDependency(deps);
 
     if (dep != null) {
@@ -121,19 +125,19 @@ public abstract class DependentViewBehavior extends ViewOffsetBehavior<View> {
       final WindowInsetsCompat parentInsets = parent.getLastWindowInsets();
       // Horizontal insets are added only while the parent is laid out and the child has not been
       // laid out yet.
-      if (parentInsets != null && ViewUtils.isLaidOut(parent) &&
-          !ViewUtils.isLaidOut(child)) {
+      if (parentInsets != null && ViewCompat.isLaidOut(parent) &&
+          !ViewCompat.isLaidOut(child)) {
         // Shift the child horizontally by the parent's insets.
         // Top and bottom are handled by the translation below
-        rect.left += parentInsets.a();
-        rect.right -= parentInsets.c();
+        rect.left += parentInsets.getSystemWindowInsetLeft();
+        rect.right -= parentInsets.getSystemWindowInsetRight();
       }
 
       // And let the gravity sort out the position
       final Rect childBounds = this.childBounds;
 
       // With no gravity set on the child, it is placed at TOP | START in the allowed rect.
-      GravityUtils.apply(lp.gravity != Gravity.NO_GRAVITY ? lp.gravity : Gravity.TOP | Gravity.START,
+      GravityCompat.apply(lp.gravity != Gravity.NO_GRAVITY ? lp.gravity : Gravity.TOP | Gravity.START,
           child.getMeasuredWidth(), child.getMeasuredHeight(), rect, childBounds,
           layoutDirection);
 
@@ -162,7 +166,7 @@ public abstract class DependentViewBehavior extends ViewOffsetBehavior<View> {
   protected final int getOverlapOffset(View dependency) {
     // A maxOverlap of 0 gives 0 without using the ratio. A ratio of 0.5 with maxOverlap 40 gives
     // 20.
-    return MathUtils.a(
+    return MathUtils.clamp(
         (maxOverlap == 0 ? 0 : (int)(getOverlapRatio(dependency) * maxOverlap)), 0,
         maxOverlap);
   }

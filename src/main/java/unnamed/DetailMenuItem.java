@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.gpama_prod.epasal.R;
@@ -38,8 +40,8 @@ public final class DetailMenuItem extends LayoutItem {
 
     // Masque la fleche de droite lorsque l'item n'a pas d'action
     @Override
-    public final void bind() {
-        super.bind();
+    public final View createView(LayoutInflater inflater, ViewGroup group) {
+        super.createView(inflater, group);
         if (hideArrow) {
             // INVISIBLE keeps the arrow's space so rows stay aligned; a layout without right_iv is
             // left untouched.
@@ -47,5 +49,6 @@ public final class DetailMenuItem extends LayoutItem {
             if (rightArrowImg != null)
                 rightArrowImg.setVisibility(View.INVISIBLE);
         }
+        return itemView;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.app.FragmentTransaction;
+
 /**
  * Lets callers drive fragment dialogs and SimpleProgressDialog through one type.
  */

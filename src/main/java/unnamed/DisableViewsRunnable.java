@@ -6,9 +6,9 @@ import java.util.ArrayList;
 
 public final class DisableViewsRunnable implements Runnable {
 
-    final BaseActivity activity;
+    final BaseActivity2 activity;
 
-    public DisableViewsRunnable(final BaseActivity activity) {
+    public DisableViewsRunnable(final BaseActivity2 activity) {
         this.activity = activity;
     }
 

@@ -39,7 +39,7 @@ public final class DisplayPermissions implements Serializable {
   public DisplayPermissions() {
     // Deserialization does not run this constructor, so restored instances skip this call and keep
     // the switch values from the stream.
-    AppLogger.onModelCreated();
+    DebugLog.logCreation();
   }
 
   /**

@@ -68,11 +68,11 @@ enum DownloadStrategy implements ResponseHandler {
 				// The name is placed under the files-dir name, adding "/" only when needed. With
 				// "downloads" and "r.pdf" the result is "downloads/r.pdf", resolved under
 				// getFilesDir().
-				filename = validateFileExtension(AppContext.getInstance().getFilesDirName().endsWith("/") ? (AppContext.getInstance().getFilesDirName()+filename) : (AppContext.getInstance().getFilesDirName() + "/" + filename), mimeType);
-				final File file = new File(AppContext.getAppContext().getFilesDir(), filename);
+				filename = validateFileExtension(BaseApplication.getInstance().getFilesDirName().endsWith("/") ? (BaseApplication.getInstance().getFilesDirName()+filename) : (BaseApplication.getInstance().getFilesDirName() + "/" + filename), mimeType);
+				final File file = new File(BaseApplication.getAppContext().getFilesDir(), filename);
 				// Header-supplied names containing ".." or separators can resolve outside the
 				// download folder. Such names are rejected before any file or folder is created.
-				if (!isWithinDirectory(new File(AppContext.getAppContext().getFilesDir(), AppContext.getInstance().getFilesDirName()), file)) {
+				if (!isWithinDirectory(new File(BaseApplication.getAppContext().getFilesDir(), BaseApplication.getInstance().getFilesDirName()), file)) {
 					throw new IOException("invalid download file name: " + filename);
 				}
 				File parent = file.getParentFile();

@@ -17,11 +17,11 @@ public abstract class DynamicFragment extends EIFragment {
     protected ViewGroup contentHolder;
     private ViewGroup buttonHolder;
     private final Vector<LayoutItem> buttonItems = new Vector<>();
-    private final Vector<FooterItem> extraItems = new Vector<>();
+    private final Vector<LayoutItem> extraItems = new Vector<>();
     public int getDetailLayoutRes() {
         return ResourceIds.Layouts.lisa_detail_layout;
     }
-    private final Vector<PendingItem> pendingItems = new Vector<>();
+    private final Vector<LayoutItem> pendingItems = new Vector<>();
     private ViewGroup emptyHolder = null;
 
     public DynamicFragment() {
@@ -45,6 +45,42 @@ public abstract class DynamicFragment extends EIFragment {
 
         updateEmptyState();
         return item;
+    }
+
+    /**
+     * The menu given to showMenu. Its title and items are the items of this fragment.
+     */
+    protected MenuList displayedMenu;
+
+    /**
+     * Shows menu, in place of what the fragment showed: the menu's title row, then its items.
+     */
+    public final void showMenu(MenuList menu) {
+        displayedMenu = menu;
+        refreshMenu();
+    }
+
+    /**
+     * Shows the displayed menu again as it now is, so items added to or removed from it since
+     * showMenu appear or go.
+     */
+    protected final void refreshMenu() {
+        rootItem.children.clear();
+        if (contentHolder != null && getEIActivity() != null) {
+            getEIActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    contentHolder.removeAllViews();
+                }
+            });
+        }
+        if (displayedMenu != null) {
+            addItem(displayedMenu);
+            for (LayoutItem item : displayedMenu.items) {
+                addItem(item);
+            }
+        }
+        updateEmptyState();
     }
 
     @Override

@@ -18,6 +18,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +30,7 @@ import java.util.Map;
  * Base fragment that can overlay a retry error view on its content, forwards request callbacks to
  * a TaskDialogManager and keeps its event bus registration across state saves.
  */
-public abstract class EIFragment extends Fragment implements FragmentRegistry.Listener, TaskHost {
+public abstract class EIFragment extends Fragment implements FragmentRegistry.Listener, TaskHost, BackHandler {
 
     /**
      * Saved in onSaveInstanceState and read back in onCreateView, so the event bus registration
@@ -69,7 +71,7 @@ public abstract class EIFragment extends Fragment implements FragmentRegistry.Li
         } else if (activityHolder.getActivity() != null){
             activityHolder.getActivity().finish();
             try {
-                activityHolder.getActivity().getNavigator().beginTransaction().remove(this).commit();
+                activityHolder.getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
             } catch (Exception e) {
                 //The activity is already finishing so do nothing
             }
@@ -220,9 +222,16 @@ public abstract class EIFragment extends Fragment implements FragmentRegistry.Li
         return true;
     }
 
+    /**
+     * The view built by createView, without the error overlay wrapper.
+     */
+    public final View getContentView() {
+        return contentView;
+    }
+
     public final ViewGroup getContainer() {
-        if (activityHolder.getActivity() != null && activityHolder.getActivity().getContentRoot() != null) {
-            return (ViewGroup) activityHolder.getActivity().getContentRoot().findViewById(ResourceIds.Ids.activity_vg);
+        if (activityHolder.getActivity() != null && activityHolder.getActivity().getContentView() != null) {
+            return (ViewGroup) activityHolder.getActivity().getContentView().findViewById(ResourceIds.Ids.activity_vg);
         }
         return null;
     }
@@ -250,7 +259,7 @@ public abstract class EIFragment extends Fragment implements FragmentRegistry.Li
             } else {
                 // With no animation the activity is told at once, so its animation-finished
                 // callback fires either way.
-                activityHolder.getActivity().onFragmentAnimationFinished();
+                activityHolder.getActivity().removePendingFragment();
                 return null;
             }
         }
@@ -269,7 +278,7 @@ public abstract class EIFragment extends Fragment implements FragmentRegistry.Li
 
                 BaseActivity2 activity = getEIActivity();
                 if (activity != null) {
-                    activity.onFragmentAnimationFinished();
+                    activity.removePendingFragment();
                 }
 
             }
@@ -346,8 +355,8 @@ public abstract class EIFragment extends Fragment implements FragmentRegistry.Li
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        int menuResId = BaseActivity2.defaultMenuRes;
-        if (menuResId != BaseActivity2.defaultMenuRes) {
+        int menuResId = BaseActivity2.NO_MENU;
+        if (menuResId != BaseActivity2.NO_MENU) {
             inflater.inflate(menuResId, menu);
         }
 
@@ -436,7 +445,7 @@ public abstract class EIFragment extends Fragment implements FragmentRegistry.Li
     }
 
     @Override
-    public final void sendEvent(Object event) {
+    public final void cancelTask(Object event) {
         delegate.cancelTask(event);
     }
 
@@ -463,7 +472,7 @@ public abstract class EIFragment extends Fragment implements FragmentRegistry.Li
         if (activityHolder.getActivity() == null) {
             throw new ServiceException();
         }
-        return activityHolder.getActivity().getController();
+        return activityHolder.getActivity().getPreferencesManager();
     }
 
 
@@ -475,13 +484,13 @@ public abstract class EIFragment extends Fragment implements FragmentRegistry.Li
             return;
         }
 
-        ArrayList<Permission> permissions = PermissionChecker.getRequiredPermissions(getContext(), intent);
+        ArrayList<Permission> permissions = PermissionChecker.getPermissionsFromIntent(getContext(), intent);
 
         if (permissions != null && !permissions.isEmpty()) {
             intent.putExtra("com.ei.controls.activities.EIActivity.HANDLE_RESUME_FROM_TRUSTED_ACTIVITY", true);
 
             getContext();
-            ActivityArgs args = null;
+            ActivityArgs args = new ActivityArgs(intent, options);
             super.startActivity((Intent) args.intent, (Bundle) args.options);
         } else {
             super.startActivity(intent, options);
@@ -491,7 +500,7 @@ public abstract class EIFragment extends Fragment implements FragmentRegistry.Li
     public void onEventMainThread(PermissionGroup group) {
         BaseActivity2 activity = getEIActivity();
         // The sticky event is removed so a later registration does not get it again.
-        EventHub eventBus = activity.getEventBus();
+        EventBus eventBus = activity.getEventBus();
         eventBus.removeStickyEvent(group);
 
         shouldRegisterToEventBus = false;
@@ -499,7 +508,155 @@ public abstract class EIFragment extends Fragment implements FragmentRegistry.Li
         eventBus.unregister(this);
     }
 
+    /**
+     * Shows the retry error view over the content.
+     */
+    public final void showError() {
+        if (errorView != null) {
+            if (contentView != null) {
+                contentView.setVisibility(View.INVISIBLE);
+            }
+            errorView.setVisibility(View.VISIBLE);
+        }
+        errorShown = true;
+    }
+
+    /**
+     * Shows an error message to the user.
+     */
+    public final InfoDialogFragment showError(CharSequence message) {
+        return showMessage(message);
+    }
+
+    /**
+     * Run when a request this fragment started was cancelled
+: the content is replaced by the
+     * retry view.
+     */
+    public final Runnable mPartialPageLoadRunnable = new Runnable() {
+        @Override
+        public void run() {
+            showError();
+        }
+    };
+
+    /**
+     * The host activity; throws ServiceException while detached.
+     */
+    public final BaseActivity2 requireHostActivity() throws ServiceException {
+        final BaseActivity2 activity = getEIActivity();
+        if (activity == null) {
+            throw new ServiceException();
+        }
+        return activity;
+    }
+
+    /*
+     * Other names the screens use for the host activity.
+     */
+    public final BaseActivity getBaseActivity() throws ServiceException {
+        return (BaseActivity) requireHostActivity();
+    }
+
+    public final BaseActivity getHostActivity() throws ServiceException {
+        return (BaseActivity) requireHostActivity();
+    }
+
+    public final BaseActivity getActivityHost() throws ServiceException {
+        return (BaseActivity) requireHostActivity();
+    }
+
+    public final BaseActivity getMainActivity() throws ServiceException {
+        return (BaseActivity) requireHostActivity();
+    }
+
+    public BaseActivity getActivity2() throws ServiceException {
+        return (BaseActivity) requireHostActivity();
+    }
+
+    public final BaseActivity getNavigator() throws ServiceException {
+        return (BaseActivity) requireHostActivity();
+    }
+
+    /*
+     * The session accessors lead to the host activity as well, which carries the session flag
+     * BaseActivity.demoMode.
+     */
+    public final BaseActivity getConfig() throws ServiceException {
+        return (BaseActivity) requireHostActivity();
+    }
+
+    public final BaseActivity getAppConfig() throws ServiceException {
+        return (BaseActivity) requireHostActivity();
+    }
+
+    public final BaseActivity getAppContext() throws ServiceException {
+        return (BaseActivity) requireHostActivity();
+    }
+
+    public final BaseActivity getAppSettings() throws ServiceException {
+        return (BaseActivity) requireHostActivity();
+    }
+
+    public final BaseActivity getSession() throws ServiceException {
+        return (BaseActivity) requireHostActivity();
+    }
+
+    /*
+     * Other names the screens use for getStringById, getDrawableById, showDialog and startRequest.
+     */
+    public final String getStringResource(int resId) {
+        return getStringById(resId);
+    }
+
+    public final String getLocalizedString(int resId) {
+        return getStringById(resId);
+    }
+
+    public final String resolveString(int resId) {
+        return getStringById(resId);
+    }
+
+    public final Drawable resolveDrawable(int resId) {
+        return getDrawableById(resId);
+    }
+
+    public final InfoDialogFragment displayMessage(CharSequence message) {
+        return showMessage(message);
+    }
+
+    public final InfoDialogFragment showAlert(CharSequence message) {
+        return showMessage(message);
+    }
+
+    public final Resources getActivityResources() {
+        return resolveResources();
+    }
+
+    public final ValidateDialogFragment showConfirm(CharSequence message, ValidateListener listener) {
+
+        return showDialog(message, listener);
+    }
+
+    public final void executeRequest(ApiRequest request, int flags) {
+        startRequest(request, flags);
+    }
+
+    /**
+     * Leaves this screen: the host pops it, or finishes when it is the last one.
+     */
+    public void goBack() {
+        if (getEIActivity() != null) {
+            getEIActivity().popFragmentOrFinish();
+        }
+    }
+
+    public void handleBackPressed() {
+        goBack();
+    }
+
     public void onRetry() {
+
         if (activityHolder.getActivity() != null) {
             activityHolder.getActivity();
         }

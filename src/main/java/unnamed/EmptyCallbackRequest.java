@@ -4,9 +4,9 @@ import org.xml.sax.InputSource;
 
 public final class EmptyCallbackRequest extends BaseRequest
 {
-  private final EmptyCallbackListener mCallback;
+  private final EmptyListener mCallback;
   
-  public EmptyCallbackRequest(String url, EmptyCallbackListener cb)
+  public EmptyCallbackRequest(String url, EmptyListener cb)
   {
     // Uses the three-argument BaseRequest constructor with byte 0, unlike the other requests.
     super(url, cb, (byte)0);
@@ -33,7 +33,7 @@ public final class EmptyCallbackRequest extends BaseRequest
         public final void run()
         {
           // The listener is read but never notified
-          EmptyCallbackListener listener = EmptyCallbackRequest.this.mCallback;
+          EmptyListener listener = EmptyCallbackRequest.this.mCallback;
         }
       });
       return true;

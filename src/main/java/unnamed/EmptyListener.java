@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * EmptyListener est un {@link OnlineRequest.RequestListener}
+ * EmptyListener est un {@link RequestListener}
  * sans methode de rappel supplementaire.
  */
-public interface EmptyListener extends OnlineRequest.RequestListener {
+public interface EmptyListener extends RequestListener {
 }

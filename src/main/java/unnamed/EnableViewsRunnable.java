@@ -4,9 +4,9 @@ import android.view.View;
 
 public final class EnableViewsRunnable implements Runnable {
 
-    final BaseActivity activity;
+    final BaseActivity2 activity;
 
-    public EnableViewsRunnable(final BaseActivity activity) {
+    public EnableViewsRunnable(final BaseActivity2 activity) {
         this.activity = activity;
     }
 

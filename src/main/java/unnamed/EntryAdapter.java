@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
@@ -8,10 +9,10 @@ import java.util.ArrayList;
  * Adapter over items. The view type for a position is that entry's viewType, and every holder
  * wraps a panel supplied by source.
  */
-public final class EntryAdapter extends RecyclerView.a {
+public final class EntryAdapter extends RecyclerView.Adapter {
   public enum LoadState {IDLE, LOADING, ERROR}
   public ArrayList<ListEntry> items = new ArrayList<ListEntry>();
-  public int state;
+  public LoadState state = LoadState.IDLE;
   public String query;
   private Refreshable source;
   public EntryLoader loader;
@@ -22,13 +23,13 @@ public final class EntryAdapter extends RecyclerView.a {
   }
 
   @Override
-  public final RecyclerView.u a() {
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     BaseListItemView view = source.getPanel();
     return new ItemViewHolder(view);
   }
 
   @Override
-  public final int b(int position) {
+  public final int getItemViewType(int position) {
     // A null list or a position past the end reports type 0 instead of throwing.
     if (items == null || position >= items.size()) {
       return 0;
@@ -37,7 +38,7 @@ public final class EntryAdapter extends RecyclerView.a {
   }
 
   @Override
-  public final void a(RecyclerView.u holder, final int position) {
+  public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
     // Positions past the end bind nothing.
     if (position >= items.size()) {
       return;
@@ -50,7 +51,7 @@ public final class EntryAdapter extends RecyclerView.a {
   }
 
   @Override
-  public final int b() {
+  public final int getItemCount() {
     if (items == null) {
       return 0;
     }
@@ -61,7 +62,7 @@ public final class EntryAdapter extends RecyclerView.a {
    * Always returns -1, whatever the source or position.
    */
   @Override
-  public final long c(int position) {
+  public final long getItemId(int position) {
     if (source instanceof StatefulFragment) {
       ListEntry entry = items.get(position);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.gpama_prod.epasal.R;
 import android.animation.ObjectAnimator;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
@@ -33,7 +34,7 @@ public final class EntryListAdapter extends BaseAdapter implements TextWatcher, 
 	private ArrayList<ListItem> items= new ArrayList<ListItem>();
 	/** Currently selected position.*/
 	public int selectedPosition = -1;
-	private ListItem expandingItem = null;
+	public ListItem expandingItem = null;
 	/** Cache for list divider drawables. */
 	private final HashMap<ViewType, Drawable> dividerCache = new HashMap<ViewType, Drawable>();
 	/** Cache for previous list divider drawables. */
@@ -41,7 +42,7 @@ public final class EntryListAdapter extends BaseAdapter implements TextWatcher, 
 	/** Reference to the host interface. */
 	private final EntryListHost host;
 	/** If present tells whether a paging item is needed. */
-	private PagingLoader pagingLoader;
+	private EntryLoader pagingLoader;
 	public ProgressItem progressItem;
 	private Drawable disclosureDrawable = null;
 	private android.widget.AbsListView.OnScrollListener scrollListener = null;
@@ -125,7 +126,7 @@ public final class EntryListAdapter extends BaseAdapter implements TextWatcher, 
 				if (pagingItem != null)
 					newItems.remove(pagingItem);
 				//add paging item if loading is actually needed
-				if (pagingLoader.isLoadingNeeded()) {
+				if (pagingLoader.hasMore()) {
 					if (loadFailed)
 						newItems.add(new ListItem(ViewType.VIEW_TYPE_LOADING_ERROR, ViewType.VIEW_TYPE_LOADING_ERROR, true));
 					else

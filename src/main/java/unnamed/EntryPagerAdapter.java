@@ -9,7 +9,7 @@ public final class EntryPagerAdapter extends FragmentPagerAdapterBase {
   protected final BaseActivity2 manager;
 
   public EntryPagerAdapter(BaseActivity2 manager) {
-    super(manager.b());
+    super(manager.getSupportFragmentManager());
     this.manager = manager;
     this.provider = new EntrySource();
   }

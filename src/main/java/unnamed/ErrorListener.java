@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Adds a callback receiving the loaded FcpeVariationReport to the base listener.
  */
-public interface ErrorListener extends OnlineRequest.RequestListener{
-    void onFcpeVariationReportLoaded(FcpeVariationReport fcpeVariationReport);
+public interface ErrorListener extends RequestListener{
+    void onFcpeGraphLoaded(FcpeVariationReport fcpeVariationReport);
 }

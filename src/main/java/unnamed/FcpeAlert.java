@@ -41,7 +41,7 @@ public final class FcpeAlert implements Serializable {
 
   public FcpeAlert() {
     // Deserialization does not run this constructor, so restored instances skip this call.
-    AppLogger.onModelCreated();
+    DebugLog.logCreation();
   }
 
   /**

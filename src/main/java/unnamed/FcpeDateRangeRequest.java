@@ -41,7 +41,7 @@ public final class FcpeDateRangeRequest extends BaseRequest
                 @Override
                 public final void run()
                 {
-                    callback.onResult(result.graph);
+                    callback.onFcpeGraphLoaded(result.graph);
                 }
             });
             return true;

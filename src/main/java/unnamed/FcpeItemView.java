@@ -63,9 +63,9 @@ public final class FcpeItemView extends BaseCellView {
 			fcpItemView = (TextView) findViewById(R.id.fcpe_dvl_value);
 			if (fcpItemView != null) {
 				if (fcpe_alert.getVL_last_evol() != null) {
-					final PercentFormatter formatedPercent = new PercentFormatter(fcpe_alert.getVL_last_evol().doubleValue());
+					final RateValue formatedPercent = new RateValue(fcpe_alert.getVL_last_evol().doubleValue());
 					applyVariationStyle(formatedPercent, fcpItemView);
-					fcpItemView.setText(formatedPercent.format(PercentFormatter.WITH_PLUS_SIGN_FORMATTER));
+					fcpItemView.setText(formatedPercent.format(RateValue.WITH_PLUS_SIGN_FORMATTER));
 				} else {
 					fcpItemView.setText(getContext().getString(R.string.commun_nc));
 				}
@@ -74,9 +74,9 @@ public final class FcpeItemView extends BaseCellView {
 			fcpItemView = (TextView) findViewById(R.id.fcpe_dvl_month_value);
 			if (fcpItemView != null) {
 				if (fcpe_alert.getVL_1m_evol() != null) {
-					final PercentFormatter formatedPercent = new PercentFormatter(fcpe_alert.getVL_1m_evol().doubleValue());
+					final RateValue formatedPercent = new RateValue(fcpe_alert.getVL_1m_evol().doubleValue());
 					applyVariationStyle(formatedPercent, fcpItemView);
-					fcpItemView.setText(formatedPercent.format(PercentFormatter.WITH_PLUS_SIGN_FORMATTER));
+					fcpItemView.setText(formatedPercent.format(RateValue.WITH_PLUS_SIGN_FORMATTER));
 				} else {
 					fcpItemView.setText(getContext().getString(R.string.commun_nc));
 				}
@@ -85,9 +85,9 @@ public final class FcpeItemView extends BaseCellView {
 			fcpItemView = (TextView) findViewById(R.id.fcpe_dvl_three_month_value);
 			if (fcpItemView != null) {
 				if (fcpe_alert.getVL_3m_evol() != null) {
-					final PercentFormatter formatedPercent = new PercentFormatter(fcpe_alert.getVL_3m_evol().doubleValue());
+					final RateValue formatedPercent = new RateValue(fcpe_alert.getVL_3m_evol().doubleValue());
 					applyVariationStyle(formatedPercent, fcpItemView);
-					fcpItemView.setText(formatedPercent.format(PercentFormatter.WITH_PLUS_SIGN_FORMATTER));
+					fcpItemView.setText(formatedPercent.format(RateValue.WITH_PLUS_SIGN_FORMATTER));
 				} else {
 					fcpItemView.setText(getContext().getString(R.string.commun_nc));
 				}
@@ -100,15 +100,15 @@ public final class FcpeItemView extends BaseCellView {
 			fcpItemView = (TextView) findViewById(R.id.fcpe_date_value);
 			// A missing date leaves the previous text in place rather than showing commun_nc.
 			if (fcpItemView != null && fcpe_alert.getDate_last_VL() != null) {
-				fcpItemView.setText(new DateFormatter(
+				fcpItemView.setText(new DateValue(
 						fcpe_alert.getDate_last_VL().getTimeInMillis())
-						.format(DateFormatter.NUMERICAL_SEPARATED_DAY_MONTH_YEAR_DATE_FORMATTER));
+						.format(DateValue.NUMERICAL_SEPARATED_DAY_MONTH_YEAR_DATE_FORMATTER));
 			}
 
 			fcpItemView = (TextView) findViewById(R.id.fcpe_dvc_value);
 			if (fcpItemView != null) {
 				if (fcpe_alert.getLast_VL() != null) {
-					fcpItemView.setText(Amount.replaceCurrencyWithSign(fcpe_alert.getLast_VL().format(Amount.UNSIGNED_AMOUNT_FORMATTER)));
+					fcpItemView.setText(Money.replaceCurrencyWithSign(fcpe_alert.getLast_VL().format(Money.UNSIGNED_AMOUNT_FORMATTER)));
 				} else {
 					fcpItemView.setText(getContext().getString(R.string.commun_nc));
 				}
@@ -134,30 +134,30 @@ public final class FcpeItemView extends BaseCellView {
 			if (fcpItemView != null) {
 				// There is no commun_nc fallback in this branch; the three variations are always
 				// formatted.
-				final PercentFormatter formatedPercent = new PercentFormatter(
+				final RateValue formatedPercent = new RateValue(
 						fcpDetails.getVL_lastEvol());
 				applyVariationStyle(formatedPercent, fcpItemView);
-				fcpItemView.setText(formatedPercent.format(PercentFormatter.WITH_PLUS_SIGN_FORMATTER));
+				fcpItemView.setText(formatedPercent.format(RateValue.WITH_PLUS_SIGN_FORMATTER));
 			}
 
 			fcpItemView = (TextView) findViewById(R.id.fcpe_dvl_month_value);
 			if (fcpItemView != null) {
-				final PercentFormatter formatedPercent = new PercentFormatter(fcpDetails.getVL_1mEvol());
+				final RateValue formatedPercent = new RateValue(fcpDetails.getVL_1mEvol());
 				applyVariationStyle(formatedPercent, fcpItemView);
-				fcpItemView.setText(formatedPercent.format(PercentFormatter.WITH_PLUS_SIGN_FORMATTER));
+				fcpItemView.setText(formatedPercent.format(RateValue.WITH_PLUS_SIGN_FORMATTER));
 			}
 
 			fcpItemView = (TextView) findViewById(R.id.fcpe_dvl_three_month_value);
 			if (fcpItemView != null) {
-				final PercentFormatter formatedPercent = new PercentFormatter(fcpDetails.getVL_3mEvol());
+				final RateValue formatedPercent = new RateValue(fcpDetails.getVL_3mEvol());
 				applyVariationStyle(formatedPercent, fcpItemView);
-				fcpItemView.setText(formatedPercent.format(PercentFormatter.WITH_PLUS_SIGN_FORMATTER));
+				fcpItemView.setText(formatedPercent.format(RateValue.WITH_PLUS_SIGN_FORMATTER));
 			}			
 			
 			fcpItemView = (TextView) findViewById(R.id.fcpe_date_value);
 			if (fcpItemView != null && fcpDetails.getLast_VL_date() != null) {
-				fcpItemView.setText(new DateFormatter(fcpDetails.getLast_VL_date()
-						.getTimeInMillis()).format(DateFormatter.NUMERICAL_SEPARATED_DAY_MONTH_YEAR_DATE_FORMATTER));
+				fcpItemView.setText(new DateValue(fcpDetails.getLast_VL_date()
+						.getTimeInMillis()).format(DateValue.NUMERICAL_SEPARATED_DAY_MONTH_YEAR_DATE_FORMATTER));
 			}
 
 			if (fcpe_eval_layout != null) {
@@ -167,7 +167,7 @@ public final class FcpeItemView extends BaseCellView {
 			fcpItemView = (TextView) findViewById(R.id.fcpe_eval_value);
 			if (fcpItemView != null) {
 				if (fcpDetails.getEstimation() != null) {
-					fcpItemView.setText(Amount.replaceCurrencyWithSign(fcpDetails.getEstimation().format(Amount.UNSIGNED_AMOUNT_FORMATTER)));
+					fcpItemView.setText(Money.replaceCurrencyWithSign(fcpDetails.getEstimation().format(Money.UNSIGNED_AMOUNT_FORMATTER)));
 				} else {
 					fcpItemView.setText(getContext().getString(R.string.commun_nc));	
 				}
@@ -179,7 +179,7 @@ public final class FcpeItemView extends BaseCellView {
 	 * Same rule as the alert cell: the minus style applies only when the value is negative and
 	 * isNull() is false.
 	 */
-	private void applyVariationStyle(PercentFormatter formatedPercent, TextView view) {
+	private void applyVariationStyle(RateValue formatedPercent, TextView view) {
 		if (view != null) {
 			if (formatedPercent.isNegative() && !formatedPercent.isNull()) {
 				view.setTextAppearance(getContext(), R.style.FcpeItemVlVariationMinus);

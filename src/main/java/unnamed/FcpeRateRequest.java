@@ -5,14 +5,14 @@ import org.xml.sax.InputSource;
 public final class FcpeRateRequest extends BaseRequest
 {
     AlertFormState params;
-    public FcpeRateListener callback;
+    public AlertFormStateListener callback;
 
     /**
      * All values pass through as strings: rateValue goes to VLRef, rate to Taux, limitValue to
      * VLLimit, nbDos to NumDos and nbTransaction to NumTgesDos.
      */
     public FcpeRateRequest(String url,String action,String fcpecode,String rateValue,String rate,
-                           String limitValue,String nbDos,String nbTransaction,FcpeRateListener cb)
+                           String limitValue,String nbDos,String nbTransaction,AlertFormStateListener cb)
     {
         super(url, cb);
         DebugLog.d();
@@ -47,7 +47,7 @@ public final class FcpeRateRequest extends BaseRequest
                 @Override
                 public final void run()
                 {
-                    callback.onResult(result.alerts);
+                    callback.onAlertStateReceived(result.alerts);
                 }
             });
             return true;

@@ -13,13 +13,13 @@ import com.gpama_prod.epasal.R;
 
 import java.util.ArrayList;
 
-public class FcpeSelectionFragment extends BaseFragment
+public class FcpeSelectionFragment extends BaseViewFragment
 {
 
 	private View rootView;
 
-	private WithdrawalInfo request;
-	private ArrayList<ArbitrageShare> selectedItems;
+	private PaymentRequest request;
+	private ArrayList<FcpeOperation> selectedItems;
 	private ArrayList<CheckBox> checkBoxes;
 	private LayoutInflater inflater;
 
@@ -38,13 +38,13 @@ public class FcpeSelectionFragment extends BaseFragment
 		View view = rootView;
 
 		LayoutInflater _inflater = inflater;
-	    final ArrayList<ArbitrageShare> _fcpeItemsList = request.getFcpe_list();
+	    final ArrayList<FcpeOperation> _fcpeItemsList = request.getFcpe_list();
 
 		LinearLayout fcpeListLayout = (LinearLayout) view.findViewById(R.id.items);
 		
 		fcpeListLayout.removeAllViewsInLayout();
 		
-		for (final ArbitrageShare item : _fcpeItemsList)
+		for (final FcpeOperation item : _fcpeItemsList)
 		{
 			final View itemView = _inflater.inflate(R.layout.fcpe_arbitrage_item_layout, null);
 			
@@ -70,7 +70,7 @@ public class FcpeSelectionFragment extends BaseFragment
 	
 			TextView fcpedvlValueView = (TextView) itemView.findViewById(R.id.fcpe_dvl_value);
 			if (fcpedvlValueView != null) if(item.getEvaluated_amount() != null)
-				fcpedvlValueView.setText(Amount.replaceCurrencyWithSign(item.getEvaluated_amount().format(Amount.UNSIGNED_AMOUNT_FORMATTER)));
+				fcpedvlValueView.setText(Money.replaceCurrencyWithSign(item.getEvaluated_amount().format(Money.UNSIGNED_AMOUNT_FORMATTER)));
 			else fcpedvlValueView.setText(getString(R.string.commun_nc));
 	
 			itemView.setFocusable(true);
@@ -99,7 +99,7 @@ public class FcpeSelectionFragment extends BaseFragment
 		}
 		else
 		{
-			selectedItems = new ArrayList<ArbitrageShare>();
+			selectedItems = new ArrayList<FcpeOperation>();
 			checkBoxes= new ArrayList<CheckBox>();
 			request = AppState.getInstance().withdrawalInfo;
 		}
@@ -111,14 +111,14 @@ public class FcpeSelectionFragment extends BaseFragment
 		TextView total_dispo = (android.widget.TextView) rootView.findViewById(R.id.total_dispo);
         TextView total_dispo_amount = (android.widget.TextView) rootView.findViewById(R.id.total_dispo_amount);
         
-        DateFormatter formatter = new DateFormatter();
+        DateValue formatter = new DateValue();
         
         total_dispo.setText(getStringById(R.string.withdraw_total_disponible_au).
-        		replace("%@", formatter.format(DateFormatter.NUMERICAL_SEPARATED_DAY_MONTH_YEAR_DATE_FORMATTER)));
+        		replace("%@", formatter.format(DateValue.NUMERICAL_SEPARATED_DAY_MONTH_YEAR_DATE_FORMATTER)));
         
-        if(AppState.getInstance().accountSummary != null && 
-        		AppState.getInstance().accountSummary.getAssetDisponibility() != null)
-        	total_dispo_amount.setText(Amount.replaceCurrencyWithSign(AppState.getInstance().accountSummary.getAssetDisponibility().format(Amount.UNSIGNED_AMOUNT_FORMATTER)));
+        if(AppState.getInstance().assetOverview != null && 
+        		AppState.getInstance().assetOverview.getAssetDisponibility() != null)
+        	total_dispo_amount.setText(Money.replaceCurrencyWithSign(AppState.getInstance().assetOverview.getAssetDisponibility().format(Money.UNSIGNED_AMOUNT_FORMATTER)));
 
 		Button okButton = (Button) rootView.findViewById(R.id.button_ok);
 		okButton.setOnClickListener(new View.OnClickListener()
@@ -126,7 +126,7 @@ public class FcpeSelectionFragment extends BaseFragment
 			@Override
 			public void onClick(View view)
 			{
-				selectedItems = new ArrayList<ArbitrageShare>();
+				selectedItems = new ArrayList<FcpeOperation>();
 				
 				for(int i = 0; i < request.getFcpe_list().size(); i++)
 				{
@@ -145,7 +145,7 @@ public class FcpeSelectionFragment extends BaseFragment
 				{
 					String periodiciteCompare = selectedItems.get(0).getPeriodicity();
 					boolean samePeriodicite = true;
-					for(ArbitrageShare fcpe : selectedItems)
+					for(FcpeOperation fcpe : selectedItems)
 					{
 						if(!periodiciteCompare.equals(fcpe.getPeriodicity()))
 							samePeriodicite = false;

@@ -5,13 +5,13 @@ import org.xml.sax.InputSource;
 public final class FcpeSplitRequest extends BaseRequest
 {
     ContactInfo params;
-    public ValidationListener callback;
+    public ContactInfoListener callback;
 
     /**
      * Each argument is sent unchanged as one field: fromFun as Action, scode as FromFcpeCode and
      * toFim as ToFcpeSplit. _wsversion is fixed at 1.
      */
-    public FcpeSplitRequest(String url,String fromFun,String scode,String fromFcpeType,String planEpargne,String isTotal,String values,String toFim,ValidationListener cb)
+    public FcpeSplitRequest(String url,String fromFun,String scode,String fromFcpeType,String planEpargne,String isTotal,String values,String toFim,ContactInfoListener cb)
     {
         super(url, cb);
         DebugLog.d();
@@ -46,7 +46,7 @@ public final class FcpeSplitRequest extends BaseRequest
                 @Override
                 public final void run()
                 {
-                    callback.onResult(result.arbitrageRequest);
+                    callback.onArbitrageLoaded(result.arbitrageRequest);
                 }
             });
         }

@@ -5,13 +5,13 @@ import org.xml.sax.InputSource;
 public final class FcpeTransferRequest extends BaseRequest
 {
     TransferSummary params;
-    public InfoListener callback;
+    public ArbitrageCallback callback;
 
     /**
      * Argument names do not match the fields: fromFun is sent as FromFcpeCode, code as
      * FromFcpeType and type as ToPlan.
      */
-    public FcpeTransferRequest(String url,String fromFun,String code,String type,InfoListener cb)
+    public FcpeTransferRequest(String url,String fromFun,String code,String type,ArbitrageCallback cb)
     {
         super(url, cb);
         DebugLog.d();
@@ -26,7 +26,7 @@ public final class FcpeTransferRequest extends BaseRequest
     /**
      * This variant sends only the version field, with no fund code, type or plan.
      */
-    public FcpeTransferRequest(String url,InfoListener cb)
+    public FcpeTransferRequest(String url,ArbitrageCallback cb)
     {
         super(url, cb);
         DebugLog.d();
@@ -52,11 +52,11 @@ public final class FcpeTransferRequest extends BaseRequest
                 @Override
                 public final void run()
                 {
-                    callback.onResult(result.info);
+                    callback.onTransferSummaryReceived(result.info);
                 }
             });
         }
-        // Always returns true; onResult is posted only after a successful parse.
+        // Always returns true; onTransferSummaryReceived is posted only after a successful parse.
         return true;
     }
 }

@@ -141,7 +141,7 @@ public final class FontHelper implements CustomFontProvider {
             // The font name is used as a file path under the fonts asset folder, so "x.ttf" loads
             // "fonts/x.ttf". If the asset is missing, createFromAsset throws and nothing is
             // cached.
-            typeface = Typeface.createFromAsset(AppContext.getAppContext().getAssets(), "fonts/" + name);
+            typeface = Typeface.createFromAsset(BaseApplication.getAppContext().getAssets(), "fonts/" + name);
             typefaceCache.put(name, typeface);
         }
         return typeface;

@@ -2,11 +2,13 @@ package unnamed;
 
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class FragmentPagerAdapterBase extends FragmentPagerBase {
+public class FragmentPagerAdapterBase extends FragmentStatePagerAdapter {
 	
 	public interface FragmentProvider {
 		public Fragment getFragment(int index);
@@ -22,7 +24,7 @@ public class FragmentPagerAdapterBase extends FragmentPagerBase {
 	private final HashMap<Fragment, Integer> fragmentIndices = new HashMap<>();
 	private final ArrayList<Integer> pendingRemovals= new ArrayList<>();
 
-	public FragmentPagerAdapterBase(FragmentManagerRef fm, FragmentProvider p) {
+	public FragmentPagerAdapterBase(FragmentManager fm, FragmentProvider p) {
 		super(fm);
 		provider = p;
 	}
@@ -30,7 +32,7 @@ public class FragmentPagerAdapterBase extends FragmentPagerBase {
 	/**
 	 * Subclasses must set provider before getCount or getItem is called.
 	 */
-	protected FragmentPagerAdapterBase(FragmentManagerRef fm) {
+	protected FragmentPagerAdapterBase(FragmentManager fm) {
 		super(fm);
 	}
 

@@ -58,7 +58,7 @@ public final class FunctionPathRequest extends BaseRequest
                 @Override
                 public final void run()
                 {
-                    callback.onResult(result.request);
+                    callback.onResponse(result.request);
                 }
             });
             return true;

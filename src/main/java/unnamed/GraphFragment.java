@@ -53,7 +53,7 @@ public class GraphFragment extends BaseViewFragment
         if (graphHolder != null && graphData != null && graphData.getDatas_list() != null
                 && graphData.getDatas_list().size() > 0)
         {
-            GraphTheme.applyGraphColors(this.getActivity2());
+            GraphColorSetup.applyGraphColors(this.getActivity2());
 
             density = getActivityResources().getDisplayMetrics().density;
 

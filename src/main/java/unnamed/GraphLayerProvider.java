@@ -64,8 +64,8 @@ public final class GraphLayerProvider extends LayerProvider {
   private void rebuildBitmap() {
     List<Layer> tempLayers = new ArrayList<>();
     // Axes go first so everything else is painted over them.
-    tempLayers.add(HorizontalAxisRenderer.getInstance());
-    tempLayers.add(VerticalAxisRenderer.getInstance());
+    tempLayers.add(HorizontalAxisRenderer.format());
+    tempLayers.add(VerticalAxisRenderer.format());
 
     for (int listIndex = 0; listIndex < data.size(); listIndex++) {
       List<SampleMarker> markers = data.get(listIndex);
@@ -82,8 +82,8 @@ public final class GraphLayerProvider extends LayerProvider {
         FloatPoint firstPoint = markers.get(index).screenPosition;
         FloatPoint secondPoint = markers.get(index+1).screenPosition;
 
-        final StrokePath firstGradient = markers.get(index).bounds.getFirstLayer();
-        final StrokePath secondGradient = markers.get(index).bounds.getThirdLayer();
+        final StrokePath firstGradient = markers.get(index).pathGroup.getFirstLayer();
+        final StrokePath secondGradient = markers.get(index).pathGroup.getThirdLayer();
 
         float sampleValueY = firstPoint.y;
         float sampleValueY1 = secondPoint.y;
@@ -138,7 +138,7 @@ public final class GraphLayerProvider extends LayerProvider {
         }
 
         // Now add to pipe so we can draw it
-        for (StrokePath layer : markers.get(index).bounds.layers) {
+        for (StrokePath layer : markers.get(index).pathGroup.layers) {
           // Every layer of the marker's group is added, including a second layer if one exists.
           tempLayers.add(layer);
         }
@@ -152,10 +152,10 @@ public final class GraphLayerProvider extends LayerProvider {
         // The last marker builds its connector to itself.
         if (markerCounter < markers.size()-1) {
           currentPath = markers.get(markerCounter).buildConnector(markers.get(markerCounter)
-                  .sample.type, markers.get(markerCounter + 1), listIndex);
+                  .sample.highlighted, markers.get(markerCounter + 1), listIndex);
         } else {
           currentPath = markers.get(markerCounter).buildConnector(markers.get(markerCounter)
-              .sample.type, markers.get(markerCounter), listIndex);
+              .sample.highlighted, markers.get(markerCounter), listIndex);
         }
         tempLayers.add(currentPath);
       }

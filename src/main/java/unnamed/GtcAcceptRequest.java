@@ -5,10 +5,10 @@ import org.xml.sax.InputSource;
 public final class GtcAcceptRequest extends BaseRequest
 {
     String params;
-    public GtcAcceptListener callback;
+    public CompletionListener callback;
 
     /*Request to send GTC Status*/
-    public GtcAcceptRequest(String url,String sgInfo,GtcAcceptListener cb)
+    public GtcAcceptRequest(String url,String sgInfo,CompletionListener cb)
     {
         super(url, cb);
         DebugLog.d();

@@ -28,7 +28,7 @@ final class HoneycombAnimator
       @Override
       public final void onAnimationEnd(Animator animator)
       {
-        endCallback.onAnimationEnd();
+        endCallback.onEnd();
       }
       
       @Override
@@ -44,7 +44,7 @@ final class HoneycombAnimator
       @Override
       public final void onAnimationUpdate(ValueAnimator animator)
       {
-        updateCallback.onAnimationUpdate();
+        updateCallback.onUpdate();
       }
     });
   }

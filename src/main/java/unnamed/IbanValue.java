@@ -75,7 +75,7 @@ public final class IbanValue extends Value implements Serializable {
      */
     public static IbanValue parse(String value) {
         for (Parser parser : parsers) {
-            Value result = parser.parse2(value);
+            Value result = parser.parse(value);
             if (result != null && result instanceof IbanValue) { return (IbanValue)result; }
         }
         return null;

@@ -22,6 +22,9 @@ public abstract class LayerProvider {
   /** the array of layers that will be drawn */
   protected List<Layer> layers;
 
+  /** set when a renderer should draw this provider's layers as highlighted layers */
+  public boolean visible;
+
   /**
    * returns an array of layers that will be drawn this time.
    */

@@ -23,7 +23,7 @@ public final class LayerRenderer {
   public final LayerProvider provider;
 
   /** a layer provider to show highlighted layers. can be null */
-  public final LayerSource highlight = null;
+  public final LayerProvider highlight = null;
 
   /** the chart base for this renderer */
   public BaseChart renderer = null;

@@ -76,28 +76,28 @@ public final class ListDialogFragment extends AppDialogFragment implements Refre
 						if (newItem.viewType == removedItem.viewType) {
 							// Update just the last item if old state is the same
 							final int index = old.indexOf(removedItem);
-							adapter.a.a(index);
+							adapter.notifyItemChanged(index);
 						} else {
 							// Replace the layout
-							adapter.e(entries.size() - 1);
-							adapter.d(entries.size() - 1);
+							adapter.notifyItemRemoved(entries.size() - 1);
+							adapter.notifyItemInserted(entries.size() - 1);
 						}
 					} else {
 						// Remove intermediate item and replace it by new one
-						adapter.e(old.indexOf(removedItem));
+						adapter.notifyItemRemoved(old.indexOf(removedItem));
 						old.remove(removedItem);
-						adapter.d(entries.size() - 1);
+						adapter.notifyItemInserted(entries.size() - 1);
 					}
 				} else { // Complete removal of last item
-					adapter.e(old.indexOf(removedItem));
+					adapter.notifyItemRemoved(old.indexOf(removedItem));
 				}
 			} else if (newItem != null) {
-				adapter.d(entries.size() - 1);
+				adapter.notifyItemInserted(entries.size() - 1);
 			}
 		}
 		// The swap comes after the notifications, which were computed against old.
 		adapter.items = entries;
-		adapter.a.a();
+		adapter.notifyDataSetChanged();
 		this.addDetachDetector((ViewGroup) layoutRoot.findViewById(ResourceIds.Ids.dialog_root));
 		return layoutRoot;
 	}

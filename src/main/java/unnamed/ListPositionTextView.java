@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.TextView;
+
 import java.util.Arrays;
 
 /**
@@ -9,7 +11,7 @@ import java.util.Arrays;
  * <p>
  * When checked, the checked text appearance is applied, otherwise the default text appearance.
  */
-public final class ListPositionTextView extends BaseTextView {
+public final class ListPositionTextView extends TextView {
 
     public static final class CellPosition {
         public final static int FIRST = 1;

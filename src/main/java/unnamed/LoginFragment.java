@@ -21,7 +21,7 @@ import com.gpama_prod.epasal.R;
  * and unblock. It also receives the responses for login, reset, notifications and about.
  */
 public class LoginFragment extends BaseViewFragment implements
-        View.OnClickListener, View.OnKeyListener, NotificationsListener, SendModeListener, AboutListener, ContactDetailsListener, LoginListener {
+        View.OnClickListener, View.OnKeyListener, NotificationsListener, ConfirmationMessageListener, ContactDetailsListener, ServerInfoListener, UserRequestInfoListener {
 
     private EditText passwordEditText;
     private EditText identEditText;
@@ -100,14 +100,14 @@ public class LoginFragment extends BaseViewFragment implements
         try {
             // If reading a setting fails, the failure is only logged and the view keeps its layout
             // state.
-            if (getParentActivity().getBoolean("DISPLAY_ACCESSIBILITY_RATE")) {
+            if (AppPreferences.getBoolean("DISPLAY_ACCESSIBILITY_RATE")) {
                 accessibilityRateView.setVisibility(View.VISIBLE);
             }
         } catch (ServiceException e) {
             DebugLog.logWarning();
         }
         try {
-            rememberCheckBox.setChecked(getParentActivity().getBoolean("MEMORIZE_USER_NAME"));
+            rememberCheckBox.setChecked(AppPreferences.getBoolean("MEMORIZE_USER_NAME"));
         } catch (ServiceException e) {
             DebugLog.logWarning();
         }
@@ -146,11 +146,11 @@ public class LoginFragment extends BaseViewFragment implements
                 identificationLayout.setVisibility(View.GONE);
                 // About data is cached in AppState, so only the first visit makes a request.
                 // onAboutLoaded then opens the screen.
-                if (AppState.getInstance().about == null) {
+                if (AppState.getInstance().aboutData == null) {
                     try {
 
                         String url = getString(R.string.about_webservice_url);
-                        if (getParentActivity().isProduction) {
+                        if (getParentActivity().demoMode) {
                             url = getString(R.string.about_webservice_url_demo);
                         }
                         startRequest(new AppRequest(url, getStringById(R.string.app_target_about), this), 3);
@@ -158,7 +158,7 @@ public class LoginFragment extends BaseViewFragment implements
                         DebugLog.logError();
                     }
                 } else {
-                    getBaseActivity().showFragment(AboutActivity.class, true);
+                    getBaseActivity().showFragment(AboutFragment.class, true);
                 }
 
             } else {
@@ -185,7 +185,7 @@ public class LoginFragment extends BaseViewFragment implements
                         // USER_NAME is non-empty only if "remember" was checked at the last
                         // successful login. When it is set, it prefills the identifier and focus
                         // moves to the password.
-                        personalIdentification = getParentActivity().getString("USER_NAME");
+                        personalIdentification = AppPreferences.getString("USER_NAME");
 
                         if (personalIdentification != null && personalIdentification.length() != 0 && passwordEditText != null) {
                             identEditText.setText(personalIdentification);
@@ -230,34 +230,34 @@ public class LoginFragment extends BaseViewFragment implements
         }
     }
 
-    private void loginWithCredentials(LoginListener loginListener, String authent, String password) {
+    private void loginWithCredentials(ServerInfoListener loginListener, String authent, String password) {
         try {
             AppState.getInstance().instance = null;
             DebugLog.logError();
 
             String url;
-            // Only "demo"/"demo" (after trimming) selects the demo URL and sets isProduction to
+            // Only "demo"/"demo" (after trimming) selects the demo URL and sets demoMode to
             // true. Every other pair sets it to false, and later requests in these screens pick
             // their URL from that flag.
             if (authent != null
                     && "demo".equals(authent.trim())
                     && password != null
                     && "demo".equals(password.trim())) {
-                getParentActivity().isProduction = true;
+                getParentActivity().demoMode = true;
                 url = getString(R.string.ide_webservice_url_demo);
             } else {
-                getParentActivity().isProduction = false;
+                getParentActivity().demoMode = false;
                 url = getString(R.string.ide_webservice_url);
             }
 
-            startRequest(new LoginRequest(url, authent, password, DeviceInfo.getIdentifier(getBaseActivity()), getString(R.string.app_target), loginListener), 35);
+            startRequest(new LoginRequest(url, authent, password, DeviceId.getAndroidId(getBaseActivity()), getString(R.string.app_target), loginListener), 35);
         } catch (ServiceException e) {
             DebugLog.logError();
         }
     }
 
     // logs in with the identifier only
-    private void loginWithIdent(LoginListener loginListener, String ident) {
+    private void loginWithIdent(ServerInfoListener loginListener, String ident) {
         DebugLog.logError();
 
         String url = getString(R.string.ide_webservice_url);
@@ -272,8 +272,8 @@ public class LoginFragment extends BaseViewFragment implements
             // The identifier is taken from the field when the response arrives, not when the
             // request was sent.
             serverInfoRun.ident = identEditText.getText().toString();
-            getParentActivity().serverInfo = serverInfoRun;
-            getParentActivity().applyServerInfo();
+            BaseActivity.getSession().configuration = serverInfoRun;
+            BaseActivity.getSession().applyServerInfo();
 
             boolean checked = false;
             if (rememberCheckBox != null) {
@@ -281,22 +281,23 @@ public class LoginFragment extends BaseViewFragment implements
             }
             // The remember flag is saved on every success. When it is unchecked, the stored name
             // is blanked, so the login panel is not prefilled next time.
-            getParentActivity().save("MEMORIZE_USER_NAME", checked);
+            AppPreferences.put("MEMORIZE_USER_NAME", checked);
             if (checked) {
-                getParentActivity().save("USER_NAME", identEditText.getText().toString());
+                AppPreferences.put("USER_NAME", identEditText.getText().toString());
             } else {
-                getParentActivity().save("USER_NAME", "");
+                AppPreferences.put("USER_NAME", "");
             }
 
             // For serviceId 1 with SHOW_OPTIONAL_UPDATE set, this stops here. No notifications
             // request is made, so this fragment does not navigate.
-            if (serviceId == 1 && getParentActivity().getBoolean("SHOW_OPTIONAL_UPDATE")) {
+            if (serviceId == 1 && AppPreferences.getBoolean("SHOW_OPTIONAL_UPDATE")) {
+
                 return;
             }
 
             try {
                 String url = getString(R.string.get_application_menu_webservice_url);
-                if (getParentActivity().isProduction) {
+                if (getParentActivity().demoMode) {
                     url = getString(R.string.get_application_menu_webservice_url_demo);
                 }
                 // The response goes to onNotificationsLoaded, which chooses the next screen.
@@ -313,7 +314,7 @@ public class LoginFragment extends BaseViewFragment implements
 
         try {
             String url = getString(R.string.reinit_password_webservice_url);
-            if (this.getParentActivity().isProduction) {
+            if (this.getParentActivity().demoMode) {
                 url = getString(R.string.reinit_password_webservice_url_demo);
             }
 
@@ -339,7 +340,7 @@ public class LoginFragment extends BaseViewFragment implements
     private void requestSendModeReset() {
         try {
             String url = getString(R.string.reinit_sendmode_webservice_url);
-            if (this.getParentActivity().isProduction) {
+            if (this.getParentActivity().demoMode) {
                 url = getString(R.string.reinit_sendmode_webservice_url_demo);
             }
 
@@ -369,7 +370,7 @@ public class LoginFragment extends BaseViewFragment implements
             this.showMessage(this.getStringById(R.string.commun_message_objet_vide));
         } else {
 
-            AppState.getInstance().gtcData = assetOverview;
+            AppState.getInstance().assetOverview = assetOverview;
             // If the GTC is validated, the main activity opens and this one finishes, so Back does
             // not return to login. Otherwise the warning screen is shown.
             if (assetOverview.isIsGtcValidated()) {
@@ -412,8 +413,8 @@ public class LoginFragment extends BaseViewFragment implements
     @Override
     public final void onAboutLoaded(AboutData aboutData) {
         if (aboutData != null) {
-            AppState.getInstance().about = aboutData;
-            getBaseActivity().showFragment(AboutActivity.class, true);
+            AppState.getInstance().aboutData = aboutData;
+            getBaseActivity().showFragment(AboutFragment.class, true);
         } else {
             showMessage(getStringById(R.string.commun_erreur_donnees));
         }

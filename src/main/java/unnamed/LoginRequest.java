@@ -4,9 +4,9 @@ import org.xml.sax.InputSource;
 
 public final class LoginRequest extends BaseRequest
 {
-  private final LoginListener callback;
+  private final ServerInfoListener callback;
   
-  public LoginRequest(String url, String user, String password, String appVersion, String target, LoginListener cb)
+  public LoginRequest(String url, String user, String password, String appVersion, String target, ServerInfoListener cb)
   {
     super(url, cb);
     this.callback = cb;
@@ -21,7 +21,7 @@ public final class LoginRequest extends BaseRequest
   }
   
   // Builds a request already flagged as cancelled, carrying the given message
-  public LoginRequest(String url, String message, LoginListener cb)
+  public LoginRequest(String url, String message, ServerInfoListener cb)
   {
     super(url, cb);
     this.callback = cb;
@@ -48,7 +48,7 @@ public final class LoginRequest extends BaseRequest
         public final void run()
         {
           // The listener receives both the server info and the version status.
-          LoginRequest.this.callback.onResult(result.info, result.versionStatus);
+          LoginRequest.this.callback.onLoginSuccess(result.info, result.versionStatus);
         }
       });
       return true;

@@ -61,7 +61,7 @@ public final class MainMenu {
 
 		menuItems.add(new TabSpec(
 				appContext.getString(R.string.menu_a_propos),
-				AboutActivity.class, false));
+				AboutFragment.class, false));
 	}
 
 	public static ArrayList<TabSpec> getVisibleItems()
@@ -70,9 +70,9 @@ public final class MainMenu {
 		
 		for (TabSpec tab : menuItems)
 		{
-			// Items whose selected flag is true are left out. The result is a new list, so editing
+			// Items whose locked flag is true are left out. The result is a new list, so editing
 			// it does not change menuItems.
-			if( tab.selected )
+			if( tab.locked )
 				continue;
 			items.add(tab);
 		}

@@ -108,7 +108,7 @@ public class Money extends Value implements Serializable {
    */
   public static Money parse(String stringValue) {
     for (Parser parser : parsers) {
-      Value parsedValue = parser.parse2(stringValue);
+      Value parsedValue = parser.parse(stringValue);
       if (parsedValue != null && parsedValue instanceof Money) {
         return (Money)parsedValue;
       }

@@ -49,7 +49,7 @@ public final class NoticeRequest extends BaseRequest {
 
         // The summary delivered is the handler's oteAnswer, parsed with PercoHandler.
         final PercoHandler percoHandler = new PercoHandler();
-        boolean success = XmlParser.parse(percoHandler, stream, this);
+        boolean success = ResponseParser.parse(percoHandler, stream, this);
 
         if (success) {
             // Posted through handler, and only when parsing succeeds.

@@ -22,7 +22,7 @@ public final class Notification implements Serializable {
   private String detailNotification = null;
 
   public Notification() {
-    AppLogger.onModelCreated();
+    DebugLog.logCreation();
   }
 
   /**

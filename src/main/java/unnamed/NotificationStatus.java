@@ -58,7 +58,7 @@ public final class NotificationStatus implements Serializable {
   public NotificationStatus() {
     // Java deserialization does not run this constructor for a Serializable class, so restored
     // instances skip this call and take their field values from the stream.
-    AppLogger.onModelCreated();
+    DebugLog.logCreation();
   }
 
   /**

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Adds a callback receiving the loaded NotificationStatus to the base listener.
  */
-public interface NotificationStatusListener extends OnlineRequest.RequestListener {
-    void onNotificationStatusLoaded(NotificationStatus notificationStatus);
+public interface NotificationStatusListener extends RequestListener {
+    void setNotices(NotificationStatus notificationStatus);
 }

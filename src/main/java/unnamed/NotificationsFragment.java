@@ -32,7 +32,7 @@ public class NotificationsFragment extends BaseDetailFragment implements Profile
 
                 String url = getString(R.string.infosMsgs_webservice_url);
 
-                if (getParentActivity().isProduction) {
+                if (getParentActivity().demoMode) {
                     url = getString(R.string.infosMsgs_webservice_url_demo);
                 }
 
@@ -66,8 +66,8 @@ public class NotificationsFragment extends BaseDetailFragment implements Profile
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    if (AppState.getInstance().contact != null) {
-                        getBaseActivity().showFragment(ContactInfoFragment.newInstance(getBaseActivity(), AppState.getInstance().contact), true);
+                    if (AppState.getInstance().contactDetails != null) {
+                        getBaseActivity().showFragment(ContactInfoFragment.newInstance(getBaseActivity(), AppState.getInstance().contactDetails), true);
                     } else {
                         requestContactDetails();
                     }
@@ -82,8 +82,8 @@ public class NotificationsFragment extends BaseDetailFragment implements Profile
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    if (AppState.getInstance().contact != null) {
-                        getBaseActivity().showFragment(ContactInfoFragment.newInstance(getBaseActivity(), AppState.getInstance().contact), true);
+                    if (AppState.getInstance().contactDetails != null) {
+                        getBaseActivity().showFragment(ContactInfoFragment.newInstance(getBaseActivity(), AppState.getInstance().contactDetails), true);
                     } else {
                         requestContactDetails();
                     }
@@ -186,7 +186,7 @@ public class NotificationsFragment extends BaseDetailFragment implements Profile
         } else {
 
             // Cached so the next tap opens the contact directly, without a request.
-            AppState.getInstance().contact = contact;
+            AppState.getInstance().contactDetails = contact;
             getBaseActivity().showFragment(ContactInfoFragment.newInstance(getBaseActivity(), contact), true);
         }
     }

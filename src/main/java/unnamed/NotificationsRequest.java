@@ -61,7 +61,7 @@ public final class NotificationsRequest extends BaseRequest {
         DebugLog.logRequest();
 
         final AssetsHandler assetsHandler = new AssetsHandler();
-        boolean success = XmlParser.parse(assetsHandler, stream, this);
+        boolean success = ResponseParser.parse(assetsHandler, stream, this);
 
         // The listener gets the handler's accountsInfo, posted through handler, only when parsing
         // succeeds.

@@ -40,7 +40,7 @@ public final class OngRequest extends BaseRequest
                 @Override
                 public final void run()
                 {
-                    callback.onResult(result.account);
+                    callback.onDataLoaded(result.account);
                 }
             });
             return true;

@@ -152,7 +152,7 @@ private  String  suppAmount;
   public Operation() {
     // This constructor calls onOperationModelCreated, not onModelCreated as the other model
     // classes do. Deserialization skips this call.
-    AppLogger.onOperationModelCreated();
+    DebugLog.traceCreation();
   }
 
   /**

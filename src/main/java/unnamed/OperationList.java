@@ -27,7 +27,7 @@ public final class OperationList implements Serializable {
    */
   public OperationList() {
     // Deserialization does not run this constructor, so restored instances skip this call.
-    AppLogger.onOperationModelCreated();
+    DebugLog.traceCreation();
   }
 
   /**

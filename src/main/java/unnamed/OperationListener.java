@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Adds a callback receiving the loaded OperationList to the base listener.
  */
-public interface OperationListener extends OnlineRequest.RequestListener {
-    void onOperationListLoaded(OperationList operationList);
+public interface OperationListener extends RequestListener {
+    void onOperationsLoaded(OperationList operationList);
 }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Présentation du menu des opérations.
  */
-public class OperationsMenuActivity extends BaseDetailFragment implements ArbitrageCallback, ViewProvider,WithdrawCallback {
+public class OperationsMenuActivity extends BaseDetailFragment implements ArbitrageCallback, DisplayPermissionsListener,WithdrawCallback {
 
     /**
      * L'objet présentation de la vue.
@@ -107,7 +107,7 @@ public class OperationsMenuActivity extends BaseDetailFragment implements Arbitr
             this.displayedMenu.items.remove(item);
             if (this.contentHolder != null && this.getParentActivity() != null)
             {
-                this.getParentActivity().runOnUiThread(new DynamicFragment.RemoveAction(item));
+                this.getParentActivity().runOnUiThread(new ItemRemovalTask(this, item));
             }
             super.refreshMenu();
         }
@@ -357,7 +357,7 @@ public class OperationsMenuActivity extends BaseDetailFragment implements Arbitr
             });
         }
 
-        setContent(this.menu);
+        showMenu(this.menu);
     }
 
     @Override
@@ -368,11 +368,11 @@ public class OperationsMenuActivity extends BaseDetailFragment implements Arbitr
     }
 
        @Override
-    public final void onArbitrageLoaded(ArbitrageInfo arbitrage) {
+    public final void onTransferSummaryReceived(TransferSummary arbitrage) {
         // On null data the parent's progress dialog is closed before the error message. On success
         // it is left as it is.
         if (arbitrage == null){
-            this.getParentActivity().progressDialog.dismiss();
+            this.delegate.dismissDialog();
             hideMessage(getStringById(R.string.commun_erreur_donnees));
             return;
         }
@@ -382,11 +382,11 @@ public class OperationsMenuActivity extends BaseDetailFragment implements Arbitr
     }
        
     @Override
-    public final void onWithdrawAssetsLoaded(final WithdrawalInfo pData){
+    public final void onWithdrawAssetsLoaded(final PaymentRequest pData){
         
         if (pData == null){
             // error
-            this.getParentActivity().progressDialog.dismiss();
+            this.delegate.dismissDialog();
             hideMessage(getStringById(R.string.commun_erreur_donnees));
             return;
         }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Lists operations that are waiting to be processed. Deletable operations get a cancel cell. A
  * removal is confirmed in a dialog, then the activity is restarted so the list is fetched again.
  */
-public class OperationsWaitFragment extends PagedListFragment implements CancelableOperationItemView.OnRemoveListener, SelectionListener, OperationsListener {
+public class OperationsWaitFragment extends PagedListFragment implements CancelableOperationItemView.OnRemoveListener, TextListener, OperationListener {
 
 	private ArrayList<Operation> operations;
 
@@ -57,7 +57,7 @@ public class OperationsWaitFragment extends PagedListFragment implements Cancela
     		) {
 		// The loading dialog is dismissed first, so it closes on every path, including a null
 		// result.
-		getActivity2().loadingDialog.dismiss();
+		delegate.dismissDialog();
 		if (operationList == null)  {
 			// nodata
 			setEmptyMessage(getStringById(R.string.commun_message_objet_vide));

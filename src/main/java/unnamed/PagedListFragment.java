@@ -59,11 +59,11 @@ public abstract class PagedListFragment extends BaseListFragment implements Life
     /**
      * Retrieves the parent activity.
      *
-     * @return The activity implementing AppPreferences
+     * @return The host activity
      * @throws ServiceException when the parent activity cannot be retrieved.
      */
-    public final AppPreferences getParentActivity() throws ServiceException {
-        return (AppPreferences) super.requireHostActivity();
+    public final BaseActivity getParentActivity() throws ServiceException {
+        return (BaseActivity) super.requireHostActivity();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.gpama_prod.epasal.R;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -82,7 +83,7 @@ public abstract class PagerFragment extends EIFragment implements FragmentPagerA
 		// beyond getPageCount are ignored.
 		if (pager == null)
 			pendingPage = page;
-		else if (getPageCount() > page) {
+		else if (getFragmentCount() > page) {
 			pager.setCurrentItem(page, smoothScroll);
 		}
 	}

@@ -17,14 +17,14 @@ import com.gpama_prod.epasal.R;
 
 import java.util.ArrayList;
 
-public class PartialWithdrawFragment extends BaseFragment
+public class PartialWithdrawFragment extends BaseViewFragment
 
 {
 
 	/** This represents the main view. */
 	private View rootView;
 
-	private WithdrawalInfo request;
+	private PaymentRequest request;
 	
     private boolean eurosMode = true;
     
@@ -35,7 +35,7 @@ public class PartialWithdrawFragment extends BaseFragment
 	private ArrayList<CheckBox> totalCheckBoxes;
 	RadioButton eurosRadio;
 	private RadioButton partsRadio;
-	private ArrayList<ArbitrageShare> fcpeItems;
+	private ArrayList<FcpeOperation> fcpeItems;
 	private TextView warningView;
 	private LayoutInflater inflater;
 
@@ -54,11 +54,11 @@ public class PartialWithdrawFragment extends BaseFragment
 		View view = rootView;
 
 		LayoutInflater _inflater = inflater;
-		final ArrayList<ArbitrageShare> _fcpeItemsList = fcpeItems;
+		final ArrayList<FcpeOperation> _fcpeItemsList = fcpeItems;
 
 		LinearLayout fcpeListLayout = (LinearLayout) view.findViewById(R.id.items);
 
-		for (final ArbitrageShare item : _fcpeItemsList)
+		for (final FcpeOperation item : _fcpeItemsList)
 		{
 			final View itemView = _inflater.inflate(R.layout.fcpe_arbitrage_item_layout, null);
 			
@@ -123,13 +123,13 @@ public class PartialWithdrawFragment extends BaseFragment
 					{ 
 						if(eurosRadio.isChecked())
 						{
-							String totalDisponible = item.getEvaluated_amount().format(Amount.UNSIGNED_AMOUNT_FORMATTER);
+							String totalDisponible = item.getEvaluated_amount().format(Money.UNSIGNED_AMOUNT_FORMATTER);
 							totalDisponible = totalDisponible.replace(getString(R.string.commun_symbol_euros), "");
 							partialAmountInput.setText(totalDisponible);
 						}
 						else
 						{
-							partialAmountInput.setText(new ShareNumber(item.getShare_number()).toString(AppContext.getLocale()));
+							partialAmountInput.setText(new ShareNumber(item.getShare_number()).toString(BaseApplication.getLocale()));
 						}
 					
 						partialAmountInput.setEnabled(false);
@@ -149,14 +149,14 @@ public class PartialWithdrawFragment extends BaseFragment
 			if (fcpePeriodiciteValueView != null) fcpePeriodiciteValueView.setText(item.getPeriodicity());
 
 			TextView fcpeDateValueView = (TextView) itemView.findViewById(R.id.fcpe_date_value);
-			if (fcpeDateValueView != null) fcpeDateValueView.setText(new ShareNumber(item.getShare_number()).toString(AppContext.getLocale()));
+			if (fcpeDateValueView != null) fcpeDateValueView.setText(new ShareNumber(item.getShare_number()).toString(BaseApplication.getLocale()));
 
 			TextView fcpeLastVLValueView = (TextView) itemView.findViewById(R.id.fcpe_last_vl_value);
-			if (fcpeLastVLValueView != null) fcpeLastVLValueView.setText(Amount.replaceCurrencyWithSign(item.getShare_value().format(Amount.UNSIGNED_AMOUNT_FORMATTER)));
+			if (fcpeLastVLValueView != null) fcpeLastVLValueView.setText(Money.replaceCurrencyWithSign(item.getShare_value().format(Money.UNSIGNED_AMOUNT_FORMATTER)));
 
 			TextView fcpedvlValueView = (TextView) itemView.findViewById(R.id.fcpe_dvl_value);
 			if (fcpedvlValueView != null) if(item.getEvaluated_amount() != null)
-				fcpedvlValueView.setText(Amount.replaceCurrencyWithSign(item.getEvaluated_amount().format(Amount.UNSIGNED_AMOUNT_FORMATTER)));
+				fcpedvlValueView.setText(Money.replaceCurrencyWithSign(item.getEvaluated_amount().format(Money.UNSIGNED_AMOUNT_FORMATTER)));
 			else fcpedvlValueView.setText(getString(R.string.commun_nc));
 
 			totalCheckBoxes.add(box);
@@ -227,13 +227,13 @@ public class PartialWithdrawFragment extends BaseFragment
 						 {
 							 if(eurosRadio.isChecked())
 				             {
-								String totalDisponible = fcpeItems.get(i).getEvaluated_amount().format(Amount.UNSIGNED_AMOUNT_FORMATTER);
+								String totalDisponible = fcpeItems.get(i).getEvaluated_amount().format(Money.UNSIGNED_AMOUNT_FORMATTER);
 								totalDisponible = totalDisponible.replace(getString(R.string.commun_symbol_euros), "");
 								amountInputs.get(i).setText(totalDisponible);
 				             }
 				             else
 				             {
-				            	 amountInputs.get(i).setText(new ShareNumber(fcpeItems.get(i).getShare_number()).toString(AppContext.getLocale()));
+				            	 amountInputs.get(i).setText(new ShareNumber(fcpeItems.get(i).getShare_number()).toString(BaseApplication.getLocale()));
 				             }
 							 
 							 amountInputs.get(i).setEnabled(false);
@@ -282,13 +282,13 @@ public class PartialWithdrawFragment extends BaseFragment
 						 {
 							 if(eurosRadio.isChecked())
 				             {
-								String totalDisponible = fcpeItems.get(i).getEvaluated_amount().format(Amount.UNSIGNED_AMOUNT_FORMATTER);
+								String totalDisponible = fcpeItems.get(i).getEvaluated_amount().format(Money.UNSIGNED_AMOUNT_FORMATTER);
 								totalDisponible = totalDisponible.replace(getString(R.string.commun_symbol_euros), "");
 								amountInputs.get(i).setText(totalDisponible);
 				             }
 				             else
 				             {
-				            	 amountInputs.get(i).setText(new ShareNumber(fcpeItems.get(i).getShare_number()).toString(AppContext.getLocale()));
+				            	 amountInputs.get(i).setText(new ShareNumber(fcpeItems.get(i).getShare_number()).toString(BaseApplication.getLocale()));
 				             }
 							 
 							 amountInputs.get(i).setEnabled(false);
@@ -312,14 +312,14 @@ public class PartialWithdrawFragment extends BaseFragment
 		TextView total_dispo = (android.widget.TextView) rootView.findViewById(R.id.total_dispo);
         TextView total_dispo_amount = (android.widget.TextView) rootView.findViewById(R.id.total_dispo_amount);
         
-        DateFormatter formatter = new DateFormatter();
+        DateValue formatter = new DateValue();
         
         total_dispo.setText(getStringById(R.string.withdraw_total_disponible_au).
-        		replace("%@", formatter.format(DateFormatter.NUMERICAL_SEPARATED_DAY_MONTH_YEAR_DATE_FORMATTER)));
+        		replace("%@", formatter.format(DateValue.NUMERICAL_SEPARATED_DAY_MONTH_YEAR_DATE_FORMATTER)));
         
-        if(AppState.getInstance().accountSummary != null && 
-        		AppState.getInstance().accountSummary.getAssetDisponibility() != null)
-        	total_dispo_amount.setText(Amount.replaceCurrencyWithSign(AppState.getInstance().accountSummary.getAssetDisponibility().format(Amount.UNSIGNED_AMOUNT_FORMATTER)));
+        if(AppState.getInstance().assetOverview != null && 
+        		AppState.getInstance().assetOverview.getAssetDisponibility() != null)
+        	total_dispo_amount.setText(Money.replaceCurrencyWithSign(AppState.getInstance().assetOverview.getAssetDisponibility().format(Money.UNSIGNED_AMOUNT_FORMATTER)));
         
 		Button okButton = (Button) rootView.findViewById(R.id.button_ok);
 		okButton.setOnClickListener(new View.OnClickListener()

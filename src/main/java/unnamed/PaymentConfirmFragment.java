@@ -14,11 +14,11 @@ import com.gpama_prod.epasal.R;
 import java.util.ArrayList;
 
 /**
- * Confirmation screen for the payment held in AppState.paymentData. It lists the total, the debit
+ * Confirmation screen for the payment held in AppState.withdrawalData. It lists the total, the debit
  * account, the PERCO amount and each FCPE with a positive amount. OK sends a DoPay request with
  * action V.
  */
-public class PaymentConfirmFragment extends PagedListFragment implements MailListener {
+public class PaymentConfirmFragment extends PagedListFragment implements PercoPTransferListener {
 
 	public AppState appState = AppState.getInstance();
 
@@ -35,13 +35,13 @@ public class PaymentConfirmFragment extends PagedListFragment implements MailLis
 		super.onCreate(savedInstanceState);
 
 		// Without payment data the activity is finished, and it returns before any item is built.
-		if(appState.paymentData == null){
+		if(appState.withdrawalData == null){
 			getActivity2().finish();
 			return;
 		}
 
-		paymentData = appState.paymentData;
-		percoJoined = appState.percoJoined;
+		paymentData = appState.withdrawalData;
+		percoJoined = appState.pee;
 
 		// calcul montant total
 		Double montantRepartition = Double.valueOf(0);
@@ -244,9 +244,9 @@ public class PaymentConfirmFragment extends PagedListFragment implements MailLis
 	}
 
 	@Override
-	public final void onMailSubmitted(PercoPTransfer percoPTransfer) {
+	public final void onDataReceived(PercoPTransfer percoPTransfer) {
 		// stock mail into appstate
-		appState.paymentData.setMail(percoPTransfer.getMail());
+		appState.withdrawalData.setMail(percoPTransfer.getMail());
 		getActivity2().showFragment(PaymentRepartitionConfSuccessFragment.class, true);
 	}
 }

@@ -74,7 +74,7 @@ public final class PaymentModeRequest extends BaseRequest
                 @Override
                 public final void run()
                 {
-                    callback.onResult(result.withdrawal);
+                    callback.onWithdrawAssetsLoaded(result.withdrawal);
                 }
             });
 

@@ -32,13 +32,13 @@ public class PaymentRepartitionConfSuccessFragment extends PagedListFragment {
 
         // With no split in the session there is nothing to summarise, so the host activity is
         // closed and no rows are built.
-        if (session.repartition == null) {
+        if (session.withdrawalData == null) {
             getParentActivity().finish();
             return;
         }
 
-        repartition = session.repartition;
-        percoEnabled = session.percoEnabled;
+        repartition = session.withdrawalData;
+        percoEnabled = session.pee;
 
         // The total is recomputed from the stored inputs. The PER amount counts only when the
         // feature is on and the PER is joined. For example, a PER amount of 100.0 plus funds of
@@ -129,8 +129,8 @@ public class PaymentRepartitionConfSuccessFragment extends PagedListFragment {
             public void onClick(View v) {
                 // Clearing the shared split ends the flow. Any later onCreate of these screens
                 // then finds no split and closes its activity.
-                AppState.getInstance().percoEnabled = null;
-                AppState.getInstance().repartition = null;
+                AppState.getInstance().pee = null;
+                AppState.getInstance().withdrawalData = null;
 
                 getParentActivity().finish();
             }

@@ -48,13 +48,13 @@ public class PaymentRepartitionFragment extends BaseViewFragment implements Text
         super.onCreate(savedInstanceState);
 
         // Same guard as the summary screen: with no split in the session the activity is closed.
-        if (session.repartition == null) {
+        if (session.withdrawalData == null) {
             getParentActivity().finish();
             return;
         }
 
-        repartition = session.repartition;
-        percoEnabled = session.percoEnabled;
+        repartition = session.withdrawalData;
+        percoEnabled = session.pee;
     }
 
     @Override

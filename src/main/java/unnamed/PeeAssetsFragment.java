@@ -27,7 +27,7 @@ public class PeeAssetsFragment extends PagedListFragment implements DataListener
 
         AssetPagerFragment fragment = getEIActivity().findFragment(AssetPagerFragment.class, true);
         if (fragment != null) {
-            fragment.setAssetType(UserAccountActivity.TabType.PEE, (AssetPosition) o);
+            fragment.setAssetType(UserAccountActivity.TabType.PEE, (FundDetails) o);
         }
     }
 
@@ -94,7 +94,7 @@ public class PeeAssetsFragment extends PagedListFragment implements DataListener
     }
 
     private void showTotal(final View view, final double total) {
-        BaseActivity activity = this.getEIActivity();
+        BaseActivity activity = this.getParentActivity();
         if (activity != null) {
             // runOnUiThread runs at once on the UI thread and posts otherwise, so any thread may
             // call this. Nothing is shown once detached.
@@ -122,29 +122,29 @@ public class PeeAssetsFragment extends PagedListFragment implements DataListener
     private void getAdapter() {
         // The list is built once per instance. Data arriving after that keeps the first list.
         if (!this.loaded) {
-            List<ListItem> items = new ArrayList<>();
+            ArrayList<ListItem> items = new ArrayList<>();
 
             if (this.getView() != null && this.peeData != null) {
                 this.showTotal(this.getView(), this.peeData.getTotalEstimation());
             }
 
             if (this.peeData != null && this.peeData.getFcp_list() != null && !this.peeData.getFcp_list().isEmpty()) {
-                List<AssetPosition> l = this.peeData.getFcp_list();
+                List<FundDetails> l = this.peeData.getFcp_list();
 
                 if (l != null && l.size() > 0) {
 
                     // One row per position plus a footnote, e.g. 3 positions give 4 rows. Null
                     // data or an empty list gives only the empty-list message.
-                    for (AssetPosition position : l) {
-                        items.add(new ListItem<>(ViewType.VIEW_TYPE_1, position, true));
+                    for (FundDetails position : l) {
+                        items.add(new ListItem(ViewType.VIEW_TYPE_1, position, true));
                     }
 
-                    items.add(new ListItem<>(ViewType.VIEW_TYPE_3, getStringById(R.string.asset_perf_warning), false));
+                    items.add(new ListItem(ViewType.VIEW_TYPE_3, getStringById(R.string.asset_perf_warning), false));
                 } else {
-                    items.add(new ListItem<>(ViewType.VIEW_TYPE_2, getStringById(R.string.asset_position_pee_non_dispo), false));
+                    items.add(new ListItem(ViewType.VIEW_TYPE_2, getStringById(R.string.asset_position_pee_non_dispo), false));
                 }
             } else {
-                items.add(new ListItem<>(this.viewType, this.getStringById(R.string.empty_list_message), false));
+                items.add(new ListItem(this.viewType, this.getStringById(R.string.empty_list_message), false));
             }
 
             this.setItems(items);
@@ -157,7 +157,7 @@ public class PeeAssetsFragment extends PagedListFragment implements DataListener
             String url = getString(R.string.userAccount_webservice_url);
             // Demo mode switches the endpoint. A ServiceException is only logged, so no error is
             // shown.
-            if (this.getParentActivity().demo) {
+            if (this.getParentActivity().demoMode) {
                 url = getString(R.string.userAccount_webservice_url_demo);
             }
             startRequest(new OngRequest(url, "PEE", this), 2);

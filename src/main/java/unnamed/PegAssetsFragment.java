@@ -27,7 +27,7 @@ public class PegAssetsFragment extends PagedListFragment implements DataListener
 
         AssetPagerFragment fragment = getEIActivity().findFragment(AssetPagerFragment.class, true);
         if (fragment != null) {
-            fragment.setAssetType(UserAccountActivity.TabType.PEG, (AssetPosition) o);
+            fragment.setAssetType(UserAccountActivity.TabType.PEG, (FundDetails) o);
         }
 
     }
@@ -95,7 +95,7 @@ public class PegAssetsFragment extends PagedListFragment implements DataListener
     }
 
     private void showTotal(final View view, final double total) {
-        BaseActivity activity = this.getEIActivity();
+        BaseActivity activity = this.getParentActivity();
         if (activity != null) {
             // Safe from any thread: runOnUiThread runs directly on the UI thread and posts
             // otherwise.
@@ -123,29 +123,29 @@ public class PegAssetsFragment extends PagedListFragment implements DataListener
     private void getAdapter() {
         // Guarded by loaded, so results arriving later do not rebuild the list.
         if (!this.loaded) {
-            List<ListItem> items = new ArrayList<>();
+            ArrayList<ListItem> items = new ArrayList<>();
 
             if (this.getView() != null && this.pegData != null) {
                 this.showTotal(this.getView(), this.pegData.getTotalEstimation());
             }
 
             if (this.pegData != null && this.pegData.getFcp_list() != null && !this.pegData.getFcp_list().isEmpty()) {
-                List<AssetPosition> l = this.pegData.getFcp_list();
+                List<FundDetails> l = this.pegData.getFcp_list();
 
                 if (l != null && l.size() > 0) {
 
                     // Positions are followed by one footnote row, e.g. 2 positions give 3 rows. No
                     // data or no positions gives only the empty-list message.
-                    for (AssetPosition position : l) {
-                        items.add(new ListItem<>(ViewType.VIEW_TYPE_1, position, true));
+                    for (FundDetails position : l) {
+                        items.add(new ListItem(ViewType.VIEW_TYPE_1, position, true));
                     }
 
-                    items.add(new ListItem<>(ViewType.VIEW_TYPE_3, getStringById(R.string.asset_perf_warning), false));
+                    items.add(new ListItem(ViewType.VIEW_TYPE_3, getStringById(R.string.asset_perf_warning), false));
                 } else {
-                    items.add(new ListItem<>(ViewType.VIEW_TYPE_2, getStringById(R.string.asset_position_peg_non_dispo), false));
+                    items.add(new ListItem(ViewType.VIEW_TYPE_2, getStringById(R.string.asset_position_peg_non_dispo), false));
                 }
             } else {
-                items.add(new ListItem<>(this.viewType, this.getStringById(R.string.empty_list_message), false));
+                items.add(new ListItem(this.viewType, this.getStringById(R.string.empty_list_message), false));
             }
 
             this.setItems(items);
@@ -157,7 +157,7 @@ public class PegAssetsFragment extends PagedListFragment implements DataListener
         try {
             String url = getString(R.string.userAccount_webservice_url);
             // The demo flag selects the other endpoint. Failures are only logged.
-            if (this.getParentActivity().demo) {
+            if (this.getParentActivity().demoMode) {
                 url = getString(R.string.userAccount_webservice_url_demo);
             }
             startRequest(new OngRequest(url, "PEG", this), 2);

@@ -110,7 +110,7 @@ public class PercoAssetsFragment extends PagedListFragment implements DataListen
     }
 
     private void showTotal(final View view, final double total) {
-        BaseActivity activity = this.getEIActivity();
+        BaseActivity activity = this.getParentActivity();
         if (activity != null) {
             // Runs directly on the UI thread or is posted there. Nothing happens once detached.
             activity.runOnUiThread(new Runnable() {
@@ -142,12 +142,12 @@ public class PercoAssetsFragment extends PagedListFragment implements DataListen
     private void getAdapter() {
         // Built once per instance. Later results don't replace the list.
         if (!this.loaded) {
-            List<ListItem> items = new ArrayList<>();
+            ArrayList<ListItem> items = new ArrayList<>();
 
             // No data gives the empty-list message. Unlike PEE and PEG there is no footnote row,
             // and getViewForType has no case for VIEW_TYPE_3.
             if (this.percoData == null) {
-                items.add(new ListItem<>(this.viewType, this.getStringById(R.string.empty_list_message), false));
+                items.add(new ListItem(this.viewType, this.getStringById(R.string.empty_list_message), false));
             } else {
                 if (this.getView() != null) {
                     this.showTotal(this.getView(), this.percoData.getTotalEstimation());
@@ -162,7 +162,7 @@ public class PercoAssetsFragment extends PagedListFragment implements DataListen
                         AssetTypeItem.TypeInfo typeInfo = new AssetTypeItem.TypeInfo(UserAccountActivity.TabType.PERCOL, null, this.getStringById(R.string.fcpe_per_libre),
                                 Money.replaceCurrencyWithSign(money.format(Money.UNSIGNED_AMOUNT_FORMATTER)));
 
-                        items.add(new ListItem<>(ViewType.VIEW_TYPE_1, typeInfo, true));
+                        items.add(new ListItem(ViewType.VIEW_TYPE_1, typeInfo, true));
                     }
 
                     if (this.percoData.isHasPercoPilote()) {
@@ -170,10 +170,10 @@ public class PercoAssetsFragment extends PagedListFragment implements DataListen
                         AssetTypeItem.TypeInfo typeInfo = new AssetTypeItem.TypeInfo(UserAccountActivity.TabType.PERCOP, null, this.getStringById(R.string.fcpe_per_pilote),
                                 Money.replaceCurrencyWithSign(money.format(Money.UNSIGNED_AMOUNT_FORMATTER)));
 
-                        items.add(new ListItem<>(ViewType.VIEW_TYPE_1, typeInfo, true));
+                        items.add(new ListItem(ViewType.VIEW_TYPE_1, typeInfo, true));
                     }
                 } else {
-                    items.add(new ListItem<>(ViewType.VIEW_TYPE_2, this.getStringById(R.string.asset_position_per_non_dispo), false));
+                    items.add(new ListItem(ViewType.VIEW_TYPE_2, this.getStringById(R.string.asset_position_per_non_dispo), false));
                 }
             }
 
@@ -186,7 +186,7 @@ public class PercoAssetsFragment extends PagedListFragment implements DataListen
         try {
             String url = getString(R.string.userAccount_webservice_url);
             // The demo flag picks the demo endpoint. A ServiceException is only logged.
-            if (this.getParentActivity().demo) {
+            if (this.getParentActivity().demoMode) {
                 url = getString(R.string.userAccount_webservice_url_demo);
             }
             startRequest(new OngRequest(url, "PERCO", this), 2);

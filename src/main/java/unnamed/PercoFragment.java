@@ -33,7 +33,7 @@ public class PercoFragment extends PagedListFragment implements DataListener {
             final int type = ((AssetTypeItem.TypeInfo) item).id;
             // A pilote selection is blocked only when P_Submission is explicitly false. A null
             // flag lets it through to the detail view.
-            if (type == UserAccountActivity.AssetType.PERCOGP && AppState.getInstance().tabsConfig.getTab_percog().getP_Submission() != null && !AppState.getInstance().tabsConfig.getTab_percog().getP_Submission()) {
+            if (type == UserAccountActivity.TabType.PERCOGP && AppState.getInstance().tabsConfig.getTab_percog().getP_Submission() != null && !AppState.getInstance().tabsConfig.getTab_percog().getP_Submission()) {
                 showMessage(AppState.getInstance().tabsConfig.getTab_percog().getP_SubMessage());
             } else {
                 // The detail fragment reloads its lists only when the type differs from the one it
@@ -130,10 +130,10 @@ public class PercoFragment extends PagedListFragment implements DataListener {
 
     private void getAdapter() {
         // loaded is never reset in this class, so the list is built once per instance. Later
-        // onResume or onAccountLoaded calls do not rebuild it.
+        // onResume or onDataLoaded calls do not rebuild it.
         if (!loaded) {
             final ArrayList<ListItem> objects = new ArrayList<ListItem>();
-            // Reached from onAccountLoaded when the fetched config has no PERCOG tab.
+            // Reached from onDataLoaded when the fetched config has no PERCOG tab.
             if (percoTab == null) {
                 objects.add(new ListItem(viewType, getStringById(R.string.empty_list_message), false));
             } else {
@@ -148,13 +148,13 @@ public class PercoFragment extends PagedListFragment implements DataListener {
                 } else {
                     if (percoTab.isHasPercoLibre()) {
                         final Money money = new Money(percoTab.getL_Estimation(), "EUR");
-                        final AssetTypeItem.TypeInfo typeInfo = new AssetTypeItem.TypeInfo(UserAccountActivity.AssetType.PERCOGL, null, getStringById(R.string.fcpe_per_libre), Money.replaceCurrencyWithSign(money.format(Money.UNSIGNED_AMOUNT_FORMATTER)));
+                        final AssetTypeItem.TypeInfo typeInfo = new AssetTypeItem.TypeInfo(UserAccountActivity.TabType.PERCOGL, null, getStringById(R.string.fcpe_per_libre), Money.replaceCurrencyWithSign(money.format(Money.UNSIGNED_AMOUNT_FORMATTER)));
                         objects.add(new ListItem(ViewType.VIEW_TYPE_1, typeInfo, true));
                     }
 
                     if (percoTab.isHasPercoPilote()) {
                         final Money money = new Money(percoTab.getP_Estimation(), "EUR");
-                        final AssetTypeItem.TypeInfo typeInfo = new AssetTypeItem.TypeInfo(UserAccountActivity.AssetType.PERCOGP, null, getStringById(R.string.fcpe_per_pilote), Money.replaceCurrencyWithSign(money.format(Money.UNSIGNED_AMOUNT_FORMATTER)));
+                        final AssetTypeItem.TypeInfo typeInfo = new AssetTypeItem.TypeInfo(UserAccountActivity.TabType.PERCOGP, null, getStringById(R.string.fcpe_per_pilote), Money.replaceCurrencyWithSign(money.format(Money.UNSIGNED_AMOUNT_FORMATTER)));
                         objects.add(new ListItem(ViewType.VIEW_TYPE_1, typeInfo, true));
                     }
                 }
@@ -171,7 +171,7 @@ public class PercoFragment extends PagedListFragment implements DataListener {
             if (getAppContext().demoMode) {
                 urlString = getString(R.string.userAccount_webservice_url_demo);
             }
-            // The fragment is passed as listener, and onAccountLoaded handles the reply.
+            // The fragment is passed as listener, and onDataLoaded handles the reply.
             final OngRequest request = new OngRequest(urlString, "PERCOG", this);
             startRequest(request, 2);
         } catch (ServiceException e) {
@@ -181,7 +181,7 @@ public class PercoFragment extends PagedListFragment implements DataListener {
     }
 
     @Override
-    public final void onAccountLoaded(TabsConfig account) {
+    public final void onDataLoaded(TabsConfig account) {
         if (account == null) {
             hideMessage(getStringById(R.string.commun_message_objet_vide));
         } else {

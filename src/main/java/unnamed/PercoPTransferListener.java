@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Adds a callback receiving the loaded PercoPTransfer to the base listener.
  */
-public interface PercoPTransferListener extends OnlineRequest.RequestListener {
-    void onPercoPTransferLoaded(PercoPTransfer percoPTransfer);
+public interface PercoPTransferListener extends RequestListener {
+    void onDataReceived(PercoPTransfer percoPTransfer);
 }

@@ -5,14 +5,14 @@ import org.xml.sax.InputSource;
 public final class PercoPaymentRequest extends BaseRequest
 {
     PercoPTransfer params;
-    public PercoPaymentListener callback;
+    public PercoPTransferListener callback;
 
     /**
      * Argument names do not match the fields: paidFun is sent as PaymentMode and interval as
      * PaymentAccount.
      */
     public PercoPaymentRequest(String url,String action,boolean ispaymentPerco,String info,String percoApayment,String
-            paidFun,String interval,PercoPaymentListener cb)
+            paidFun,String interval,PercoPTransferListener cb)
     {
         super(url, cb);
         DebugLog.d();
@@ -50,7 +50,7 @@ public final class PercoPaymentRequest extends BaseRequest
                 @Override
                 public final void run()
                 {
-                    callback.onResult(result.paymentResponse);
+                    callback.onDataReceived(result.paymentResponse);
                 }
             });
             return true;

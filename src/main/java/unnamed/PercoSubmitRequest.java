@@ -5,13 +5,13 @@ import org.xml.sax.InputSource;
 public final class PercoSubmitRequest extends BaseRequest
 {
     ProfileSelection params;
-    public PercoSubmitListener callback;
+    public ProfileSelectionListener callback;
 
     /**
      * The flags are boxed Booleans that are unboxed with no null check, so a null argument throws
      * NullPointerException.
      */
-    public PercoSubmitRequest(String url,String action,Boolean pv,Boolean mandate,Boolean percoP,String code,PercoSubmitListener cb)
+    public PercoSubmitRequest(String url,String action,Boolean pv,Boolean mandate,Boolean percoP,String code,ProfileSelectionListener cb)
     {
         super(url, cb);
         DebugLog.d();
@@ -44,7 +44,7 @@ public final class PercoSubmitRequest extends BaseRequest
                 @Override
                 public final void run()
                 {
-                    callback.onResult(result.profileSelection);
+                    callback.onSelectionReceived(result.profileSelection);
                 }
             });
             return true;

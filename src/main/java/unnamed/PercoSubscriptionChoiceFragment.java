@@ -18,16 +18,16 @@ import java.util.ArrayList;
  * 
  * 
  */
-public class PercoSubscriptionChoiceFragment extends BaseViewFragment implements PercoSubmitListener {
+public class PercoSubscriptionChoiceFragment extends BaseViewFragment implements ProfileSelectionListener {
 
 	/**
 	 * The application global state.
 	 * 
 	 */
-	public AnswerOptionSession appState = AnswerOptionSession.getInstance();
+	public AppState appState = AppState.getInstance();
 
 	/**
-	 * The current selection stored in AnswerOptionSession.
+	 * The current selection stored in AppState.
 	 * 
 	 */
 	private ProfileSelection selection;

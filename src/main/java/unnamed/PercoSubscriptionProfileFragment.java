@@ -18,16 +18,16 @@ import java.util.ArrayList;
  * 
  *
  */
-public class PercoSubscriptionProfileFragment extends BaseViewFragment implements PercoSubmitListener {
+public class PercoSubscriptionProfileFragment extends BaseViewFragment implements ProfileSelectionListener {
 
 	/**
 	 * The application global state.
 	 * 
 	 */
-	public AnswerOptionSession appState = AnswerOptionSession.getInstance();
+	public AppState appState = AppState.getInstance();
 
 	/**
-	 * The current selection stored in AnswerOptionSession.
+	 * The current selection stored in AppState.
 	 * 
 	 */
 	private ProfileSelection selection;
@@ -107,7 +107,7 @@ public class PercoSubscriptionProfileFragment extends BaseViewFragment implement
 					if (appState.selectedProfile != null) {
 						// In mandate mode the flow moves on without submitting. Otherwise the
 						// profile's nint is submitted.
-						if (AnswerOptionSession.getInstance().mandateMode) {
+						if (AppState.getInstance().mandateMode) {
 							openSubscriptionScreen();
 						} else {
 							try {
@@ -164,10 +164,10 @@ public class PercoSubscriptionProfileFragment extends BaseViewFragment implement
 
 		// Mandate mode takes its text from mandateInfo and leaves the header as it is in the
 		// layout. Otherwise null or empty texts are skipped, so the layout's own text stays.
-		if (AnswerOptionSession.getInstance().mandateMode) {
-			if (mandatText != null && AnswerOptionSession.getInstance().mandateInfo != null) {
-				if (AnswerOptionSession.getInstance().mandateInfo.getTextPercoMandat() != null) {
-					mandatText.setText(AnswerOptionSession.getInstance().mandateInfo.getTextPercoMandat());
+		if (AppState.getInstance().mandateMode) {
+			if (mandatText != null && AppState.getInstance().mandateInfo != null) {
+				if (AppState.getInstance().mandateInfo.getTextPercoMandat() != null) {
+					mandatText.setText(AppState.getInstance().mandateInfo.getTextPercoMandat());
 				}
 			}
 
@@ -254,10 +254,10 @@ public class PercoSubscriptionProfileFragment extends BaseViewFragment implement
 			hideMessage(getStringById(R.string.commun_erreur_donnees));
 		} else if (getHostActivity() != null) {
 			appState.percoSubscribed = true;
-			if (AnswerOptionSession.getInstance().currentAccount != null)
-				AnswerOptionSession.getInstance().currentAccount.setPercoJoined(true);
-			if (AnswerOptionSession.getInstance().mainAccount != null)
-				AnswerOptionSession.getInstance().mainAccount.setPercoJoined(true);
+			if (AppState.getInstance().currentAccount != null)
+				AppState.getInstance().currentAccount.setPercoJoined(true);
+			if (AppState.getInstance().mainAccount != null)
+				AppState.getInstance().mainAccount.setPercoJoined(true);
 			openSubscriptionScreen();
 		}
 

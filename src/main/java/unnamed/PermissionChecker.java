@@ -4,6 +4,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.v4.content.ContextCompat;
+
+import com.google.gson.reflect.TypeToken;
+
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -56,7 +60,7 @@ public final class PermissionChecker {
         }
 
         // Without a preferences manager the asked set starts empty and is never written back.
-        HashSet<String> permissionsAskedBefore = preferencesManager != null ? PreferencesManager.getValueOr("com.ei.controls.permissions.EIPermission.ALREADY_ASKED_PERMISSION", TypeTokens.of(HashSet.class), new HashSet<>()) : new HashSet<>();
+        HashSet<String> permissionsAskedBefore = preferencesManager != null ? PreferencesManager.getValueOr("com.ei.controls.permissions.EIPermission.ALREADY_ASKED_PERMISSION", new TypeToken<HashSet<String>>() {}, new HashSet<String>()) : new HashSet<String>();
 
         for (Permission permission : permissions) {
             int checkPermission = 0;
@@ -64,7 +68,7 @@ public final class PermissionChecker {
             // A permission counts as denied if any one of its names is denied. An empty name list
             // leaves 0, which equals PERMISSION_GRANTED.
             for (String permissionName : permission.getPermissions()) {
-                checkPermission = PermissionUtils.checkSelfPermission(context, permissionName);
+                checkPermission = ContextCompat.checkSelfPermission(context, permissionName);
                 if (checkPermission == PackageManager.PERMISSION_DENIED) break;
             }
 

@@ -5,10 +5,10 @@ import java.util.Locale;
 
 public final class PlainAmountFormatter extends AmountFormatter {
     @Override
-    public final String format2(Object o, String... options) {
-        if (o instanceof Amount) {
-            final Amount value = (Amount)o;
-            final Locale locale = AppContext.getLocale();
+    public final String format(Object o, String... options) {
+        if (o instanceof Money) {
+            final Money value = (Money)o;
+            final Locale locale = BaseApplication.getLocale();
             final DecimalFormat decimalFormat;
             if (locale != null) {
                 decimalFormat = (DecimalFormat)DecimalFormat.getNumberInstance(locale);

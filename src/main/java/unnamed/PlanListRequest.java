@@ -4,9 +4,9 @@ import org.xml.sax.InputSource;
 
 public final class PlanListRequest extends BaseRequest
 {
-    public PlanListListener callback;
+    public NotificationStatusListener callback;
 
-    public PlanListRequest(String url,PlanListListener cb)
+    public PlanListRequest(String url,NotificationStatusListener cb)
     {
         super(url, cb);
         DebugLog.d();
@@ -33,7 +33,7 @@ public final class PlanListRequest extends BaseRequest
                 @Override
                 public final void run()
                 {
-                    callback.onResult(result.infos);
+                    callback.setNotices(result.infos);
                 }
             });
             return true;

@@ -28,19 +28,19 @@ public final class PlanTypeView extends OptionItemView {
 		};
 
 		final int type;
-	    final Amount amount;
+	    final Money amount;
 	    String ribDescription = null;
 		String pilotDescription;
 		String rib;
 		
-		public PlanInfo(int type, String pilotDescription, Amount amount) {
+		public PlanInfo(int type, String pilotDescription, Money amount) {
 			super();
 			this.type = type;
 			this.amount = amount;
 			this.pilotDescription = pilotDescription;
 		}
 
-		public PlanInfo(int type, Amount amount, String ribDescription, String rib) {
+		public PlanInfo(int type, Money amount, String ribDescription, String rib) {
 			super();
 			this.type = type;
 			this.amount = amount;
@@ -48,7 +48,7 @@ public final class PlanTypeView extends OptionItemView {
 			this.ribDescription = ribDescription;
 		}
 
-		public PlanInfo(int type, Amount amount) {
+		public PlanInfo(int type, Money amount) {
 			super();
 			this.type = type;
 			this.amount = amount;
@@ -119,8 +119,8 @@ public final class PlanTypeView extends OptionItemView {
 					// The amount appears only when it is non-null and isNull() is false. Otherwise
 					// amount_TV is left untouched.
 					if (!planType.amount.isNull()) {
-						amount.setText(Amount.replaceCurrencyWithSign(planType.amount.format(
-								Amount.UNSIGNED_AMOUNT_FORMATTER)));
+						amount.setText(Money.replaceCurrencyWithSign(planType.amount.format(
+								Money.UNSIGNED_AMOUNT_FORMATTER)));
 						amount.setVisibility(View.VISIBLE);
 					}
 				}

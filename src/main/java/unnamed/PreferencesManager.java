@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 import android.webkit.CookieManager;
@@ -58,8 +60,8 @@ public abstract class PreferencesManager {
      * Clears the key material and the in-memory cache. Stored entries stay in the preferences.
      */
     public static void reset() {
-        CipherKeys.keyProvider.clearDerivedKey();
-        CipherKeys.keyProvider.clearPassword();
+        CipherKeys.PbkdfKeyProvider.clearDerivedKey();
+        CipherKeys.PbkdfKeyProvider.clearPassword();
         store.clear();
         pendingMigration = false;
     }
@@ -91,7 +93,7 @@ public abstract class PreferencesManager {
     public static <T extends Serializable> T get(String key, TypedHolder staticType) {
         Object value;
         try {
-            value = (Serializable) store.get(key, TypeToken.a(staticType.type));
+            value = (Serializable) store.get(key, TypeToken.get(staticType.type));
         } catch (Exception e) {
             value = null;
         }
@@ -107,7 +109,7 @@ public abstract class PreferencesManager {
         expiryTime = System.currentTimeMillis() + PreferencesManager.EXPIRY_THRESHOLD;
     }
 
-    public final void extendExpiry() {
+    public final void renewSession() {
         // Only extends a running timer; -1 and -2 stay as they are. Example: at now=1,000,000 the
         // expiry becomes 1,600,000.
         if (expiryTime > 0) {
@@ -115,16 +117,17 @@ public abstract class PreferencesManager {
         }
     }
 
-    public final boolean isNotExpired() {
+    public final boolean isLoggedIn() {
         return expiryTime >= System.currentTimeMillis();
     }
 
-    public final boolean isExpired() {
+    public final boolean isDisconnected() {
         // -1 is never expired. -2 counts as expired because it is below any current time.
-        return expiryTime != -1 && !isNotExpired();
+        return expiryTime != -1 && !isLoggedIn();
     }
 
-    public final void invalidate() {
+    public final void setDisconnected() {
+
         expiryTime = -2;
     }
 

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.Streams;
+import com.google.gson.reflect.TypeToken;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -41,7 +47,7 @@ public final class PreferencesStore {
             String value = null;
             // Serialize value
             if (data == null) {
-                final JsonNull jsonNull = JsonNull.a;
+                final JsonNull jsonNull = JsonNull.INSTANCE;
                 final StringWriter writer = new StringWriter();
                 try {
                     final JsonWriter jsonWriter = builder.newJsonWriter((Writer) writer);
@@ -50,9 +56,9 @@ public final class PreferencesStore {
                     // even when writing fails.
                     jsonWriter.setLenient(true);
                     final boolean oldHtmlSafe = jsonWriter.isHtmlSafe();
-                    jsonWriter.setHtmlSafe(builder.b);
+                    jsonWriter.setHtmlSafe(builder.htmlSafe());
                     final boolean oldSerializeNulls = jsonWriter.getSerializeNulls();
-                    jsonWriter.setSerializeNulls(builder.a);
+                    jsonWriter.setSerializeNulls(builder.serializeNulls());
                     try {
                         Streams.write(jsonNull, jsonWriter);
                     } catch (IOException e) {
@@ -73,13 +79,13 @@ public final class PreferencesStore {
                 final StringWriter writer = new StringWriter();
                 try {
                     final JsonWriter jsonWriter = builder.newJsonWriter((Writer) writer);
-                    final TypeAdapter<Object> adapter = (TypeAdapter<Object>) builder.getAdapter(TypeToken.a((Type) type));
+                    final TypeAdapter<Object> adapter = (TypeAdapter<Object>) builder.getAdapter(TypeToken.get((Type) type));
                     final boolean oldLenient = jsonWriter.isLenient();
                     jsonWriter.setLenient(true);
                     final boolean oldHtmlSafe = jsonWriter.isHtmlSafe();
-                    jsonWriter.setHtmlSafe(builder.b);
+                    jsonWriter.setHtmlSafe(builder.htmlSafe());
                     final boolean oldSerializeNulls = jsonWriter.getSerializeNulls();
-                    jsonWriter.setSerializeNulls(builder.a);
+                    jsonWriter.setSerializeNulls(builder.serializeNulls());
                     try {
                         adapter.write(jsonWriter, data);
                     } catch (IOException e) {
@@ -106,14 +112,14 @@ public final class PreferencesStore {
             if (Build.VERSION.SDK_INT >= 23) {
 				// The key uses ECB, which gives the same output for the same input, so the entry
 				// can be found again by encrypting the clear key.
-				encryptedKey = PreferenceCipher.encrypt(key, PreferenceCipher.CipherMode.KEYSTORE_256_ECB);
-				encryptedValue = PreferenceCipher.encrypt(value, PreferenceCipher.CipherMode.KEYSTORE_256_CBC);
+				encryptedKey = StringCipher.encrypt(key, StringCipher.CipherMode.KEYSTORE_256_ECB);
+				encryptedValue = StringCipher.encrypt(value, StringCipher.CipherMode.KEYSTORE_256_CBC);
             }
             // Falls back to the derivation modes on older devices and when keystore encryption of
             // the key returns null.
             if (encryptedKey == null) {
-				encryptedKey = PreferenceCipher.encrypt(key, PreferenceCipher.CipherMode.DERIVATION_256_ECB);
-				encryptedValue = PreferenceCipher.encrypt(value, PreferenceCipher.CipherMode.DERIVATION_256_CBC);
+				encryptedKey = StringCipher.encrypt(key, StringCipher.CipherMode.DERIVATION_256_ECB);
+				encryptedValue = StringCipher.encrypt(value, StringCipher.CipherMode.DERIVATION_256_CBC);
             }
             PreferencesManager.getEditor().putString(encryptedKey, encryptedValue);
             // apply writes in the background. The cache is updated next, so later reads see the
@@ -131,7 +137,7 @@ public final class PreferencesStore {
     public final <T> T get(final String key, final TypeToken<T> typeToken) {
         if (cache.containsKey(key)) {
             // Cached JSON is parsed without touching storage; a cached null yields null.
-            return GsonProvider.getGson().fromJson(cache.get(key), typeToken.b);
+            return GsonProvider.getGson().fromJson(cache.get(key), typeToken.getType());
         }
 
 		try {
@@ -148,7 +154,7 @@ public final class PreferencesStore {
             }
 
 			// Unserialize original value
-			final T value = GsonProvider.getGson().fromJson(record.value, typeToken.b);
+			final T value = GsonProvider.getGson().fromJson(record.value, typeToken.getType());
 
             // Caches the decrypted JSON, or null when nothing is stored, so the next read skips
             // decryption. A stored entry that failed to decrypt returned earlier uncached, so it
@@ -168,7 +174,7 @@ public final class PreferencesStore {
     private static PreferenceRecord readRecord(final String key) {
         synchronized (PreferencesStore.lock) {
             // Try reading/decrypting with keystore first
-            String storedKey = PreferenceCipher.encrypt(key, PreferenceCipher.CipherMode.KEYSTORE_256_ECB);
+            String storedKey = StringCipher.encrypt(key, StringCipher.CipherMode.KEYSTORE_256_ECB);
             String storedValue = null;
             // A null encrypted key means that scheme cannot be searched, so nothing is read under
             // it.
@@ -177,19 +183,19 @@ public final class PreferencesStore {
             }
             String value = null;
             if (storedValue != null) {
-                value = PreferenceCipher.decrypt(storedValue, PreferenceCipher.CipherMode.KEYSTORE_256_CBC);
+                value = StringCipher.decrypt(storedValue, StringCipher.CipherMode.KEYSTORE_256_CBC);
             }
             // Records tagged 3 are left where they are by migrateRecord.
             PreferenceRecord record = new PreferenceRecord(3, key, value, storedKey, storedValue);
             if (record.storedValue == null) { // If no value found, try the derivation key
-                storedKey = PreferenceCipher.encrypt(key, PreferenceCipher.CipherMode.DERIVATION_256_ECB);
+                storedKey = StringCipher.encrypt(key, StringCipher.CipherMode.DERIVATION_256_ECB);
                 storedValue = null;
                 if (storedKey != null) {
                     storedValue = PreferencesManager.getPreferences().getString(storedKey, null);
                 }
                 value = null;
                 if (storedValue != null) {
-                    value = PreferenceCipher.decrypt(storedValue, PreferenceCipher.CipherMode.DERIVATION_256_CBC);
+                    value = StringCipher.decrypt(storedValue, StringCipher.CipherMode.DERIVATION_256_CBC);
                 }
                 record = new PreferenceRecord(2, key, value, storedKey, storedValue);
                 // Migration keeps the decrypted value in the record, so the caller gets it even
@@ -210,7 +216,7 @@ public final class PreferencesStore {
      * while the stored value is kept, so get returns null.
      */
     private static PreferenceRecord readLegacyRecord(final String key) {
-        final String legacyStoredKey = PreferenceCipher.encrypt(key, PreferenceCipher.CipherMode.LEGACY_128_ECB);
+        final String legacyStoredKey = StringCipher.encrypt(key, StringCipher.CipherMode.LEGACY_128_ECB);
         String legacyEncodedValue = null;
         if (legacyStoredKey != null) {
             legacyEncodedValue = PreferencesManager.getPreferences().getString(legacyStoredKey, null);
@@ -218,7 +224,7 @@ public final class PreferencesStore {
         String legacyValue;
         if (legacyEncodedValue != null) {
             try {
-                legacyValue = PreferenceCipher.decryptLegacy(legacyEncodedValue, legacyStoredKey);
+                legacyValue = StringCipher.decryptLegacy(legacyEncodedValue, legacyStoredKey);
             } catch (Exception e) {
                 legacyValue = null;
                 PreferencesStore.reportError(e);
@@ -233,28 +239,28 @@ public final class PreferencesStore {
         // If record is not keystore and keystore is supported, try migrating to KEYSTORE_256 algo
         boolean result = false;
         // Any record not already in the keystore moves there when the keystore is supported.
-        if (record.algorithm != 3 && PreferenceCipher.isSupported(PreferenceCipher.CipherMode.KEYSTORE_256_ECB)) {
-            result = PreferencesStore.migrateRecordTo(record, PreferenceCipher.CipherMode.KEYSTORE_256_ECB, PreferenceCipher.CipherMode.KEYSTORE_256_CBC);
+        if (record.algorithm != 3 && StringCipher.isSupported(StringCipher.CipherMode.KEYSTORE_256_ECB)) {
+            result = PreferencesStore.migrateRecordTo(record, StringCipher.CipherMode.KEYSTORE_256_ECB, StringCipher.CipherMode.KEYSTORE_256_CBC);
         }
         // If keystore is not supported or migration to KEYSTORE_256 failed, migrate legacy records to DERIVATION_256
         if (!result && record.algorithm == 1) {
-            PreferencesStore.migrateRecordTo(record, PreferenceCipher.CipherMode.DERIVATION_256_ECB, PreferenceCipher.CipherMode.DERIVATION_256_CBC);
+            PreferencesStore.migrateRecordTo(record, StringCipher.CipherMode.DERIVATION_256_ECB, StringCipher.CipherMode.DERIVATION_256_CBC);
         }
     }
 
-    private static boolean migrateRecordTo(final PreferenceRecord record, final PreferenceCipher.CipherMode keyMode, final PreferenceCipher.CipherMode valueMode) {
+    private static boolean migrateRecordTo(final PreferenceRecord record, final StringCipher.CipherMode keyMode, final StringCipher.CipherMode valueMode) {
         // Also covers absent entries passed in from readRecord.
         if (record.storedValue == null)
             return false; // Don't do anything if preference is not stored
-        final String storedKey = PreferenceCipher.encrypt(record.key, keyMode);
-		final String storedValue = PreferenceCipher.encrypt(record.value, valueMode);
+        final String storedKey = StringCipher.encrypt(record.key, keyMode);
+		final String storedValue = StringCipher.encrypt(record.value, valueMode);
 
         // Ensure that decryption works well with new algorithm
-        if (!record.key.equals(PreferenceCipher.decrypt(storedKey, keyMode))) {
+        if (!record.key.equals(StringCipher.decrypt(storedKey, keyMode))) {
             PreferencesStore.reportError(new Exception("Error while migrating preference, unable to encrypt/decrypt key: " + record.key + " from original algo: " + record.getAlgorithmName() + " with algo: " + keyMode.name()));
             return false;
         }
-        if (!record.value.equals(PreferenceCipher.decrypt(storedValue, valueMode))) {
+        if (!record.value.equals(StringCipher.decrypt(storedValue, valueMode))) {
             PreferencesStore.reportError(new Exception("Error while migrating preference, unable to encrypt/decrypt value associated with key: " + record.key + " from original algo: " + record.getAlgorithmName() + " with algo: " + valueMode.name()));
             return false;
         }

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Called by ProfileRequest on its handler with the parsed profile.
  */
-public interface ProfileListener extends OnlineRequest.RequestListener {
+public interface ProfileListener extends RequestListener {
     void onProfileLoaded(UserCostInfo profile);
 }

@@ -30,7 +30,7 @@ public final class ProfileRequest extends BaseRequest {
 
         // The profile delivered is contactDetails, parsed with ContactDetailsHandler.
         final ContactDetailsHandler contactDetailsHandler = new ContactDetailsHandler();
-        boolean success = XmlParser.parse(contactDetailsHandler, stream, this);
+        boolean success = ResponseParser.parse(contactDetailsHandler, stream, this);
 
         if (success) {
             // Posted through handler, and only when parsing succeeds.

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Adds a callback receiving the loaded ProfileSelection to the base listener.
  */
-public interface ProfileSelectionListener extends OnlineRequest.RequestListener {
-    void onProfileSelectionLoaded(ProfileSelection profileSelection);
+public interface ProfileSelectionListener extends RequestListener {
+    void onSelectionReceived(ProfileSelection profileSelection);
 }

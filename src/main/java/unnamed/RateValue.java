@@ -31,10 +31,10 @@ public final class RateValue extends Value implements Serializable {
     }
 
     public static final Formatter WITH_PLUS_SIGN_FORMATTER = new Formatter() {
-        @Override public final String format2(Object o, String... options) {
+        @Override public final String format(Object o, String... options) {
             if (o instanceof RateValue) {
                 final RateValue rateValue = (RateValue)o;
-                final DecimalFormat decimalFormat = (DecimalFormat)NumberFormat.getNumberInstance(AppContext.getLocale());
+                final DecimalFormat decimalFormat = (DecimalFormat)NumberFormat.getNumberInstance(BaseApplication.getLocale());
                 String rateStr;
                 if (decimalFormat != null) {
                     // Groups thousands and always shows two decimals, so 1234.5 becomes "1,234.50"
@@ -62,10 +62,10 @@ public final class RateValue extends Value implements Serializable {
     };
 
     public static final Formatter WITHOUT_PLUS_SIGN_FORMATTER = new Formatter() {
-        @Override public final String format2(Object o, String... options) {
+        @Override public final String format(Object o, String... options) {
             if (o instanceof RateValue) {
                 final RateValue rateValue = (RateValue)o;
-                final DecimalFormat decimalFormat = (DecimalFormat)NumberFormat.getNumberInstance(AppContext.getLocale());
+                final DecimalFormat decimalFormat = (DecimalFormat)NumberFormat.getNumberInstance(BaseApplication.getLocale());
                 String rateStr;
                 if (decimalFormat != null) {
                     decimalFormat.applyPattern("##,###,##0.00");
@@ -85,10 +85,10 @@ public final class RateValue extends Value implements Serializable {
      * Same number format as the others, but with no percent suffix and no sign prefix.
      */
     public static final Formatter EDITABLE_FORMATTER = new Formatter() {
-        @Override public final String format2(Object o, String... options) {
+        @Override public final String format(Object o, String... options) {
             if (o instanceof RateValue) {
                 final RateValue rateValue = (RateValue)o;
-                final DecimalFormat decimalFormat = (DecimalFormat)NumberFormat.getNumberInstance(AppContext.getLocale());
+                final DecimalFormat decimalFormat = (DecimalFormat)NumberFormat.getNumberInstance(BaseApplication.getLocale());
                 String rateStr;
                 if (decimalFormat != null) {
                     decimalFormat.applyPattern("##,###,##0.00");
@@ -168,7 +168,7 @@ public final class RateValue extends Value implements Serializable {
 
     public static RateValue parse(String value) {
         for (Parser parser : parsers) {
-            Value result = parser.parse2(value);
+            Value result = parser.parse(value);
             if (result != null && result instanceof RateValue) { return (RateValue)result; }
         }
         return null;

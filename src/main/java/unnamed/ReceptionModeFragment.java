@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.gpama_prod.epasal.R;
 
-public class ReceptionModeFragment extends BaseFragment
+public class ReceptionModeFragment extends BaseViewFragment
 {
-	private WithdrawalInfo request;
+	private PaymentRequest request;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)

@@ -81,7 +81,7 @@ public final class RibValue extends Value implements Serializable {
      */
     public static RibValue parse(String value) {
         for (Parser parser : parsers) {
-            Value result = parser.parse2(value);
+            Value result = parser.parse(value);
             if (result != null && result instanceof RibValue) { return (RibValue)result; }
         }
         return null;

@@ -5,13 +5,13 @@ import org.xml.sax.InputSource;
 public final class SendModeRequest extends BaseRequest
 {
     ConfirmationMessage params;
-    public SendModeListener callback;
+    public ConfirmationMessageListener callback;
 
     /**
      * The parameters are matched by position, not by name: pv is sent as UserId, user as
      * CompanyCode, password as SendMode, drapos3 as Nintrsal and drapos4 as Tccp.
      */
-    public SendModeRequest(String url,String pv,String user,String password,String drapos3,String drapos4,SendModeListener cb)
+    public SendModeRequest(String url,String pv,String user,String password,String drapos3,String drapos4,ConfirmationMessageListener cb)
     {
         super(url, cb);
         DebugLog.d();
@@ -43,7 +43,7 @@ public final class SendModeRequest extends BaseRequest
                 @Override
                 public final void run()
                 {
-                    callback.onResult(result.passwordReset);
+                    callback.onLoginError(result.passwordReset);
                 }
             });
         }

@@ -120,7 +120,7 @@ public final class SeriesSelector extends BaseChart implements Draggable {
         // Mode changes only when both ends resolve to samples; otherwise the previous mode stays.
         // Equal values give NEGATIVE.
         if ( startEntry != null && endEntry != null && startEntry.sample != null && endEntry.sample != null ) {
-            markerLayer.mode = startEntry.sample.value < endEntry.sample.value ? MarkerLayer.Mode.POSITIVE
+            markerLayer.mode = startEntry.sample.yValue < endEntry.sample.yValue ? MarkerLayer.Mode.POSITIVE
                     : MarkerLayer.Mode.NEGATIVE;
         }
     }

@@ -5,6 +5,6 @@ import java.util.ArrayList;
 /**
  * Adds a callback receiving the list of loaded ServerReply entries.
  */
-public interface ServerReplyListener extends OnlineRequest.RequestListener{
-    void onServerRepliesLoaded(ArrayList<ServerReply> replies);
+public interface ServerReplyListener extends RequestListener{
+    void onCasesLoaded(ArrayList<ServerReply> replies);
 }

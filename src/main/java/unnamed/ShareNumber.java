@@ -63,7 +63,7 @@ public final class ShareNumber extends Value implements Serializable {
 		// Parsers are tried in list order and the first ShareNumber result wins; only
 		// shareNumberParser is registered, by the static block.
 		for (Parser parser : parsers) {
-			Value d = parser.parse2(aString);
+			Value d = parser.parse(aString);
 			if (d != null && d instanceof ShareNumber) {
 				return (ShareNumber) d;
 			}
@@ -101,7 +101,7 @@ public final class ShareNumber extends Value implements Serializable {
 	 * Formate le nombre de parts à 4 décimales
 	 */
 	public final String toString(Locale locale) {
-		// The locale argument is not used; the shared formatter reads the locale from AppContext.
+		// The locale argument is not used; the shared formatter reads the locale from BaseApplication.
 		// A null result is turned into an empty string.
 		String result = format(STRING_4_FORMATTER);
 		return (result == null) ? "" : result;
@@ -150,7 +150,7 @@ public final class ShareNumber extends Value implements Serializable {
 	 */
 	public static final Formatter STRING_2_FORMATTER = new Formatter() {
 		@Override
-		public String format2(Object v, String... args) {
+		public String format(Object v, String... args) {
 			// Only ShareNumber values are formatted; anything else gives null. The sign is
 			// dropped: -1234.5 prints as 1,234.50 in an English locale.
 			if (v instanceof ShareNumber) {
@@ -158,7 +158,7 @@ public final class ShareNumber extends Value implements Serializable {
 				ShareNumber parts = (ShareNumber) v;
 				// The cached formatter is rebuilt whenever this locale is a different object from
 				// the last one, since the test uses != rather than equals.
-				Locale locale = AppContext.getLocale();
+				Locale locale = BaseApplication.getLocale();
 				// Check current locale
 				if (actualLocale == null || locale != actualLocale) {
 					// Get the new formater for this locale
@@ -189,13 +189,13 @@ public final class ShareNumber extends Value implements Serializable {
 	 */
 	public static final Formatter STRING_4_FORMATTER = new Formatter() {
 		@Override
-		public String format2(Object v, String... args) {
+		public String format(Object v, String... args) {
 			// With an English locale, 1234.5 formats as 1,234.5000; as in the other formatters,
 			// negative values lose their sign.
 			if (v instanceof ShareNumber) {
 				// Get the locale
 				ShareNumber parts = (ShareNumber) v;
-				Locale locale = AppContext.getLocale();
+				Locale locale = BaseApplication.getLocale();
 				// Check current locale
 				if (actualLocale == null || locale != actualLocale) {
 					// Get the new formater for this locale
@@ -224,13 +224,13 @@ public final class ShareNumber extends Value implements Serializable {
 	 */
 	public static final Formatter STRING_2_FOR_EDIT_FORMATTER = new Formatter() {
 		@Override
-		public String format2(Object v, String... args) {
+		public String format(Object v, String... args) {
 			// The edit pattern has no grouping separator: 1234.5 gives 1234.50, which suits an
 			// input field.
 			if (v instanceof ShareNumber) {
 				// Get the locale
 				ShareNumber parts = (ShareNumber) v;
-				Locale locale = AppContext.getLocale();
+				Locale locale = BaseApplication.getLocale();
 				// Check current locale
 				if (actualLocale == null || locale != actualLocale) {
 					// Get the new formater for this locale
@@ -259,12 +259,12 @@ public final class ShareNumber extends Value implements Serializable {
 	 */
 	public static final Formatter STRING_4_FOR_EDIT_FORMATTER = new Formatter() {
 		@Override
-		public String format2(Object v, String... args) {
+		public String format(Object v, String... args) {
 			// No grouping separator: 1234.5 gives 1234.5000 in an English locale.
 			if (v instanceof ShareNumber) {
 				// Get the locale
 				ShareNumber parts = (ShareNumber) v;
-				Locale locale = AppContext.getLocale();
+				Locale locale = BaseApplication.getLocale();
 				// Check current locale
 				if (actualLocale == null || locale != actualLocale) {
 					// Get the new formater for this locale
@@ -294,7 +294,7 @@ public final class ShareNumber extends Value implements Serializable {
 	 */
 	private static final Parser shareNumberParser = new Parser() {
 		@Override
-		public final Value parse2(String aLine) {
+		public final Value parse(String aLine) {
 			// A null line throws here. Blank input returns null once trimmed.
 			String line = aLine.trim();
 			if (line == null || "".equals(line))

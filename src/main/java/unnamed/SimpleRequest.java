@@ -32,7 +32,7 @@ public final class SimpleRequest extends BaseRequest
                 @Override
                 public final void run()
                 {
-                  callback.onResult(result.comptes);
+                  callback.onOtherAccountsLoaded(result.comptes);
                 }
             });
 

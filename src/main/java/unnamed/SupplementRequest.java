@@ -5,13 +5,13 @@ import org.xml.sax.InputSource;
 public final class SupplementRequest extends BaseRequest
 {
     String params;
-    public SupplementListener callback;
+    public TextListener callback;
 
     /**
      * Always sends a confirmed supplement (Action sup, IsConfirmed 1). Every other field is read
      * from op.
      */
-    public SupplementRequest(String url,Operation op,SupplementListener cb)
+    public SupplementRequest(String url,Operation op,TextListener cb)
     {
         super(url, cb);
         DebugLog.d();
@@ -25,8 +25,9 @@ public final class SupplementRequest extends BaseRequest
             addParam("IsVLPL", (op.getDetails_operations().get(0).isIs_limited_value() ? "1" : "0"));
         else
             addParam("IsVLPL", "0");
+        // The product type is kept on the details, so it is read from the first one like IsVLPL.
         // The comparison is exact and case-sensitive, so only PEE gives 1.
-        addParam("IsPee", ("PEE".equals(op.getProduct_type()) ? "1" : "0"));
+        addParam("IsPee", (op.getDetails_operations()!=null && op.getDetails_operations().size()>0 && "PEE".equals(op.getDetails_operations().get(0).getProduct_type()) ? "1" : "0"));
         addParam("TypeCode", op.getType_code());
         addParam("DelType", op.getDelete_type());
         // StateCode and DateEffect are left out when their values are null, rather than sent
@@ -57,7 +58,7 @@ public final class SupplementRequest extends BaseRequest
                 @Override
                 public final void run()
                 {
-                    callback.onResult(result.message);
+                    callback.onMessageConfirmed(result.message);
                 }
             });
             return true;

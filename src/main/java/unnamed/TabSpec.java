@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.gpama_prod.epasal.R;
 import android.graphics.drawable.Drawable;
 
 import java.io.Serializable;
@@ -21,7 +22,7 @@ public class TabSpec {
   private boolean enabled;
   public boolean dirty;
   private HashMap<String, Serializable> extras;
-  private boolean locked;
+  public boolean locked;
   private Listener listener;
 
   /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.app.FragmentTransaction;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -112,10 +114,10 @@ public final class TaskDialogManager implements FragmentRegistry.Listener, TaskH
      * persistent, 16 finishes the host after a failure, 32 starts the task silently.
      */
     private void setTaskFlags(ApiRequest task, int flags) {
-        showTask = BitFlags.has(flags, 1);
-        showMessage = BitFlags.has(flags, 2);
+        showTask = BitFlags.hasFlags(flags, 1);
+        showMessage = BitFlags.hasFlags(flags, 2);
         boolean persistent_old = persistent;
-        persistent = BitFlags.has(flags, 4);
+        persistent = BitFlags.hasFlags(flags, 4);
          // This early return leaves notifyOnFinish and silent as they were and creates no loading
          // dialog. The first three flags are already updated.
          if (BaseApplication.isInForeground() && BaseApplication.getActiveToken().getClass().equals(task.getClass()))
@@ -125,15 +127,15 @@ public final class TaskDialogManager implements FragmentRegistry.Listener, TaskH
         } else if (persistent_old) {
             BaseApplication.detachActivity(getHost());
         }
-        notifyOnFinish = BitFlags.has(flags, 16);
-        silent = BitFlags.has(flags, 32);
+        notifyOnFinish = BitFlags.hasFlags(flags, 16);
+        silent = BitFlags.hasFlags(flags, 32);
         if (showTask) {
             pendingTask = task;
             dialog = getHost().createLoadingDialog();
             if (dialog != null) {
                 // A persistent task's loading dialog cannot be cancelled by the user.
-                dialog.setCancelable(!persistent);
-                ((LoadingDialogFragment) dialog).task = pendingTask;
+                dialog.setDismissAllowed(!persistent);
+                ((LoadingDialogFragment) dialog).loader = pendingTask;
                 dialog.setListener(this);
                 enqueueDialog(dialog);
             }
@@ -184,7 +186,7 @@ public final class TaskDialogManager implements FragmentRegistry.Listener, TaskH
         ready = false;
         Fragment top = fragment;
         if (top == null)
-            top = getHost().getTopFragment();
+            top = getHost().getCurrentFragment();
         // Skipped only when a top fragment exists but the host has no fragment manager.
         if ((top != null && getHost().getSupportFragmentManager() != null) || top == null) {
             FragmentTransaction ft = getHost().getSupportFragmentManager().beginTransaction();
@@ -231,20 +233,20 @@ public final class TaskDialogManager implements FragmentRegistry.Listener, TaskH
         });
     }
 
-    public final OptionsDialog showOptionsDialog(CharSequence message, OptionsListener callback) {
-        OptionsDialog dlg = getHost().createOptionsDialog();
+    public final ValidateDialogFragment showOptionsDialog(CharSequence message, ValidateListener callback) {
+        ValidateDialogFragment dlg = getHost().createConfirmDialog();
         dlg.setMessage(message);
-        dlg.setListener(callback);
+        dlg.setDismissCallback(callback);
         enqueueDialog(dlg);
         return dlg;
     }
 
     public final ListDialogFragment showListDialog(CharSequence title, CharSequence message, ArrayList<ListEntry> items,
                                                    ListDialogListener callback) {
-        ListDialogFragment dlg = getHost().createListDialog();
+        ListDialogFragment dlg = getHost().createSimpleDialog();
         dlg.setTitle(title);
         dlg.setMessage(message);
-        dlg.setListener(callback);
+        dlg.setDismissCallback(callback);
         dlg.items = items;
         enqueueDialog(dlg);
         return dlg;
@@ -266,7 +268,7 @@ public final class TaskDialogManager implements FragmentRegistry.Listener, TaskH
             activeDialog = null;
             if (dialog instanceof LoadingDialogFragment)
                 dismissIgnored = true;
-            dialog.setCancelable(true);
+            dialog.setDismissAllowed(true);
             dialog.dismiss();
         }
     }
@@ -282,7 +284,7 @@ public final class TaskDialogManager implements FragmentRegistry.Listener, TaskH
             activeDialog = null;
             if (dialog instanceof LoadingDialogFragment)
                 dismissIgnored = true;
-            dialog.setCancelable(true);
+            dialog.setDismissAllowed(true);
             dialog.dismiss();
         }
     }
@@ -316,7 +318,7 @@ public final class TaskDialogManager implements FragmentRegistry.Listener, TaskH
                 dismissIgnored = false;
                 return;
             }
-            if (pendingTask != null && pendingTask == ((LoadingDialogFragment) dialog).task) {
+            if (pendingTask != null && pendingTask == ((LoadingDialogFragment) dialog).loader) {
                 pendingTask.cancel();
                 pendingTask = null;
             }
@@ -509,7 +511,7 @@ public final class TaskDialogManager implements FragmentRegistry.Listener, TaskH
         }
         pendingShow = false;
         if (dialog != null && dialog.isDismissable() && dialog.isVisible()) {
-            dialog.setCancelable(true);
+            dialog.setDismissAllowed(true);
             dialog.dismiss();
         }
     }

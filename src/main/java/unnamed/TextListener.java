@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Adds a callback receiving a loaded String to the base listener.
  */
-public interface TextListener extends OnlineRequest.RequestListener{
-    void onTextLoaded(String text);
+public interface TextListener extends RequestListener{
+    void onMessageConfirmed(String text);
 }

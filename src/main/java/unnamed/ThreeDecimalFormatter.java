@@ -8,11 +8,11 @@ import java.util.Locale;
  */
 public final class ThreeDecimalFormatter implements Formatter {
     @Override
-    public final String format2(Object o, String... options) {
-        if (o instanceof Amount) {
-            final Amount amount = (Amount)o;
+    public final String format(Object o, String... options) {
+        if (o instanceof Money) {
+            final Money amount = (Money)o;
             String str;
-            final Locale locale = AppContext.getLocale();
+            final Locale locale = BaseApplication.getLocale();
             final DecimalFormat decimalFormat;
             if (locale != null) {
                 decimalFormat = (DecimalFormat)DecimalFormat.getNumberInstance(locale);

@@ -5,9 +5,9 @@ import org.xml.sax.InputSource;
 public final class TreatedDisplayRequest extends BaseRequest
 {
     OperationList params;
-    public TreatedDisplayListener callback;
+    public OperationListener callback;
 
-    public TreatedDisplayRequest(String url,boolean displayBooks, TreatedDisplayListener cb)
+    public TreatedDisplayRequest(String url,boolean displayBooks, OperationListener cb)
     {
         super(url, cb);
         DebugLog.c();
@@ -41,7 +41,7 @@ public final class TreatedDisplayRequest extends BaseRequest
                 {
                     // result.result is read when the posted task runs, which is after
                     // parseResponse has returned.
-                    callback.onResult(result.result);
+                    callback.onOperationsLoaded(result.result);
                 }
             });
         }

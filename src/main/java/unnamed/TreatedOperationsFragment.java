@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Lists operations that have already been processed. Every operation is read-only here, with no
  * separator or cancel cells.
  */
-public class TreatedOperationsFragment extends PagedListFragment implements OperationsListener {
+public class TreatedOperationsFragment extends PagedListFragment implements OperationListener {
 
 	private ArrayList<Operation> operations;
 

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Displays the list of unblock cases.
  */
-public class UnblockCasesFragment extends PagedListFragment implements UnblockCasesListener {
+public class UnblockCasesFragment extends PagedListFragment implements ServerReplyListener {
 
 	/**
 	 * The cases list.
@@ -26,7 +26,7 @@ public class UnblockCasesFragment extends PagedListFragment implements UnblockCa
 		super.onCreate(savedInstanceState);
 
 		// Cached cases are reused. A request is made only when the cache is null or empty.
-		if (AnswerOptionSession.getInstance().unblockCases == null || AnswerOptionSession.getInstance().unblockCases.isEmpty()) {
+		if (AppState.getInstance().unblockCases == null || AppState.getInstance().unblockCases.isEmpty()) {
 			try {
 				DebugLog.logTrace();
 
@@ -40,7 +40,7 @@ public class UnblockCasesFragment extends PagedListFragment implements UnblockCa
 				DebugLog.logTrace();
 			}
 		} else {
-			cases = AnswerOptionSession.getInstance().unblockCases;
+			cases = AppState.getInstance().unblockCases;
 			replaceItems(getAdapter());
 		}
 	}
@@ -106,7 +106,7 @@ public class UnblockCasesFragment extends PagedListFragment implements UnblockCa
 				// UnblockDescriptionFragment reads the HTML from webContent and the title from the
 				// app state, so both must be set before it is shown.
 				getParentActivity().webContent = item.description;
-				AnswerOptionSession.getInstance().unblockTitle = item.title;
+				AppState.getInstance().unblockTitle = item.title;
 				activity.showFragment(UnblockDescriptionFragment.class, true);
 			}
 
@@ -125,8 +125,8 @@ public class UnblockCasesFragment extends PagedListFragment implements UnblockCa
 		// message is shown.
 		super.onRequestFailed(e, source);
 
-		if (AnswerOptionSession.getInstance().unblockCases != null && !AnswerOptionSession.getInstance().unblockCases.isEmpty()) {
-			cases = AnswerOptionSession.getInstance().unblockCases;
+		if (AppState.getInstance().unblockCases != null && !AppState.getInstance().unblockCases.isEmpty()) {
+			cases = AppState.getInstance().unblockCases;
 			replaceItems(getAdapter());
 		} else if (getHostActivity() != null) {
 			hideMessage(getStringById(R.string.commun_erreur_connexion));
@@ -144,7 +144,7 @@ public class UnblockCasesFragment extends PagedListFragment implements UnblockCa
 		// array must be non-null. An empty result is not cached, so the next onCreate requests
 		// again.
 		if (!array.isEmpty()) {
-			AnswerOptionSession.getInstance().unblockCases = array;
+			AppState.getInstance().unblockCases = array;
 			cases = array;
 			replaceItems(getAdapter());
 		} else {

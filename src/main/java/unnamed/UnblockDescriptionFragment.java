@@ -47,7 +47,7 @@ public class UnblockDescriptionFragment extends BaseWebViewFragment {
 
 		TextView titleText = (TextView) view.findViewById(R.id.description);
 		// The title is the one UnblockCasesFragment stored when the case was selected.
-		titleText.setText(AnswerOptionSession.getInstance().unblockTitle);
+		titleText.setText(AppState.getInstance().unblockTitle);
 
 		return view;
 	}

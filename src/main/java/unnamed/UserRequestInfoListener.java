@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Adds a callback receiving the loaded UserRequestInfo to the base listener.
  */
-public interface UserRequestInfoListener extends OnlineRequest.RequestListener {
-    void onUserRequestInfoLoaded(UserRequestInfo userRequestInfo);
+public interface UserRequestInfoListener extends RequestListener {
+    void onSendModeLoaded(UserRequestInfo userRequestInfo);
 }

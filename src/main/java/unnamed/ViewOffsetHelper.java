@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 final class ViewOffsetHelper {
@@ -23,8 +24,8 @@ final class ViewOffsetHelper {
 		final int curTopOffset = view.getTop() - layoutTop;
 		final int curLeftOffset = view.getLeft() - layoutLeft;
 
-		ViewUtils.setTopOffset(view, (offsetTop - curTopOffset));
-		ViewUtils.setLeftOffset(view, (offsetLeft - curLeftOffset));
+		ViewCompat.offsetTopAndBottom(view, (offsetTop - curTopOffset));
+		ViewCompat.offsetLeftAndRight(view, (offsetLeft - curLeftOffset));
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.gpama_prod.epasal.R;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;

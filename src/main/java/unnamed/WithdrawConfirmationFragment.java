@@ -34,22 +34,22 @@ public class WithdrawConfirmationFragment extends BaseDetailFragment {
 
         // Without a pending payment request there is nothing to confirm, so the host activity is
         // closed.
-        if (AppState.getInstance().paymentRequest == null) {
+        if (AppState.getInstance().withdrawalInfo == null) {
             getParentActivity().finish();
             return;
         }
 
-        withdrawal = AppState.getInstance().paymentRequest;
+        withdrawal = AppState.getInstance().withdrawalInfo;
         // These are the operations picked for a partial withdrawal. A total withdrawal lists the
         // request's own fcpe_list instead.
-        fcpeItems = AppState.getInstance().fcpeOperations;
+        fcpeItems = AppState.getInstance().selectedShares;
 
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        getParentActivity().menuHelper.refresh();
+        getParentActivity().invalidateOptionsMenu();
     }
 
     @Override

@@ -28,7 +28,7 @@ public class WithdrawMenuFragment extends BaseDetailFragment {
 	public void onResume() {
 		super.onResume();
 		// Read on every resume, so the activity closes if the request was cleared while away.
-		withdrawal = AppState.getInstance().paymentRequest;
+		withdrawal = AppState.getInstance().withdrawalInfo;
 		if (withdrawal == null) {
 			getActivity().finish();
 		}
@@ -48,8 +48,8 @@ public class WithdrawMenuFragment extends BaseDetailFragment {
 		
 		// The amount keeps its layout value when there is no asset position or no available
 		// amount.
-		if (AppState.getInstance().assetPosition != null &&  AppState.getInstance().assetPosition.getAssetDisponibility() != null) {
-			totalDispoAmount.setText(Money.replaceCurrencyWithSign(AppState.getInstance().assetPosition.getAssetDisponibility().format(Money.UNSIGNED_AMOUNT_FORMATTER)));	
+		if (AppState.getInstance().assetOverview != null &&  AppState.getInstance().assetOverview.getAssetDisponibility() != null) {
+			totalDispoAmount.setText(Money.replaceCurrencyWithSign(AppState.getInstance().assetOverview.getAssetDisponibility().format(Money.UNSIGNED_AMOUNT_FORMATTER)));	
 		}
 		
 		((RelativeLayout) view.findViewById(R.id.total_layout)).setOnClickListener(new View.OnClickListener() {
@@ -60,7 +60,7 @@ public class WithdrawMenuFragment extends BaseDetailFragment {
 				AppState.getInstance().totalWithdrawal = true;
 				// A total withdrawal is always expressed in shares, so the confirmation lists each
 				// fund's held share count.
-				AppState.getInstance().paymentRequest.setPaymentType("P");
+				AppState.getInstance().withdrawalInfo.setPaymentType("P");
 				getParentActivity().findFragment(ReceptionModeFragment.class, true);
 			}
 		});

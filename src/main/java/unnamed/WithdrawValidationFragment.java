@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class WithdrawValidationFragment extends BaseDetailFragment implements WithdrawCallback {
 
-    Withdraw withdrawal;
+    PaymentRequest withdrawal;
     private ArrayList<FcpeOperation> withdrawalItems;
     private LayoutInflater inflater;
 
@@ -27,7 +27,7 @@ public class WithdrawValidationFragment extends BaseDetailFragment implements Wi
         super.onCreate(savedInstanceState);
         // The withdrawal is read from the shared AppState. If there is none, the host activity is
         // finished and the item list is not loaded.
-        Withdraw demande = AppState.getInstance().currentWithdraw;
+        PaymentRequest demande = AppState.getInstance().withdrawalInfo;
         if (demande != null) {
             withdrawal = demande;
         } else {
@@ -35,7 +35,7 @@ public class WithdrawValidationFragment extends BaseDetailFragment implements Wi
             return;
         }
 
-        withdrawalItems = AppState.getInstance().withdrawItems;
+        withdrawalItems = AppState.getInstance().selectedShares;
     }
 
     @Override
@@ -87,10 +87,10 @@ public class WithdrawValidationFragment extends BaseDetailFragment implements Wi
         finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With withdrawAll, "all" is sent with no item list. Otherwise "multi" is sent
+                // With totalWithdrawal, "all" is sent with no item list. Otherwise "multi" is sent
                 // with the serializeItems output and the payment type, and demo mode swaps in the
                 // demo URL.
-                if (AppState.getInstance().withdrawAll)
+                if (AppState.getInstance().totalWithdrawal)
                     startRequest(new PaymentModeRequest(getStringById(R.string.withdraw_assets_webservice_url),
                             "all", withdrawal.getPaymentMode(),
                             withdrawal.getReceiver_iban(), WithdrawValidationFragment.this), 3);
@@ -123,9 +123,9 @@ public class WithdrawValidationFragment extends BaseDetailFragment implements Wi
             operationTotal.setText(formatTotal());
         }
 
-        // With withdrawAll, every fund of the withdrawal is listed. Otherwise only the items
+        // With totalWithdrawal, every fund of the withdrawal is listed. Otherwise only the items
         // selected in AppState are listed.
-        if (AppState.getInstance().withdrawAll)
+        if (AppState.getInstance().totalWithdrawal)
             addItems(layout, withdrawal.getFcpe_list());
         else
             addItems(layout, withdrawalItems);
@@ -143,7 +143,7 @@ public class WithdrawValidationFragment extends BaseDetailFragment implements Wi
     private String formatTotal() {
         Double totalToTransfer = 0d;
         try {
-            if (AppState.getInstance().withdrawAll) {
+            if (AppState.getInstance().totalWithdrawal) {
                 for (FcpeOperation it : withdrawal.getFcpe_list()) {
                     totalToTransfer += it.getEvaluated_amount().getAmount();
                 }
@@ -169,7 +169,7 @@ public class WithdrawValidationFragment extends BaseDetailFragment implements Wi
     }
 
     /**
-     * A total transfer, or any item under withdrawAll, shows its evaluated amount or full share
+     * A total transfer, or any item under totalWithdrawal, shows its evaluated amount or full share
      * count. A partial transfer shows the value typed by the user. The method always returns true.
      */
     private boolean addItemView(final LinearLayout linearLayout, FcpeOperation item) {
@@ -192,7 +192,7 @@ public class WithdrawValidationFragment extends BaseDetailFragment implements Wi
             libFcpe.setText(item.getLib());
         }
 
-        if (item.isTotalTransfer() || AppState.getInstance().withdrawAll) {
+        if (item.isTotalTransfer() || AppState.getInstance().totalWithdrawal) {
             if ("E".equals(withdrawal.getPaymentType())) {
                 sharesAmountLayout.setVisibility(View.GONE);
                 amountFcpe.setText(Money.replaceCurrencyWithSign(item.getEvaluated_amount().format(Money.UNSIGNED_AMOUNT_FORMATTER)));
@@ -269,14 +269,14 @@ public class WithdrawValidationFragment extends BaseDetailFragment implements Wi
     }
 
     @Override
-    public final void onMailChosen(Withdraw mailObject) {
+    public final void onWithdrawAssetsLoaded(PaymentRequest mailObject) {
         // A null mail object shows the empty-object message and stays on this screen.
         if (mailObject == null)
             hideMessage(getStringById(R.string.commun_message_objet_vide));
         else {
-            // The mail is written on AppState's currentWithdraw, the object onCreate copied into
+            // The mail is written on AppState's withdrawalInfo, the object onCreate copied into
             // withdrawal.
-            AppState.getInstance().currentWithdraw.setMail(mailObject.getMail());
+            AppState.getInstance().withdrawalInfo.setMail(mailObject.getMail());
             getHostActivity().showFragment(WithdrawConfirmationFragment.class, true);
         }
     }

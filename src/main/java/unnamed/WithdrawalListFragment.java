@@ -18,13 +18,13 @@ import java.util.ArrayList;
  * Displays the user's reimbursements funds list and the method to use for fetching them.
  *
  */
-public class WithdrawalListFragment extends PagedListFragment implements PercoPaymentListener {
+public class WithdrawalListFragment extends PagedListFragment implements PercoPTransferListener {
 
 	/**
 	 * The application global state.
 	 * 
 	 */
-	public AnswerOptionSession appState = AnswerOptionSession.getInstance();
+	public AppState appState = AppState.getInstance();
 
 	/**
 	 * The reimbursement data.
@@ -59,7 +59,7 @@ public class WithdrawalListFragment extends PagedListFragment implements PercoPa
 
 		// percoEnabled is unboxed without a null check in onCreateView, onResume and showNextStep,
 		// so the app state must hold a value before this fragment is created.
-		percoEnabled = appState.percoEnabled;
+		percoEnabled = appState.pee;
 		withdrawalData = appState.withdrawalData;
 
 	}
@@ -97,8 +97,8 @@ public class WithdrawalListFragment extends PagedListFragment implements PercoPa
 			// If the user came back without subscribing, the scheme flag and the cached data are
 			// dropped and the host is closed. Otherwise the data is requested again.
 			if (!appState.percoSubscribed) {
-				AnswerOptionSession.getInstance().percoEnabled = null;
-				AnswerOptionSession.getInstance().withdrawalData = null;
+				AppState.getInstance().pee = null;
+				AppState.getInstance().withdrawalData = null;
 				BaseActivity2 activity = getHostActivity();
 				if (activity != null) {
 					activity.finish();

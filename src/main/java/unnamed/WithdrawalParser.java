@@ -15,7 +15,7 @@ public final class WithdrawalParser extends BaseXmlHandler {
 	@Override
 	public void startDocument() throws SAXException { 
 		// Created here so that withdrawal exists even without a WithdrawAsset element.
-		this.withdrawal = new WithdrawalInfo();
+		this.withdrawal = new PaymentRequest();
 	}
 
 	/** Tags. */
@@ -46,13 +46,13 @@ public final class WithdrawalParser extends BaseXmlHandler {
 	/**
 	 * Public data.
 	 */
-	public WithdrawalInfo withdrawal;
+	public PaymentRequest withdrawal;
 	
 	/**
 	 * Parse internal data.
 	 */
-	private ArrayList<ArbitrageShare> fcpeList;
-	private ArbitrageShare currentFcpe;
+	private ArrayList<FcpeOperation> fcpeList;
+	private FcpeOperation currentFcpe;
 
 	public WithdrawalParser() {
 		DebugLog.d();
@@ -66,12 +66,12 @@ public final class WithdrawalParser extends BaseXmlHandler {
 		DebugLog.d();
 		super.resetBuffer();
 		if (localName.equals(withdrawAssetTag)) {
-				this.withdrawal = new WithdrawalInfo();
+				this.withdrawal = new PaymentRequest();
 		} else if (localName.equals(fcpeListTag)) {
-			this.fcpeList = new ArrayList<ArbitrageShare>();
+			this.fcpeList = new ArrayList<FcpeOperation>();
 		} else if (localName.equals(fcpeTag)) {
 			// Fcpe_list must open before the first Fcpe, or adding the fund at its end tag throws.
-			this.currentFcpe = new ArbitrageShare();
+			this.currentFcpe = new FcpeOperation();
 		}
 	}
 
@@ -132,12 +132,12 @@ public final class WithdrawalParser extends BaseXmlHandler {
 			try{
 				// Unlike Share_value and Share_number, a null or bad amount here is swallowed and
 				// left unset.
-				this.currentFcpe.setEvaluated_amount(new Amount(Double.parseDouble(buffer.replace(",", ".")), "EUR"));
+				this.currentFcpe.setEvaluated_amount(new Money(Double.parseDouble(buffer.replace(",", ".")), "EUR"));
 			} catch (Exception e) {
 			}
 		} else if (localName.equals(shareValueTag)) { 
 			// A decimal comma is accepted, so "12,5" gives 12.5 EUR.
-			if (buffer != null)  this.currentFcpe.setShare_value(new Amount(Double.parseDouble(buffer.replace(",", ".")), "EUR"));
+			if (buffer != null)  this.currentFcpe.setShare_value(new Money(Double.parseDouble(buffer.replace(",", ".")), "EUR"));
 		} else	if (localName.equals(shareNumberTag)) {
 			if (buffer != null)  this.currentFcpe.setShare_number(Double.parseDouble(buffer.replace(",", ".")));
 		} else if (localName.equals(isExistingOperationTag)) { 

@@ -6,22 +6,21 @@ import java.util.Locale;
 
 import org.acra.ReportField;
 import org.acra.ReportingInteractionMode;
+import org.acra.annotation.ReportsCrashes;
 
 import unnamed.AppPreferences;
 import unnamed.BaseApplication;
 import unnamed.MainMenu;
 import unnamed.Money;
 import unnamed.PreferencesManager;
-import unnamed.ReportConfig;
 
 /**
  * Crash reports are sent without prompting the user and carry the listed fields, including shared
  * preferences and user identity fields.
  */
-@ReportConfig(mode = ReportingInteractionMode.SILENT, timeout = 1000, reportContent = { ReportField.APP_VERSION_CODE, ReportField.APP_VERSION_NAME, ReportField.AVAILABLE_MEM_SIZE, ReportField.BRAND, ReportField.CUSTOM_DATA, ReportField.DEVICE_ID,
+@ReportsCrashes(mode = ReportingInteractionMode.SILENT, connectionTimeout = 1000, socketTimeout = 1000, customReportContent = { ReportField.APP_VERSION_CODE, ReportField.APP_VERSION_NAME, ReportField.AVAILABLE_MEM_SIZE, ReportField.BRAND, ReportField.CUSTOM_DATA, ReportField.DEVICE_ID,
 		ReportField.DUMPSYS_MEMINFO, ReportField.FILE_PATH, ReportField.INSTALLATION_ID, ReportField.IS_SILENT, ReportField.PACKAGE_NAME, ReportField.PHONE_MODEL, ReportField.PRODUCT, ReportField.REPORT_ID,
-		ReportField.SHARED_PREFERENCES, ReportField.STACK_TRACE, ReportField.THREAD_DETAILS, ReportField.TOTAL_MEM_SIZE, ReportField.USER_APP_START_DATE, ReportField.USER_CRASH_DATE, ReportField.USER_ID,
-		ReportField.USER_NAME })
+		ReportField.SHARED_PREFERENCES, ReportField.STACK_TRACE, ReportField.THREAD_DETAILS, ReportField.TOTAL_MEM_SIZE, ReportField.USER_APP_START_DATE, ReportField.USER_CRASH_DATE })
 public class MyApplication extends BaseApplication {
 	private Locale locale;
 

@@ -6,14 +6,14 @@ import android.util.AttributeSet;
 
 import java.util.Arrays;
 
-import unnamed.BaseButton;
+import android.widget.Button;
 import unnamed.ResourceIds;
 
 /**
  * Button that switches its text appearance to match its current view state, using the EIStyleState
  * attributes.
  */
-public class EIButton extends BaseButton {
+public class EIButton extends Button {
 
     protected static final int defaultStyleAttr = ResourceIds.attr.buttonStyle;
 

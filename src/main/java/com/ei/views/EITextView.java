@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import java.util.Arrays;
 
-import unnamed.BaseTextView;
+import android.widget.TextView;
 import unnamed.ResourceIds;
 
 /**
@@ -20,7 +20,7 @@ import unnamed.ResourceIds;
  * </dl>
  * </p>
  */
-public class EITextView extends BaseTextView {
+public class EITextView extends TextView {
 
     /**
      * State Set defining error state.

@@ -6,10 +6,12 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.content.Context;
+import android.support.v4.view.ViewCompat;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.widget.AbsListView;
 
 import com.ei.views.EIExpandingLayout;
 
@@ -19,7 +21,6 @@ import java.util.List;
 
 import unnamed.ProgressItem;
 import unnamed.ResourceIds;
-import unnamed.ViewUtils;
 
 /**
  * List view that animates a row's expanding_layout open. It scrolls so the grown row fits, and
@@ -88,7 +89,7 @@ public class EIExpandingListView extends EIListView {
 		// at these bounds so the animation starts from the old picture.
 		for (int i = 0; i < childCount; i++) {
 			View childView = this.getChildAt(i);
-			ViewUtils.setTransientState(childView, true);
+			ViewCompat.setHasTransientState(childView, true);
 			childBounds.put(childView, new int[] { childView.getTop(),
 					childView.getBottom() });
 		}
@@ -216,7 +217,7 @@ public class EIExpandingListView extends EIListView {
 										.setDuration(EIExpandingListView.this.animationTime);
 								animators.add(objectAnimator);
 							}
-							ViewUtils.setTransientState(child, false);
+							ViewCompat.setHasTransientState(child, false);
 						}
 					}
 
@@ -275,7 +276,7 @@ public class EIExpandingListView extends EIListView {
 									if (EIExpandingListView.this.overlayViews
 											.size() > 0) {
 										for (View view : EIExpandingListView.this.overlayViews) {
-											ViewUtils.setTransientState(view, false);
+											ViewCompat.setHasTransientState(view, false);
 										}
 									}
 									EIExpandingListView.this.overlayViews
@@ -288,6 +289,45 @@ public class EIExpandingListView extends EIListView {
 			}
 		});
 
+	}
+
+	/**
+	 * Shrinks an expanded row back to the height expandItem recorded, then hides its
+	 * expanding_layout. Does nothing for a null row, a row without expanding_layout, or an item
+	 * that is not selected.
+	 */
+	public final void collapseItem(final View itemView) {
+		if (itemView == null) {
+			return;
+		}
+		final View expandingView = itemView
+				.findViewById(ResourceIds.Ids.expanding_layout);
+		if (expandingView == null) {
+			return;
+		}
+		final ProgressItem progressItem = (ProgressItem) this
+				.getItemAtPosition(this.getPositionForView(itemView));
+		if (!progressItem.selected) {
+			return;
+		}
+		progressItem.enabled = true;
+		final HashMap<View, int[]> childBounds = new HashMap<View, int[]>();
+		final int childCount = this.getChildCount();
+		for (int i = 0; i < childCount; i++) {
+			View childView = this.getChildAt(i);
+			ViewCompat.setHasTransientState(childView, true);
+			childBounds.put(childView, new int[] { childView.getTop(),
+					childView.getBottom() });
+		}
+		final int itemViewBottom = itemView.getBottom();
+		final int itemViewTop = itemView.getTop();
+		// The relayout gives the row its collapsed height; the listener animates to it.
+		itemView.setLayoutParams(new AbsListView.LayoutParams(
+				AbsListView.LayoutParams.MATCH_PARENT, progressItem.count));
+		final ViewTreeObserver observer = this.getViewTreeObserver();
+		observer.addOnPreDrawListener(new CollapseItemListener(this, itemView,
+				itemViewBottom, itemViewTop, observer, childBounds, progressItem,
+				expandingView));
 	}
 
 	@Override

@@ -9,14 +9,14 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.BaseListView;
+import android.widget.ListView;
 import unnamed.BaseListFragment;
 
 /**
  * List view that can draw a sticky header from the header view's drawing cache at the top, with
  * the list's or fragment's background behind it.
  */
-public class EIListView extends BaseListView {
+public class EIListView extends ListView {
 	private Bitmap stickyHeader;
 	private View stickyHeaderView;
 	private int stickyHeaderBitmapTopOffset;

@@ -6,9 +6,9 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import unnamed.BaseTextView;
+import android.widget.TextView;
 
-public class TextViewAutoScale extends BaseTextView {
+public class TextViewAutoScale extends TextView {
 
     private boolean autoScale = false;
 

@@ -27,7 +27,7 @@ public class EpargneSalarialeActivity extends BaseActivity
 		// on regarde si on a une session d'ouverte
 		try
 		{
-			if(getSession().isOpen())
+			if(getSession().isLoggedIn())
 				showFragment(DashboardActivity.class, false);
 			else
 				showFragment(LoginFragment.class, false);
@@ -49,13 +49,13 @@ public class EpargneSalarialeActivity extends BaseActivity
 	}
 
 	@Override
-	public final String getTitleText()
+	public final String getScreenTitle()
 	{
 		return getString(R.string.app_title_app_name);
 	}
 
 	@Override
-	public final int getLayoutId()
+	public final int getLayoutResId()
 	{
 		return R.layout.activity_layout_single_fragment;
 	}

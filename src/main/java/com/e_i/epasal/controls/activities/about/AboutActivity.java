@@ -23,13 +23,13 @@ public class AboutActivity extends BaseActivity
 	}
 
 	@Override
-	public final String getTitleText()
+	public final String getScreenTitle()
 	{
 		return "";
 	}
 
 	@Override
-	public final int getLayoutId()
+	public final int getLayoutResId()
 	{
 		return R.layout.activity_layout_single_fragment;
 	}

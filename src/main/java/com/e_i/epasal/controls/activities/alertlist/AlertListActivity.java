@@ -32,13 +32,13 @@ public class AlertListActivity extends BaseActivity
 	}
 
 	@Override
-	public final String getTitleText()
+	public final String getScreenTitle()
 	{
 		return "";
 	}
 
 	@Override
-	public final int getLayoutId()
+	public final int getLayoutResId()
 	{
 		return R.layout.activity_layout_single_fragment;
 	}

@@ -24,7 +24,7 @@ public class GetContactDetailsActivity extends BaseActivity {
         }else{
             // In consult mode with no contact details in AppState, no fragment is shown at all.
             if(AppState.getInstance().contactDetails != null){
-                showFragmentInstance(ContactInfoFragment.newInstance(this, AppState.getInstance().contactDetails), false);
+                showFragment(ContactInfoFragment.newInstance(this, AppState.getInstance().contactDetails), false);
             }
         }
 	}

@@ -38,7 +38,7 @@ public class OtherAccountsActivity extends BaseActivity {
         }
         // accounts stays null when the intent has no extras or no ACCOUNTS_LIST entry, and the
         // fragment receives that null.
-        showFragmentInstance(AccountsMenuFragment.newInstance(this, accounts), false);
+        showFragment(AccountsMenuFragment.newInstance(this, accounts), false);
     }
 
     @Override

@@ -24,8 +24,8 @@ public class DoPaymentActivity extends BaseActivity {
      * start from an old repartition or withdrawal.
      */
     public final void finishPayment() {
-        AppState.getInstance().paymentRepartition = null;
-        AppState.getInstance().paymentWithdrawal = null;
+        AppState.getInstance().withdrawalData = null;
+        AppState.getInstance().pee = null;
         this.finish();
     }
 

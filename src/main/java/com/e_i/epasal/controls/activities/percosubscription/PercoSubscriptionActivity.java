@@ -143,7 +143,7 @@ public class PercoSubscriptionActivity extends BaseActivity implements Arbitrage
                         String link = getString(R.string.inform_arbitrage_webservice_url);
                         // Demo sessions call the demo URL. The reply arrives in
                         // onTransferSummaryReceived.
-                        if (getSession().demoMode)
+                        if (demoMode)
                             link = getString(R.string.inform_arbitrage_webservice_url_demo);
                         executeRequest(new FcpeTransferRequest(link, fromFcpe.getFromFcpe_code(), fromFcpe.getFromFcpe_type(), toPlan.getToPlan_code(), this), 3);
                     } catch (ServiceException se) {

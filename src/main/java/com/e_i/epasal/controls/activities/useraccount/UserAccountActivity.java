@@ -22,8 +22,7 @@ import unnamed.AssetPagerFragment;
 import unnamed.BaseActivity;
 import unnamed.BaseActivity2;
 import unnamed.DateValue;
-import unnamed.FragmentHost;
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.PegAssetsFragment;
 import unnamed.PeeAssetsFragment;
 import unnamed.PercoAssetsFragment;
@@ -277,7 +276,7 @@ public class UserAccountActivity extends BaseActivity {
          * Keyed by tab tag; adding a tag twice replaces the earlier TabInfo.
          */
         private final HashMap<String, TabInfo> tabs = new HashMap<>();
-        private final FragmentHost activity;
+        private final BaseActivity2 activity;
         private final TabHost tabHost;
         private final int containerId;
         TabInfo currentTab;
@@ -312,7 +311,7 @@ public class UserAccountActivity extends BaseActivity {
             }
         }
 
-        public TabChangeListener(FragmentHost activity, TabHost tabHost) {
+        public TabChangeListener(BaseActivity2 activity, TabHost tabHost) {
             this.activity = activity;
             this.tabHost = tabHost;
             containerId = R.id.fragment_holder;
@@ -350,7 +349,7 @@ public class UserAccountActivity extends BaseActivity {
                 if (activity instanceof BaseActivity2) {
                     if (newTabInfo != null && newTabInfo.clazz != null) {
                         BaseActivity2 baseActivity = (BaseActivity2) activity;
-                        newTabInfo.fragment = (Fragment) baseActivity.replaceFragment(
+                        newTabInfo.fragment = (Fragment) baseActivity.showFragmentInContainer(
                                 Fragment.instantiate(baseActivity, newTabInfo.clazz.getName()), containerId);
                     }
                     currentTab = newTabInfo;

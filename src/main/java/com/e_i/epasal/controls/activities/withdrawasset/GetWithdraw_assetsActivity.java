@@ -18,7 +18,7 @@ public class GetWithdraw_assetsActivity extends BaseActivity {
 
         // Go straight to the withdrawal menu only when a withdrawal exists and its total is
         // allowed. In every other case, start from fund selection.
-        if(AppState.getInstance().withdrawal != null && AppState.getInstance().withdrawal.getTotalAllowed())
+        if(AppState.getInstance().withdrawalInfo != null && AppState.getInstance().withdrawalInfo.getTotalAllowed())
         {
             showFragment(WithdrawMenuFragment.class,false);
         }
@@ -49,7 +49,7 @@ public class GetWithdraw_assetsActivity extends BaseActivity {
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getLayoutResId() {
         return R.layout.activity_layout_single_fragment;
     }
 

@@ -7,7 +7,7 @@ import com.gpama_prod.epasal.R;
 /**
  * Écran affichant le contenu « à propos » de l'application
  */
-public class AboutActivity extends BaseWebViewFragment {
+public class AboutFragment extends BaseWebViewFragment {
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -18,7 +18,7 @@ public class AboutActivity extends BaseWebViewFragment {
     // Check if content is available
     if (AppState.getInstance().aboutData != null && AppState.getInstance().aboutData.getContent() != null) {
       // Display the content
-      loadContent(AppState.getInstance().aboutData.getContent(), false, false);
+      loadHtml(AppState.getInstance().aboutData.getContent(), false, false);
     }
   }
 

@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
@@ -15,13 +16,12 @@ import java.util.HashMap;
 
 import unnamed.ProgressItem;
 import unnamed.ResourceIds;
-import unnamed.ViewUtils;
 
 /**
- * Collapse counterpart of expandItem's listener: the same two pre-draw passes, then the row's
- * layout is reset and the item deselected.
+ * Listener of EIExpandingListView.collapseItem, the collapse counterpart of expandItem's listener:
+ * the same two pre-draw passes, then the row's layout is reset and the item deselected.
  */
-public final class EIExpandingListView$2 implements ViewTreeObserver.OnPreDrawListener {
+final class CollapseItemListener implements ViewTreeObserver.OnPreDrawListener {
 	final EIExpandingListView listView;
 	final View itemView;
 	/**
@@ -35,7 +35,7 @@ public final class EIExpandingListView$2 implements ViewTreeObserver.OnPreDrawLi
 	final View expandingView;
 	final View itemToExpand;
 	
-	public EIExpandingListView$2(EIExpandingListView listView, View itemView, int bottom, int top, ViewTreeObserver observer, HashMap childBounds, ProgressItem progressItem, View expandingView)
+	CollapseItemListener(EIExpandingListView listView, View itemView, int bottom, int top, ViewTreeObserver observer, HashMap childBounds, ProgressItem progressItem, View expandingView)
     {
 		this.listView = listView;
         this.itemView = itemView;
@@ -109,7 +109,7 @@ public final class EIExpandingListView$2 implements ViewTreeObserver.OnPreDrawLi
             {
                 child.setTop(bounds[0]);
                 child.setBottom(bounds[1]);
-                ViewUtils.setTransientState(child, false);
+                ViewCompat.setHasTransientState(child, false);
             } else
             {
                 int shift;

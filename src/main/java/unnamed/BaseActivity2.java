@@ -8,6 +8,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
@@ -19,6 +22,8 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,7 +38,7 @@ import java.util.TimerTask;
  * keyed by Integer view ids.
  */
 @SuppressLint("UseSparseArrays")
-public abstract class BaseActivity extends AppCompatBase implements ActivityListener {
+public abstract class BaseActivity2 extends AppCompatActivity implements TaskHost {
 
     /**
      * One shared holder for a permission request that is waiting for its result. onActivityResult
@@ -42,27 +47,27 @@ public abstract class BaseActivity extends AppCompatBase implements ActivityList
      */
     enum PermissionState {
         INSTANCE;
-        public ArrayList<PermissionResult>neededPermissions;
+        public ArrayList<Permission>neededPermissions;
         public int requestCode;
-        public AppEventBus eventBus;
+        public EventBus eventBus;
     }
 
-    public abstract DrawerConfig getDrawerConfig();
-
     private int drawerMode = 0;
-
-    public abstract Navigation getNavigation();
 
     /**
      * Returns primary alert builder
      *
      */
-    public abstract AlertBuilder getAlertBuilder();
+    public abstract InfoDialogFragment createInfoDialog();
 
-    public abstract AlertBuilder getSecondaryAlertBuilder();
-    public abstract AlertController getAlertController();
+    public abstract InfoDialogFragment createErrorDialog();
+    public abstract ListDialogFragment createSimpleDialog();
 
-    public abstract OptionsDialog getOptionsDialog();
+    public abstract ValidateDialogFragment createConfirmDialog();
+
+    public abstract DialogController createLoadingDialog();
+
+    public abstract SimpleProgressDialog createProgressDialog();
 
     public abstract Intent getRestartIntent();
 
@@ -78,14 +83,16 @@ public abstract class BaseActivity extends AppCompatBase implements ActivityList
      * @return
      *      Returns the layout id for this activity
      */
-    public abstract int getLayoutId();
+    public abstract int getLayoutResId();
 
     /**
      *
      * @return
-     *      The activities title.
+     *      The activities title, null for none.
      */
-    public abstract String getActivityTitle();
+    public String getScreenTitle() {
+        return null;
+    }
 
     /**
      *
@@ -108,7 +115,7 @@ public abstract class BaseActivity extends AppCompatBase implements ActivityList
      */
     public abstract String getErrorMessage(Throwable error);
 
-    public abstract <T extends ServiceHelper>T getServiceHelper() throws ServiceException;
+    public abstract <T extends PreferencesManager>T getPreferencesManager() throws ServiceException;
 
     /**
      * -1 is never a valid resource id, so it means "none". These fields are not final, so
@@ -136,7 +143,7 @@ public abstract class BaseActivity extends AppCompatBase implements ActivityList
      * The centralizer helper to manage all the activity's
      * operations.
      */
-    public final ActivityHelper activityHelper = new ActivityHelper(this);
+    public final TaskDialogManager activityHelper = new TaskDialogManager(this);
 
     List<View> disabledViews;
 
@@ -149,7 +156,7 @@ public abstract class BaseActivity extends AppCompatBase implements ActivityList
      */
     public boolean resumed = false;
 
-    protected FragmentNavigator fragmentNavigator;
+    protected EntryPagerAdapter fragmentNavigator;
     /**
      * Fragments shown in fragment_holder, in the order they were added, so the last element is the
      * top. With one entry or none, a back press finishes the activity instead of popping.
@@ -174,13 +181,13 @@ public abstract class BaseActivity extends AppCompatBase implements ActivityList
      */
     public final Fragment getCurrentFragment() {
         // 2: tab navigation mode
-        if (getCompatDelegate().getSupportActionBar() != null && getCompatDelegate().getSupportActionBar().getNavigationMode()
+        if (getSupportActionBar() != null && getSupportActionBar().getNavigationMode()
                 == 2) {
             // A ViewPager's current item takes priority over the action bar's selected tab index.
             if (viewPager != null) {
                 return getFragmentNavigator().getItem(viewPager.getCurrentItem());
             }
-            return getFragmentNavigator().getItem(getCompatDelegate().getSupportActionBar().getSelectedNavigationIndex());
+            return getFragmentNavigator().getItem(getSupportActionBar().getSelectedNavigationIndex());
         } else if ((currentFragment == null || !currentFragment.isResumed())
                 && !singleFragmentStack.isEmpty()) {
             // The current fragment in the single fragment holder is either null or
@@ -204,16 +211,16 @@ public abstract class BaseActivity extends AppCompatBase implements ActivityList
         return getWindow().getDecorView().findViewById(android.R.id.content);
     }
 
-    public final AlertBuilder showMessage(final CharSequence msg) {
+    public final InfoDialogFragment showMessage(final CharSequence msg) {
         return activityHelper.showMessage(msg);
     }
 
     /**
      * Call this to show a list dialog.
      */
-    public final AlertController showListDialog(
+    public final ListDialogFragment showListDialog(
             final CharSequence title, final CharSequence msg,
-            final ArrayList<ListItem2> items,
+            final ArrayList<ListEntry> items,
             final ListDialogListener listener) {
         return activityHelper.showListDialog(title, msg, items, listener);
     }
@@ -235,7 +242,7 @@ public abstract class BaseActivity extends AppCompatBase implements ActivityList
             if (stackBundle != null) {
                 int n = stackBundle.size();
                 if (n > 0) {
-                    final FragmentManagerCompat fm = getFragmentManagerCompat();
+                    final FragmentManager fm = getSupportFragmentManager();
                     String key;
                     // The keys singleFragmentStack_0 to n-1 mirror those written in
                     // onSaveInstanceState. The last one restored becomes currentFragment, matching
@@ -256,27 +263,27 @@ public abstract class BaseActivity extends AppCompatBase implements ActivityList
             }
         }
 
-        if (getLayoutId() != NO_LAYOUT) {
-            setContentView(getLayoutId());
+        if (getLayoutResId() != NO_LAYOUT) {
+            setContentView(getLayoutResId());
         }
 
         // The toolbar becomes the action bar only when the layout has one. The up arrow below is
         // enabled for whatever action bar results.
         if (findViewById(ResourceIds.ids.toolbar) != null) {
             Toolbar toolbar = (Toolbar) findViewById(ResourceIds.ids.toolbar);
-            getCompatDelegate().setSupportActionBar(toolbar);
+            setSupportActionBar(toolbar);
         }
 
-        if (getCompatDelegate().getSupportActionBar() != null) {
+        if (getSupportActionBar() != null) {
             // set displays up activity
-            getCompatDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        setTitle(getActivityTitle());
+        setTitle(getScreenTitle());
 
         // The encryption flag is cleared each time the activity comes forward (create, start,
         // resume, destroy) and is set only in onPause.
-        ServiceHelper.setEncryptionEnabled(false);
+        PreferencesManager.setEncryptionEnabled(false);
         // run any pending actions after a certain amount of time.
         new Timer().schedule(new TimerTask() {
             @Override
@@ -298,7 +305,7 @@ public abstract class BaseActivity extends AppCompatBase implements ActivityList
         if (size > 0) {
 
             final Bundle stackBundle = new Bundle();
-            final FragmentManagerCompat fm = getFragmentManagerCompat();
+            final FragmentManager fm = getSupportFragmentManager();
             String key;
 
             for (int i = 0; i < size; i++) {
@@ -335,11 +342,11 @@ public abstract class BaseActivity extends AppCompatBase implements ActivityList
 
         super.onStart();
 
-        ServiceHelper.setEncryptionEnabled(false);
+        PreferencesManager.setEncryptionEnabled(false);
 
         // Set in onStart and cleared in onStop only while it still points here. The next
         // activity's onStart runs before this one's onStop, so its reference is not wiped.
-        AppContext.getInstance().currentActivity = this;
+        BaseApplication.getInstance().currentActivity = this;
 
     }
 
@@ -348,7 +355,7 @@ public abstract class BaseActivity extends AppCompatBase implements ActivityList
 
         super.onResume();
 
-        ServiceHelper.setEncryptionEnabled(false);
+        PreferencesManager.setEncryptionEnabled(false);
 
         resumed = true;
 
@@ -360,12 +367,12 @@ public abstract class BaseActivity extends AppCompatBase implements ActivityList
         // getServiceHelper is called only as a probe. On ServiceException the app is reinitialized
         // and the restart intent is launched with CLEAR_TOP, and this activity finishes.
         try {
-            getServiceHelper();
+            getPreferencesManager();
 
             // resume helper
             activityHelper.resume();
         } catch (ServiceException e) {
-            ((AppContext) getApplication()).reinitialize();
+            ((BaseApplication) getApplication()).reinitialize();
             Intent intent = getRestartIntent();
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
@@ -412,7 +419,7 @@ public abstract class BaseActivity extends AppCompatBase implements ActivityList
 
         // Set while paused. onStop resets the ServiceHelper only if no other activity cleared this
         // flag in between.
-        ServiceHelper.setEncryptionEnabled(true);
+        PreferencesManager.setEncryptionEnabled(true);
 
         if (registerToEventBus) {
             getEventBus().unregister(this);
@@ -426,17 +433,17 @@ public abstract class BaseActivity extends AppCompatBase implements ActivityList
 
         super.onStop();
 
-        if (ServiceHelper.isEncryptionEnabled()) {
-            ServiceHelper.reset();
+        if (PreferencesManager.isEncryptionEnabled()) {
+            PreferencesManager.reset();
         }
 
-        AppContext app = AppContext.getInstance();
+        BaseApplication app = BaseApplication.getInstance();
 
         if (app.currentActivity == this) {
             app.currentActivity = null;
         }
 
-        ServiceHelper.setEncryptionEnabled(false, true);
+        PreferencesManager.setEncryptionEnabled(false, true);
 
     }
 
@@ -444,7 +451,7 @@ public abstract class BaseActivity extends AppCompatBase implements ActivityList
     public void onDestroy() {
         super.onDestroy();
 
-        ServiceHelper.setEncryptionEnabled(false);
+        PreferencesManager.setEncryptionEnabled(false);
     }
 
     @Override
@@ -501,24 +508,24 @@ public abstract class BaseActivity extends AppCompatBase implements ActivityList
                 // The stored permissions are re-filtered, and the event code depends on the
                 // result. Not OK gives 3. OK with a mandatory permission still needed gives 2,
                 // with other permissions still needed gives 1, and with none needed gives 0.
-                ArrayList<PermissionResult> neededPermissions = PermissionChecker.filterPermissions(this, PermissionState.INSTANCE.neededPermissions,
+                ArrayList<Permission> neededPermissions = PermissionChecker.filterPermissions(this, PermissionState.INSTANCE.neededPermissions,
                         false);
                 int requestCode2 = PermissionState.INSTANCE.requestCode;
 
                 // This assumes eventBus was set when the request was launched.
                 if (resultCode == RESULT_OK) {
                     if (hasMandatoryPermissionsWithDeniedState(neededPermissions)) {
-                        PermissionState.INSTANCE.eventBus.post(new PermissionEvent(requestCode2,
+                        PermissionState.INSTANCE.eventBus.post(new PermissionGroup(requestCode2,
                                 2, neededPermissions));
                     } else if (neededPermissions != null && !neededPermissions.isEmpty()) {
-                        PermissionState.INSTANCE.eventBus.post(new PermissionEvent(requestCode2,
+                        PermissionState.INSTANCE.eventBus.post(new PermissionGroup(requestCode2,
                                 1, neededPermissions));
                     } else {
-                        PermissionState.INSTANCE.eventBus.post(new PermissionEvent(requestCode2,
+                        PermissionState.INSTANCE.eventBus.post(new PermissionGroup(requestCode2,
                                 0, neededPermissions));
                     }
                 } else {
-                    PermissionState.INSTANCE.eventBus.post(new PermissionEvent(requestCode2,
+                    PermissionState.INSTANCE.eventBus.post(new PermissionGroup(requestCode2,
                             3, neededPermissions));
                 }
                 // Resetting the state stops the singleton from holding the bus and lets the next
@@ -540,7 +547,7 @@ public abstract class BaseActivity extends AppCompatBase implements ActivityList
     public final void restartFromDisconnection() {
 
         try {
-            getServiceHelper().clearSession();
+            getPreferencesManager().clearSession();
 
             final Intent i = getRestartIntent();
             i.putExtra("com.ei.controls.activities.EIActivity.EXTRA_START_CONTEXT",
@@ -555,6 +562,18 @@ public abstract class BaseActivity extends AppCompatBase implements ActivityList
         return (DrawerLayout) findViewById(ResourceIds.ids.main_DL);
     }
 
+    private static View findDrawer(final DrawerLayout drawerLayout, final int gravity) {
+        final int side = Gravity.getAbsoluteGravity(gravity, drawerLayout.getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
+        for (int i = 0; i < drawerLayout.getChildCount(); i++) {
+            final View child = drawerLayout.getChildAt(i);
+            final int childGravity = ((DrawerLayout.LayoutParams) child.getLayoutParams()).gravity;
+            if ((Gravity.getAbsoluteGravity(childGravity, drawerLayout.getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK) == side) {
+                return child;
+            }
+        }
+        return null;
+    }
+
     /**
      * Requires main_DL in the layout. Throws IllegalArgumentException when no drawer matches the
      * gravity.
@@ -562,13 +581,13 @@ public abstract class BaseActivity extends AppCompatBase implements ActivityList
     private void openDrawer(final int gravity) {
 
         final DrawerLayout drawerLayout = getDrawerLayout();
-        final View drawerView = drawerLayout.a(gravity);
+        final View drawerView = findDrawer(drawerLayout, gravity);
         if (drawerView == null) {
             throw new IllegalArgumentException("No drawer view found with gravity "
-                    + DrawerLayout.b(gravity));
+                    + Integer.toHexString(gravity));
         }
 
-        drawerLayout.e(drawerView);
+        drawerLayout.openDrawer(drawerView);
     }
 
     @Override
@@ -607,9 +626,9 @@ public abstract class BaseActivity extends AppCompatBase implements ActivityList
         return super.onOptionsItemSelected(item);
     }
 
-    private FragmentNavigator getFragmentNavigator() {
+    private EntryPagerAdapter getFragmentNavigator() {
         if (fragmentNavigator == null) {
-            fragmentNavigator = new FragmentNavigator(this);
+            fragmentNavigator = new EntryPagerAdapter(this);
         }
         return fragmentNavigator;
     }
@@ -647,8 +666,16 @@ public abstract class BaseActivity extends AppCompatBase implements ActivityList
         }
 
         currentFragment = fragment;
+        displayFragment(fragment);
         return fragment;
     }
+
+    /**
+     * Called each time showFragment has put a fragment in the fragment holder.
+     */
+    public void displayFragment(final Fragment fragment) {
+    }
+
 
     public final Fragment showFragmentInContainer(final Fragment fragment, final int viewId) {
         try {
@@ -665,11 +692,11 @@ public abstract class BaseActivity extends AppCompatBase implements ActivityList
      * otherwise holder fragments go on singleFragmentStack and other containers on their list in
      * fragmentListsById.
      */
-    private FragmentTransactionCompat replaceFragment(final Fragment fragment,
+    private FragmentTransaction replaceFragment(final Fragment fragment,
                                                       final boolean immediate,
                                                       final boolean persist,
                                                       final int viewId) {
-        final FragmentTransactionCompat frTransaction = getFragmentManagerCompat().beginTransaction();
+        final FragmentTransaction frTransaction = getSupportFragmentManager().beginTransaction();
         try {
             frTransaction.replace(viewId, fragment);
         } catch (Exception e) {
@@ -681,7 +708,7 @@ public abstract class BaseActivity extends AppCompatBase implements ActivityList
             fragmentListsById.get(viewId).add(fragment);
         }
         if (immediate) {
-            frTransaction.addToBackStack();
+            frTransaction.addToBackStack(null);
         }
 
         return frTransaction;
@@ -711,7 +738,7 @@ public abstract class BaseActivity extends AppCompatBase implements ActivityList
                 pendingFragment = getCurrentFragment();
 
                 // Pop the back stack
-                getFragmentManagerCompat().popBackStack();
+                getSupportFragmentManager().popBackStack();
 
                 final Runnable r = null;
 
@@ -735,9 +762,9 @@ public abstract class BaseActivity extends AppCompatBase implements ActivityList
         final Fragment fragment = pendingFragment;
         if (fragment != null) {
             try {
-                getFragmentManagerCompat().beginTransaction().remove(fragment).commit();
+                getSupportFragmentManager().beginTransaction().remove(fragment).commit();
             } catch (Exception e) {
-                getFragmentManagerCompat().beginTransaction().remove(fragment).commitAllowingStateLoss();
+                getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
             }
         }
         pendingFragment = null;
@@ -789,9 +816,9 @@ public abstract class BaseActivity extends AppCompatBase implements ActivityList
         // If the layout has a drawer and the check on its left drawer passes, the press is
         // consumed by opening a drawer chosen by drawerMode.
         if (drawer != null) {
-            View leftDrawer = getDrawerLayout().a(Gravity.LEFT);
+            View leftDrawer = findDrawer(getDrawerLayout(), Gravity.LEFT);
 
-            if (leftDrawer != null ? DrawerLayout.f(leftDrawer) : false) {
+            if (leftDrawer != null ? drawer.isDrawerOpen(leftDrawer) : false) {
                 if (drawerMode == FLYOUT_NAVIGATION_DRAWER_ESTABLISHED) {
                     openDrawer(Gravity.END);
                 }else {
@@ -841,6 +868,95 @@ public abstract class BaseActivity extends AppCompatBase implements ActivityList
         activityHelper.attachTask(request, maxRetryCount);
     }
 
+    /**
+     * Runs a request through the activity helper; flags as in TaskDialogManager.
+     */
+    public final void executeRequest(final ApiRequest request, final int flags) {
+        attachTask(request, flags);
+    }
+
+    /**
+     * Shows a new instance of the fragment class in the fragment holder and returns it.
+     */
+    public final <T> T findFragment(final Class<T> fragmentClass, final boolean immediate) {
+        return showFragment(fragmentClass, immediate);
+    }
+
+    public final <T> T open(final Class<T> fragmentClass, final boolean immediate) {
+        return showFragment(fragmentClass, immediate);
+    }
+
+    public final <T> T navigateTo(final Class<T> fragmentClass, final boolean immediate) {
+        return showFragment(fragmentClass, immediate);
+    }
+
+    /**
+     * Back to the previous fragment, or finishes the activity when there is none.
+     */
+    public final void goBack() {
+        popFragmentOrFinish();
+    }
+
+    public final void navigateBack() {
+        popFragmentOrFinish();
+    }
+
+    public final void closeScreen() {
+        popFragmentOrFinish();
+    }
+
+
+    /**
+     * Closes what the finished task was opened for: the top fragment, or the activity.
+     */
+    public void finishTask() {
+        popFragmentOrFinish();
+    }
+
+    /**
+     * Shows the error view of the current fragment, if it has one.
+     */
+    public void showError() {
+        final Fragment fragment = getCurrentFragment();
+        if (fragment instanceof EIFragment) {
+            ((EIFragment) fragment).showError();
+        }
+    }
+
+    /**
+     * Shows an error message to the user.
+     */
+    public final InfoDialogFragment showError(final CharSequence message) {
+        return showMessage(message);
+    }
+
+    /**
+     * Dismisses the dialog the activity helper is showing.
+
+     */
+    public final void hideProgress() {
+        activityHelper.dismissDialog();
+    }
+
+    public final NetworkMonitor getNetworkMonitor() {
+        return new NetworkMonitor(this);
+    }
+
+    /**
+     * The screen the app opens once the user is logged in.
+     */
+    public Intent getMainIntent() {
+        return getRestartIntent();
+    }
+
+    /**
+     * The screen that follows the current step; by default the main one.
+     */
+    public Intent getNextIntent() {
+        return getMainIntent();
+    }
+
+
     @Override
     public void onRequestFailed(final RequestException error,
                                 final ApiRequest call) {
@@ -889,21 +1005,22 @@ public abstract class BaseActivity extends AppCompatBase implements ActivityList
         }
 
         // Permissions the target of the intent still needs
-        ArrayList<PermissionResult> requiredPermissions = PermissionChecker.getRequiredPermissions(this, intent);
+        ArrayList<Permission> requiredPermissions = PermissionChecker.getPermissionsFromIntent(this, intent);
         if (requiredPermissions != null && !requiredPermissions.isEmpty()) {
             intent.putExtra("com.ei.controls.activities.EIActivity.HANDLE_RESUME_FROM_TRUSTED_ACTIVITY", true);
-            super.startActivity((Intent) ((ObjectPair) null).first, (Bundle) ((ObjectPair) null).second);
+            final ActivityArgs args = new ActivityArgs(intent, options);
+            super.startActivity(args.intent, args.options);
             return;
         }
 
         super.startActivity(intent, options);
     }
 
-    public static AppEventBus getEventBus() {
-        return AppEventBus.getDefault();
+    public static EventBus getEventBus() {
+        return EventBus.getDefault();
     }
 
-    public static ArrayList<PermissionResult> getPermissions() {
+    public static ArrayList<Permission> getPermissions() {
         return null;
     }
 
@@ -911,7 +1028,7 @@ public abstract class BaseActivity extends AppCompatBase implements ActivityList
      * Handles one PermissionEvent, then stops listening. registerToEventBus is cleared so that
      * onResume does not register again.
      */
-    public void onEventMainThread(final PermissionEvent event) {
+    public void onEventMainThread(final PermissionGroup event) {
         getEventBus().removeStickyEvent(event);
         registerToEventBus = false;
         getEventBus().unregister(this);
@@ -920,11 +1037,12 @@ public abstract class BaseActivity extends AppCompatBase implements ActivityList
     /**
      * A null or empty list gives false; any entry with required type 1 gives true.
      */
-    private boolean hasMandatoryPermissionsWithDeniedState(final ArrayList<PermissionResult> neededPermissions) {
+    private boolean hasMandatoryPermissionsWithDeniedState(final ArrayList<Permission> neededPermissions) {
         if (neededPermissions == null) {
             return false;
         }
-        for (PermissionResult pr : neededPermissions) {
+        for (Permission pr : neededPermissions) {
+
             // 1: the permission is mandatory
             if (pr.getPermissionRequiredType() == 1) {
                 return true;

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives a progress value.
+ */
+public interface ProgressTarget {
+    void setProgress(int progress);
+}

@@ -1,0 +1,115 @@
+package com.e_i.epasal;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import com.gpama_prod.epasal.R;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import stubserver.State;
+
+/** J18-J21: the operations menu, the waiting and treated operations with their detail, cancelling one. */
+public class OperationsTest extends AppTestBase {
+
+  /** Logs in, opens the dashboard's operations row and returns with the operations menu shown. */
+  private void openOperationsMenu(String user, String password) {
+    launchAndLogin(user, password);
+    openDashboardRow("Vos opérations");
+    followNext();
+    waitFor("the operations menu", () -> screenText().contains("Opérations traitées"));
+  }
+
+  @Test
+  public void menuShowsTheEntriesTheUserMayUse() {
+    openOperationsMenu("jdupont", "Epargne2026");
+    String menu = screenText();
+    for (String entry : new String[] {"Opérations en attente", "Opérations traitées", "Retirer des avoirs", "Versement PEE",
+        "Versement PER", "Arbitrage", "Répondre à l'avis de participation", "Modifier votre choix d'intéressement"}) {
+      assertTrue(entry + " in\n" + menu, menu.contains(entry));
+    }
+    assertFalse(menu, menu.contains("Modifier votre choix de participation"));
+  }
+
+  @Test
+  public void demoMenuHasNoInterestNotice() {
+    openOperationsMenu("demo", "demo");
+    String menu = screenText();
+    assertTrue(menu, menu.contains("Répondre à l'avis de participation") && menu.contains("Retirer des avoirs"));
+    assertFalse(menu, menu.contains("intéressement"));
+  }
+
+  @Test
+  public void waitingOperationsAndDetail() {
+    openOperationsMenu("jdupont", "Epargne2026");
+    tapText("Opérations en attente");
+    followNext();
+    waitFor("the waiting list", () -> screenText().contains("Arbitrage"));
+    String list = screenText();
+    assertTrue(list, list.contains("Versement volontaire PEE") && list.contains("Reçue") && list.contains("300,00"));
+    tapText("Arbitrage");
+    waitFor("the detail", () -> screenText().contains("Avenir Obligations"));
+    String detail = screenText();
+    assertTrue(detail, detail.contains("Opérations en attente") && detail.contains("500,00") && detail.contains("Avenir Obligations"));
+    // a waiting operation shows only the gross amount: no CSG, fees or net rows
+    assertFalse(detail, detail.contains("Montant net"));
+  }
+
+  @Test
+  public void cancelAWaitingOperationAfterTheConfirmDialog() {
+    openOperationsMenu("jdupont", "Epargne2026");
+    tapText("Opérations en attente");
+    followNext();
+    waitFor("the waiting list", () -> screenText().contains("OP0901") || screenText().contains("Versement volontaire PEE"));
+    View remove = current.findViewById(R.id.operation_button_remove_TV);
+    assertNotNull("the cancellable row has a remove button", remove);
+    // answering no keeps the operation
+    remove.performClick();
+    waitFor("the confirm dialog", () -> dialogShows("Voulez-vous annuler cette opération ?"));
+    clickDialog(R.id.cancel);
+    assertTrue(waiting().contains("OP0901"));
+    // answering yes cancels it
+    current.findViewById(R.id.operation_button_remove_TV).performClick();
+    waitFor("the confirm dialog", () -> dialogShows("Voulez-vous annuler cette opération ?"));
+    clickDialog(R.id.validate);
+    waitFor("the confirmation", () -> dialogShows("OP0901 a bien été prise en compte"));
+    assertFalse(waiting().contains("OP0901"));
+    clickDialog(R.id.validate);
+    followNext();
+    waitFor("the reloaded list", () -> screenText().contains("Arbitrage"));
+    assertFalse(screenText().contains("Versement volontaire PEE"));
+  }
+
+  @Test
+  public void treatedOperationsAndDetail() {
+    openOperationsMenu("jdupont", "Epargne2026");
+    tapText("Opérations traitées");
+    followNext();
+    waitFor("the treated list", () -> screenText().contains("Remboursement partiel"));
+    String list = screenText();
+    assertTrue(list, list.contains("Affectation de la participation") && list.contains("982,80"));
+    tapText("Remboursement partiel");
+    waitFor("the detail", () -> screenText().contains("Avenir Obligations"));
+    String detail = screenText();
+    // a treated operation shows the gross amount, the CSG, the fees and the net amount
+    assertTrue(detail, detail.contains("Opérations traitées") && detail.contains("Montant net") && detail.contains("CSG / CRDS")
+        && detail.contains("17,20") && detail.contains("982,80"));
+  }
+
+  /** References of the user's waiting operations on the server. */
+  private List<String> waiting() {
+    List<String> refs = new ArrayList<>();
+    for (State.Operation o : server.state().user("jdupont").account().operations(false)) refs.add(o.reference);
+    return refs;
+  }
+
+  /** True once the dialog shown last is showing and holds the text. */
+  private static boolean dialogShows(String text) {
+    Dialog d = ShadowDialog.getLatestDialog();
+    return d != null && d.isShowing() && String.join("\n", texts(d.getWindow().getDecorView())).contains(text);
+  }
+}

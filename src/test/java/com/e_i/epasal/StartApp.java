@@ -1,0 +1,29 @@
+package com.e_i.epasal;
+
+import org.junit.Test;
+
+/**
+ * The start command (see README): launches the app under Robolectric from the manifest's launcher activity
+ * against the stand-in server, saves a PNG of each screen it reaches under target/screens/ and prints the texts
+ * each screen shows. With -Dlogin=user:password it also logs in and shows the screen that opens next.
+ * Not part of the test run (its name matches no test pattern); run it with -Dtest=StartApp.
+ */
+public class StartApp extends AppTestBase {
+
+  @Test
+  public void start() throws Exception {
+    String login = System.getProperty("login", "");
+    show("1-splash", follow(launcherIntent()));
+    show("2-home", followNext());
+    if (login.contains(":")) {
+      typeLogin(login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));
+      show("3-after-login", followNext());
+    }
+  }
+
+  private void show(String name, Object screen) throws Exception {
+    waitFor("the screen to settle", () -> true);
+    System.out.println("== " + name + ": " + current.getClass().getName() + " -> " + savePng(name));
+    System.out.println(screenText());
+  }
+}
