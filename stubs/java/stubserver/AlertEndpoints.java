@@ -36,7 +36,8 @@ final class AlertEndpoints {
             if (f == null) continue;
             c.xml.open("Alert").leaf("Date_creation", al.created).money("VL_ref", al.vlRef).leaf("Type", al.type);
             if (al.type >= 3) c.xml.money("VL_limit", al.limit);
-            else c.xml.dec("Taux", al.rate);
+            // the rate is sent unsigned: Type tells a rise (1) from a fall (2), as the app's form expects
+            else c.xml.dec("Taux", Math.abs(al.rate));
             c.xml.leaf("Num_dos", al.numDos).leaf("Num_tgesdos", al.numTgesDos);
             if (al.sendDate != null) c.xml.leaf("Date_send", al.sendDate).leaf("Time_send", al.sendTime);
             c.xml.leaf("Mode", al.mode).leaf("User_mail", u.email).leaf("Fcp_code", f.code).leaf("Fcp_lib", f.name)

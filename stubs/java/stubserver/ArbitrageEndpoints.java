@@ -46,7 +46,9 @@ final class ArbitrageEndpoints {
             if (reached && free && !sources.isEmpty()) m.put(p.type, p.name);
         }
         State.Plan perco = a.plan("PERCO");
-        if (perco != null && perco.total(true) > 0 && !sources.isEmpty()) m.put(PERCOP, perco.name + " - gestion pilotée");
+        boolean pilot = false; // offered to a user not yet in the PERCO too: the app has them join it first (E21)
+        if (perco != null) for (State.Fund f : perco.funds) pilot |= f.pilot;
+        if (pilot && !sources.isEmpty()) m.put(PERCOP, perco.name + " - gestion pilotée");
         return m;
     }
 

@@ -61,8 +61,11 @@ final class PaymentEndpoints {
 
     /** FcpeInfos code:periodicity:amount;... plus PercoPAmount spread over the pilot funds. */
     private static void pay(Call c, State.Account a, State.Plan plan, Set<String> ribs) {
-        String account = c.p("PaymentAccount").trim().replaceFirst("^FR76", "");
-        if (!account.isEmpty() && !ribs.contains(account))
+        // a RIB picked from the app's account list comes back as shown there: grouped, without its key
+        String account = c.p("PaymentAccount").replaceAll("\\s", "").replaceFirst("^FR76", "");
+        boolean known = false;
+        for (String rib : ribs) known |= rib.equals(account) || account.length() == 21 && rib.startsWith(account);
+        if (!account.isEmpty() && !known)
             throw new Fail(84, "Compte de prélèvement inconnu.");
         List<State.Line> lines = new ArrayList<>();
         for (String item : c.p("FcpeInfos").split(";")) {

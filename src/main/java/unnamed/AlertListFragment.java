@@ -48,7 +48,7 @@ public class AlertListFragment extends PagedListFragment implements AlertItemVie
   }
 
   @Override
-  public final Drawable getListDivider() {
+  public final Drawable getDivider() {
     return resolveDrawable(R.drawable.separation_list);
   }
 
@@ -73,8 +73,8 @@ public class AlertListFragment extends PagedListFragment implements AlertItemVie
   @Override
   public final void onAlertStateReceived(AlertFormState aState) {
     // Refresh alerts list and reload webservice
-    pagination.reset();
-    onRefresh();
+    items.clear();
+    onRetry();
   }
 
   /**
@@ -103,7 +103,7 @@ public class AlertListFragment extends PagedListFragment implements AlertItemVie
     // gets the no-alert message in showAlerts.
     if (response == null) {
       // En cas d'alertes nulles
-      showEmptyMessage(resolveString(R.string.commun_message_objet_vide));
+      setEmptyMessage(resolveString(R.string.commun_message_objet_vide));
     } else {
       this.alertsResponse = response;
       this.appState.userAlerts = this.alertsResponse;
@@ -136,24 +136,24 @@ public class AlertListFragment extends PagedListFragment implements AlertItemVie
     // Si données nulles
     if (this.alerts == null || this.alerts.isEmpty()) {
       // Afficher un message d'absence d'alerte
-      showEmptyMessage(resolveString(R.string.alert_erreur_pas_alerte));
+      setEmptyMessage(resolveString(R.string.alert_erreur_pas_alerte));
       return;
     }
 
-    ArrayList<Object> items = new ArrayList<Object>();
+    ArrayList<ListItem> items = new ArrayList<ListItem>();
     for (Alert alert : this.alerts) {
       items.add(new ListItem(ViewType.VIEW_TYPE_1, (Object) alert, false));
     }
 
     // Call parent to fill the list
-    fillList(items);
+    setItems(items);
   }
 
   @Override
-  public final void onRefresh() {
+  public final void onRetry() {
     // Refresh always goes to the webservice; the cached userAlerts is replaced when the response
     // arrives.
-    clearList();
+    clearItems();
     getAdapter();
   }
 
@@ -214,14 +214,14 @@ public class AlertListFragment extends PagedListFragment implements AlertItemVie
       }
 
       @Override
-      public void onCancel() {
+      public void onDismissed() {
 
       }
     });
   }
 
   @Override
-  public final void onDataReceived(Object data) {
+  public final void handleSelection(Object data) {
   }
 
 }

@@ -38,7 +38,7 @@ public class AnswerOptionChoiceFragment extends BaseViewFragment implements Noti
         super.onCreate(savedInstanceState);
         // Both values are read once at creation. A null notice makes onCreateView send the fetch
         // instead of drawing the amounts.
-        participation = session.isParticipation;
+        participation = session.participation;
         notice = session.accountSummary;
     }
 
@@ -120,7 +120,7 @@ public class AnswerOptionChoiceFragment extends BaseViewFragment implements Noti
                         ac.showMessage(error);
                         return;
                     } else {
-                        ac.showFragment(NextScreen.class, true);
+                        ac.showFragment(AnswerOptionRecapFragment.class, true);
 
                     }
                 }
@@ -170,7 +170,7 @@ public class AnswerOptionChoiceFragment extends BaseViewFragment implements Noti
             public final void onClick(View v) {
                 // The notice field is read at click time, so a notice loaded after the view was
                 // built is picked up.
-                showInfo(notice.getTextRepartition());
+                showMessage(notice.getTextRepartition());
             }
         });
 

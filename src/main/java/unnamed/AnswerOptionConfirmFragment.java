@@ -30,7 +30,7 @@ public class AnswerOptionConfirmFragment extends BaseViewFragment {
 	// notice details
 	private AccountSummary details;
 	/**
-	 * A boxed Boolean. It is unboxed in onCreateView, so a null store.isParticipation throws
+	 * A boxed Boolean. It is unboxed in onCreateView, so a null store.participation throws
 	 * there.
 	 */
 	private Boolean isParticipation = null;
@@ -48,8 +48,8 @@ public class AnswerOptionConfirmFragment extends BaseViewFragment {
 		super.onCreate(savedInstanceState);
 
 		// notice details
-		this.details = store.noticeDetails;
-		this.isParticipation = store.isParticipation;
+		this.details = store.accountSummary;
+		this.isParticipation = store.participation;
 
 	}
 
@@ -122,8 +122,8 @@ public class AnswerOptionConfirmFragment extends BaseViewFragment {
 
 		if (itemsLayout != null) {
 			// cash payment
-			if(placements.cashSelected && placements.cashAmount.doubleValue()>0){
-				addAmountRow(getLocalizedString(R.string.answeroption_placements_paiement_comptant), this.placements.cashAmount.doubleValue());
+			if(placements.immediateSelected && placements.immediateAmount.doubleValue()>0){
+				addAmountRow(getLocalizedString(R.string.answeroption_placements_paiement_comptant), this.placements.immediateAmount.doubleValue());
 				// subline
 				if (details.getTextCashPayment() != null) {
 					LinearLayout subLayout = new LinearLayout(getBaseActivity());
@@ -162,17 +162,17 @@ public class AnswerOptionConfirmFragment extends BaseViewFragment {
 			}
 			
 			// PEE-FCPE
-			if (this.details.getPeeFcpNb()>0 && placements.peeFcpeSelected && placements.peeFcpeAmounts.size()>0) {
+			if (this.details.getPeeFcpNb()>0 && placements.peSelected && placements.peAmounts.size()>0) {
 				// display funds
-				addPeeFcpeRows(this.details.getPeeFcpe_list(), this.placements.peeFcpeAmounts);
+				addPeeFcpeRows(this.details.getPeeFcpe_list(), this.placements.peAmounts);
 			}
 
 			// The pilot row requires a chosen profile, the same condition totalAmount uses to
 			// count its amount.
 			if (details.isIsPercoAvailable()) {
 				// Perco with pilot
-				if (details.isIsPercoPAvailable() && placements.percoPilotSelected && placements.percoPilotAmount.doubleValue()>0 && placements.percoPilotProfile != null)
-					addAmountRow(getLocalizedString(R.string.answeroption_placements_per_pilote), this.placements.percoPilotAmount.doubleValue());
+				if (details.isIsPercoPAvailable() && placements.percoPSelected && placements.percoPAmount.doubleValue()>0 && placements.percoPProfile != null)
+					addAmountRow(getLocalizedString(R.string.answeroption_placements_per_pilote), this.placements.percoPAmount.doubleValue());
 				// Perco
 				if (details.isIsPercoLAvailable() && placements.percoLSelected && placements.percoLAmounts.size()>0) {
 					// display funds
@@ -290,18 +290,18 @@ public class AnswerOptionConfirmFragment extends BaseViewFragment {
 		// null] and pilot 25.00 with no profile total 150.00.
 		BigDecimal totalDecimal = new BigDecimal("0.0");
 		// cash payment
-		if(this.placements.cashSelected)
-			totalDecimal = totalDecimal.add(this.placements.cashAmount);
+		if(this.placements.immediateSelected)
+			totalDecimal = totalDecimal.add(this.placements.immediateAmount);
 		// PEE FCPE
-		if(this.placements.peeFcpeSelected)
-			for (BigDecimal entry : this.placements.peeFcpeAmounts) {
+		if(this.placements.peSelected)
+			for (BigDecimal entry : this.placements.peAmounts) {
 				if (entry!=null) {
 					totalDecimal = totalDecimal.add(entry);
 				}
 			}
 		// PER pilot
-		if(this.placements.percoPilotSelected && this.placements.percoPilotProfile != null)
-			totalDecimal = totalDecimal.add(this.placements.percoPilotAmount);
+		if(this.placements.percoPSelected && this.placements.percoPProfile != null)
+			totalDecimal = totalDecimal.add(this.placements.percoPAmount);
 		// PERCOL FCPE
 		if(this.placements.percoLSelected)
 			for (BigDecimal entry : this.placements.percoLAmounts) {

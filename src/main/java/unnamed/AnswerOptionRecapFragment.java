@@ -50,8 +50,8 @@ public class AnswerOptionRecapFragment extends BaseViewFragment implements
 		super.onCreate(savedInstanceState);
 
 		// inits
-		this.details = store.noticeDetails;
-		this.isParticipation = store.isParticipation;
+		this.details = store.accountSummary;
+		this.isParticipation = store.participation;
 
 	}
 
@@ -97,21 +97,21 @@ public class AnswerOptionRecapFragment extends BaseViewFragment implements
 						paymentType = "INT";
 
 					// 2 cash
-					if(placements.cashSelected)
-						cashAmount = new Money(placements.cashAmount.doubleValue(), null).format(Money.EDITABLE_AMOUNT_FORMATTER)
+					if(placements.immediateSelected)
+						cashAmount = new Money(placements.immediateAmount.doubleValue(), null).format(Money.EDITABLE_AMOUNT_FORMATTER)
 									.replace('.', ','); // decimal comma
 					else
 						cashAmount = "";
 
 					// 3 Treat FCPE
-					if (placements.peeFcpeSelected) {
+					if (placements.peSelected) {
 						StringBuilder lineentries = new StringBuilder();
 						// Builds "code:amount" pairs joined by ";", in notice order, for strictly
 						// positive amounts only, as in "A:10,00;B:5,00". peeFcpeAmounts must have
 						// at least one entry per fund.
 						for (int i = 0; i < details.getPeeFcpe_list().size(); i++) {
 							PeeFcpeRecord pl = (PeeFcpeRecord) details.getPeeFcpe_list().get(i);
-							BigDecimal line_custom_val = (BigDecimal) placements.peeFcpeAmounts.get(i);
+							BigDecimal line_custom_val = (BigDecimal) placements.peAmounts.get(i);
 							if (line_custom_val != null && line_custom_val.signum() == 1) {
 								if (lineentries.length() > 0) {
 									lineentries.append(";");
@@ -127,15 +127,15 @@ public class AnswerOptionRecapFragment extends BaseViewFragment implements
 						fcpeCode = "";
 
 					// 4 PERCO pilot
-					if(placements.percoPilotSelected && placements.percoPilotProfile!=null)
-						perpMtt = new Money(placements.percoPilotAmount.doubleValue(), null).format(Money.EDITABLE_AMOUNT_FORMATTER)
+					if(placements.percoPSelected && placements.percoPProfile!=null)
+						perpMtt = new Money(placements.percoPAmount.doubleValue(), null).format(Money.EDITABLE_AMOUNT_FORMATTER)
 									.replace('.', ','); // decimal comma
 					else
 						perpMtt = "";
-					if (!placements.percoPilotSelected || placements.percoPilotProfile == null)
+					if (!placements.percoPSelected || placements.percoPProfile == null)
 						perpPdt = "";
 					else
-						perpPdt = placements.percoPilotProfile.getProfile_nint();
+						perpPdt = placements.percoPProfile.getProfile_nint();
 
 					// 5 PERCO
 					if (placements.percoLSelected)
@@ -183,7 +183,7 @@ public class AnswerOptionRecapFragment extends BaseViewFragment implements
 
 			@Override
 			public void onClick(View v) {
-				showInfoDialog((CharSequence) AnswerOptionRecapFragment.this.details.getTextRepartition());
+				showMessage((CharSequence) AnswerOptionRecapFragment.this.details.getTextRepartition());
 
 			}
 		});
@@ -213,8 +213,8 @@ public class AnswerOptionRecapFragment extends BaseViewFragment implements
 
 		if (itemsLayout != null) {
 			// cash payment
-			if(placements.cashSelected==true){
-				addAmountRow(getLocalizedString(R.string.answeroption_placements_paiement_comptant), this.placements.cashAmount.doubleValue());
+			if(placements.immediateSelected==true){
+				addAmountRow(getLocalizedString(R.string.answeroption_placements_paiement_comptant), this.placements.immediateAmount.doubleValue());
 				// subline
 				if (details.getTextCashPayment() != null) {
 					LinearLayout subLayout = new LinearLayout(getBaseActivity());
@@ -249,15 +249,15 @@ public class AnswerOptionRecapFragment extends BaseViewFragment implements
 			}
 			
 			// PEE-FCPE
-			if (this.details.getPeeFcpNb()>0 && placements.peeFcpeSelected) {
+			if (this.details.getPeeFcpNb()>0 && placements.peSelected) {
 				// display funds
-				addPeeFcpeRows(this.details.getPeeFcpe_list(), this.placements.peeFcpeAmounts);
+				addPeeFcpeRows(this.details.getPeeFcpe_list(), this.placements.peAmounts);
 			}
 
 			if (details.isIsPercoAvailable()) {
 				// Perco with pilot
-				if (details.isIsPercoPAvailable() && placements.percoPilotSelected && placements.percoPilotProfile!=null)
-					addAmountRow(getLocalizedString(R.string.answeroption_placements_per_pilote), this.placements.percoPilotAmount.doubleValue());
+				if (details.isIsPercoPAvailable() && placements.percoPSelected && placements.percoPProfile!=null)
+					addAmountRow(getLocalizedString(R.string.answeroption_placements_per_pilote), this.placements.percoPAmount.doubleValue());
 				// Perco
 				if (details.isIsPercoLAvailable() && placements.percoLSelected) {
 					// display funds
@@ -369,7 +369,7 @@ public class AnswerOptionRecapFragment extends BaseViewFragment implements
 		// into the shared notice, which the confirmation screen then displays.
 		AnswerOptionNoticeActivity ano = (AnswerOptionNoticeActivity) getBaseActivity();
 		if (ano != null) {
-			this.store.noticeDetails.setMail(details.getMail());
+			this.store.accountSummary.setMail(details.getMail());
 			ano.goNext();
 		}
 	}
@@ -414,18 +414,18 @@ public class AnswerOptionRecapFragment extends BaseViewFragment implements
 		// PERCOL [20.00, null, 30.00] totals 50.00.
 		BigDecimal totalDecimal = new BigDecimal("0.0");
 		// cash payment
-		if(this.placements.cashSelected)
-			totalDecimal = totalDecimal.add(this.placements.cashAmount);
+		if(this.placements.immediateSelected)
+			totalDecimal = totalDecimal.add(this.placements.immediateAmount);
 		// PEE FCPE
-		if(this.placements.peeFcpeSelected)
-			for (BigDecimal entry : this.placements.peeFcpeAmounts) {
+		if(this.placements.peSelected)
+			for (BigDecimal entry : this.placements.peAmounts) {
 				if (entry!=null) {
 					totalDecimal = totalDecimal.add(entry);
 				}
 			}
 		// PER pilot
-		if(this.placements.percoPilotSelected && this.placements.percoPilotProfile != null)
-			totalDecimal = totalDecimal.add(this.placements.percoPilotAmount);
+		if(this.placements.percoPSelected && this.placements.percoPProfile != null)
+			totalDecimal = totalDecimal.add(this.placements.percoPAmount);
 		// PERCOL FCPE
 		if(this.placements.percoLSelected)
 			for (BigDecimal entry : this.placements.percoLAmounts) {

@@ -27,7 +27,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
- * Screen for splitting repartitionData.totalAmount across one placement type. Input i in
+ * Screen for splitting repartitionData.netAmount across one placement type. Input i in
  * amountInputs always pairs with amountValues entry i, and for PE and PERCOL with entry i of the
  * matching CalculatorState list.
  */
@@ -251,7 +251,7 @@ public class AnswerOptionRepartitionFragment extends BaseViewFragment implements
         // Starts from the total minus what other types have saved. For example, a total of 1000
         // with 200 immediate and 300 PE saved gives 500 on the PERCOL screen, before its own
         // inputs are counted.
-        remainingAmount = repartitionData.totalAmount.subtract(getAlreadyAllocated());
+        remainingAmount = repartitionData.netAmount.subtract(getAlreadyAllocated());
         if (remainingAmount != null)
         	updateRemaining(remainingAmount);
         else
@@ -295,6 +295,8 @@ public class AnswerOptionRepartitionFragment extends BaseViewFragment implements
 				if (repartitionInfo.isIsPercoPProfUpdate() && !appState.percoProfileUpdateShown)
 				{
 					appState.percoProfileUpdateShown = true;
+					// Only the profile is chosen there, from this notice's profiles, as part of the answer.
+					appState.profileSelectionOnly = appState.mandateMode = true;
 					((AnswerOptionNoticeActivity)getActivity()).startActivity(new Intent(getActivity(),PercoSubscriptionActivity.class));
 					break;
 				}else
@@ -509,7 +511,7 @@ public class AnswerOptionRepartitionFragment extends BaseViewFragment implements
 		{
 			// Can go negative when the inputs exceed what is left. The heading then switches to
 			// the excess text.
-			remainingAmount = repartitionData.totalAmount.subtract(alreadyAllocated).subtract(total);
+			remainingAmount = repartitionData.netAmount.subtract(alreadyAllocated).subtract(total);
 			updateRemaining(remainingAmount);				
 		}
 		
@@ -599,17 +601,17 @@ public class AnswerOptionRepartitionFragment extends BaseViewFragment implements
 	private BigDecimal getAlreadyAllocated()
 	{
 		BigDecimal alreadyAllocated = new BigDecimal("0.0");
-		if (repartitionData.immediateSaved && repartitionType != RepartitionType.IMMEDIATE)
+		if (repartitionData.immediateSelected && repartitionType != RepartitionType.IMMEDIATE)
 			alreadyAllocated = alreadyAllocated.add(repartitionData.immediateAmount);
-		if (repartitionData.peSaved && repartitionType != RepartitionType.PE && repartitionData.peAmounts != null)
+		if (repartitionData.peSelected && repartitionType != RepartitionType.PE && repartitionData.peAmounts != null)
 		{
 			for (BigDecimal item : repartitionData.peAmounts)
 				if (item != null)
 					alreadyAllocated = alreadyAllocated.add(item);
 		}
-		if (repartitionData.percoPSaved && repartitionType != RepartitionType.PERCOP && repartitionData.percoPProfile != null)
+		if (repartitionData.percoPSelected && repartitionType != RepartitionType.PERCOP && repartitionData.percoPProfile != null)
 			alreadyAllocated = alreadyAllocated.add(repartitionData.percoPAmount);
-		if (repartitionData.percoLSaved && repartitionType != RepartitionType.PERCOL && repartitionData.percoLAmounts != null)
+		if (repartitionData.percoLSelected && repartitionType != RepartitionType.PERCOL && repartitionData.percoLAmounts != null)
 		{
 			for (BigDecimal item : repartitionData.percoLAmounts)
 				if (item != null)

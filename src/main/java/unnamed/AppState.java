@@ -87,14 +87,10 @@ public final class AppState extends Model {
    * that write and read them are matched up feature by feature.
    */
   public AboutData about;
-  public UserAlerts alertList;
   public Operation answerOption;
-  public AccountSummary answerOptionNotice;
   public boolean arbitrage;
   public TransferSummary arbitrageInfo;
-  public boolean arbitrageMode;
   public ArrayList<FcpeOperation> arbitrageOperations;
-  public TransferSummary arbitrageOptions;
   public ContactInfo arbitrageReceipt;
   public TransferSummary arbitrageTransfer;
   public boolean closeAfterChoice;
@@ -102,14 +98,10 @@ public final class AppState extends Model {
   public UserCostInfo contactDetails;
   public TransferSummary currentAccount;
   public boolean fcpeSelected;
-  public FromFcpeEntry fromFcpe;
-  public Boolean isParticipation;
   public boolean loggedIn;
   public TransferSummary mainAccount;
-  public AccountSummary mandateInfo;
   public boolean mandateMode;
   public Boolean needsRefresh;
-  public AccountSummary noticeDetails;
   public Object operationAmounts;
   public Object operationConfirmation;
   public Object operationDetail;
@@ -121,17 +113,11 @@ public final class AppState extends Model {
   public Object operationValidation;
   public Boolean participation;
   public Object paymentAmount;
-  public PercoPTransfer paymentData;
   public Object paymentDate;
   public Boolean paymentMode;
-  public PercoPTransfer paymentRepartition;
-  public PercoPTransfer paymentWithdrawal;
   public Boolean pee;
   public Operation pendingOperation;
   public Boolean perco;
-  public AccountSummary percoData;
-  public Boolean percoEnabled;
-  public Boolean percoJoined;
   public boolean percoPProfileConfirmed;
   public boolean percoProfileUpdateShown;
   public Boolean percoRequested;
@@ -140,19 +126,14 @@ public final class AppState extends Model {
   public boolean percoSubscriptionRequested;
   public DisplayPermissions permissions;
   public boolean profileSelectionOnly;
-  public PercoPTransfer repartition;
   public int repartitionType;
-  public TransferSummary selectedArbitrage;
   public FundDetails selectedAsset;
   public FromFcpeEntry selectedFromFcpe;
-  public FundDetails selectedFund;
   public Operation selectedOperation;
   public ProfileEntry selectedProfile;
-  public ProfileEntry selectedProfileEntry;
   public ArrayList<FcpeOperation> selectedShares;
   public ToPlanEntry selectedToPlan;
   public String sharesParam;
-  public ToPlanEntry toPlan;
   public boolean totalWithdrawal;
   public OperationList treatedOperations;
   public List<ServerReply> unblockCases;

@@ -171,7 +171,7 @@ public class ArbitrageRepartitionFragment extends BaseViewFragment {
 					if (amountFields.get(i).getText().toString() != null
 							&& !"".equals(amountFields.get(i).getText().toString())
 							&& arbitrage.getToFcpe_list().get(i).getToFcpe_maxperc() > 0
-							&& Double.parseDouble(amountFields.get(i).getText().toString()) > arbitrage.getToFcpe_list().get(i)
+							&& Double.parseDouble(amountFields.get(i).getText().toString().replace(",", ".")) > arbitrage.getToFcpe_list().get(i)
 									.getToFcpe_maxperc()) {
 						getHostActivity().showMessage(
 								getLocalizedString(R.string.arbitrage_erreur_valeur_limite) + " " + getLocalizedString(R.string.answeroption_defaut_sur_le) + " "
@@ -193,7 +193,7 @@ public class ArbitrageRepartitionFragment extends BaseViewFragment {
 								op.setLib(arbitrage.getToFcpe_list().get(i).getToFcpe_name());
 								// The percentage is stored as the Money amount, tagged EUR. The
 								// validation screen reads it back through getAmount().
-								op.setShare_value(new Money(Double.parseDouble(amountFields.get(i).getText().toString()), "EUR"));
+								op.setShare_value(new Money(Double.parseDouble(amountFields.get(i).getText().toString().replace(",", ".")), "EUR"));
 								operations.add(op);
 							}
 						}

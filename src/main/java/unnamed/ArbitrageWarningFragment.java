@@ -80,6 +80,8 @@ public class ArbitrageWarningFragment extends BaseDetailFragment implements Arbi
 						fromFcpeEntry.setFromFcpe_name(AppState.getInstance().selectedAsset.getName());
 						fromFcpeEntry.setFromFcpe_type(AppState.getInstance().selectedAsset.getType());
 						AppState.getInstance().selectedFromFcpe = fromFcpeEntry;
+						// Used once: an arbitrage started later elsewhere starts from the fund list.
+						AppState.getInstance().selectedAsset = null;
 						getHostActivity().showFragment(ArbitragePlanListFragment.class, false);
 					} else {
 						getHostActivity().showFragment(ArbitrageFundListFragment.class, false);

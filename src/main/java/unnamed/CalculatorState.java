@@ -31,10 +31,20 @@ public final class CalculatorState extends Model {
   public Boolean resultDisplayed;
   public Boolean decimalEntered;
   public Boolean valueEdited;
-  public ProfileInfo profileInfo;
+  public ProfileInfo percoPProfile;
   public BigDecimal previousValue;
   public BigDecimal resultValue;
   public BigDecimal totalValue;
+
+  /*
+   * The answer to a notice: the net amount and, per placement (immediate payment, PE funds, PERCO
+   * pilot, PERCO free funds), whether it is selected and its amounts.
+   */
+  public BigDecimal netAmount;
+  public boolean immediateSelected, peSelected, percoPSelected, percoLSelected;
+  public BigDecimal immediateAmount, percoPAmount, percoLTotal;
+  public ArrayList<BigDecimal> peAmounts = new ArrayList<BigDecimal>();
+  public ArrayList<BigDecimal> percoLAmounts = new ArrayList<BigDecimal>();
 
   /*Reset*/
   public final void reset() {
@@ -56,6 +66,14 @@ public final class CalculatorState extends Model {
     this.valueBuffer.clear();
     this.resultBuffer.clear();
 
-    this.profileInfo = null;
+    this.percoPProfile = null;
+
+    this.netAmount = new BigDecimal("0.0");
+    this.immediateSelected = this.peSelected = this.percoPSelected = this.percoLSelected = false;
+    this.immediateAmount = new BigDecimal("0.0");
+    this.percoPAmount = new BigDecimal("0.0");
+    this.percoLTotal = new BigDecimal("0.0");
+    this.peAmounts.clear();
+    this.percoLAmounts.clear();
   }
 }

@@ -100,7 +100,7 @@ public class NotificationsFragment extends BaseDetailFragment implements Profile
                 public final void onClick(View view) {
                     // This flag tells apart the two notices that open the same activity: TRUE for
                     // participation, FALSE for interest.
-                    AppState.getInstance().isParticipation = Boolean.TRUE;
+                    AppState.getInstance().participation = Boolean.TRUE;
                     getBaseActivity().startActivity(new Intent(getBaseActivity(), AnswerOptionNoticeActivity.class));
                 }
             });
@@ -112,7 +112,7 @@ public class NotificationsFragment extends BaseDetailFragment implements Profile
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    AppState.getInstance().isParticipation = Boolean.FALSE;
+                    AppState.getInstance().participation = Boolean.FALSE;
                     getBaseActivity().startActivity(new Intent(getBaseActivity(), AnswerOptionNoticeActivity.class));
                 }
             });

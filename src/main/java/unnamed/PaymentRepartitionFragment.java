@@ -300,6 +300,18 @@ public class PaymentRepartitionFragment extends BaseViewFragment implements Text
         }
     }
 
+    /**
+     * Back does what cancel does. Popping back to the first step would only reopen this screen,
+     * since that step goes straight on when its data is cached.
+     */
+    @Override
+    public void handleBackPressed() {
+        if (getParentActivity() instanceof DoPaymentActivity)
+            ((DoPaymentActivity) getParentActivity()).finishPayment();
+        else
+            getParentActivity().goBack();
+    }
+
     @Override
     public void onStop() {
         KeyboardUtils.hideKeyboard(getView(), getActivity());

@@ -162,12 +162,12 @@ public class PercoSubscriptionProfileFragment extends BaseViewFragment implement
 			}
 		});
 
-		// Mandate mode takes its text from mandateInfo and leaves the header as it is in the
+		// Mandate mode takes its text from the notice and leaves the header as it is in the
 		// layout. Otherwise null or empty texts are skipped, so the layout's own text stays.
 		if (AppState.getInstance().mandateMode) {
-			if (mandatText != null && AppState.getInstance().mandateInfo != null) {
-				if (AppState.getInstance().mandateInfo.getTextPercoMandat() != null) {
-					mandatText.setText(AppState.getInstance().mandateInfo.getTextPercoMandat());
+			if (mandatText != null && AppState.getInstance().accountSummary != null) {
+				if (AppState.getInstance().accountSummary.getTextPercoMandat() != null) {
+					mandatText.setText(AppState.getInstance().accountSummary.getTextPercoMandat());
 				}
 			}
 

@@ -26,6 +26,8 @@ public final class ReportManager {
      */
     public final Lock lock = new ReentrantLock();
 
+    private static final ThreadLocal<Boolean> readingUserData = new ThreadLocal<Boolean>();
+
     private ReportManager() {
     }
 
@@ -69,6 +71,10 @@ public final class ReportManager {
      * USER_ID and USER_NAME change with the session, so they are read when a report is made.
      */
     private void putUserData(final ErrorReporter reporter) {
+        // Reading USER_NAME can itself report a preference error; that report skips the user fields
+        // instead of reading them again (which would recurse).
+        if (readingUserData.get() != null) return;
+        readingUserData.set(Boolean.TRUE);
         try {
             final AppPreferences session = AppPreferences.getInstance2();
             if (session != null && session.configuration != null && session.configuration.ident != null) {
@@ -82,6 +88,8 @@ public final class ReportManager {
             }
         } catch (Exception e) {
             // the user fields are optional
+        } finally {
+            readingUserData.remove();
         }
     }
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.e_i.epasal.controls.activities.payment.DoPaymentActivity;
 import com.e_i.epasal.controls.activities.percosubscription.PercoSubscriptionActivity;
 import com.gpama_prod.epasal.R;
 
@@ -295,6 +296,19 @@ public class WithdrawalListFragment extends PagedListFragment implements PercoPT
 		// The host activity must be attached here, because it is used without a null check.
 		BaseActivity2 activity = getHostActivity();
 		activity.showFragment(PaymentRepartitionFragment.class, true);
+	}
+
+	/**
+	 * Back leaves the payment, as the next screens' cancel does, so the cached data is not reused
+	 * by a later payment.
+	 */
+	@Override
+	public void handleBackPressed() {
+		if (getHostActivity() instanceof DoPaymentActivity) {
+			((DoPaymentActivity) getHostActivity()).finishPayment();
+		} else {
+			goBack();
+		}
 	}
 
 	/**

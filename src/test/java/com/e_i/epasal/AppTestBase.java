@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -42,7 +43,7 @@ import unnamed.BaseApplication;
  * the splash timer, then the home activity, and the login through LoginFragment's own views.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlayServicesShadow.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(shadows = {PlayServicesShadow.class, TabHostShadow.class, TabHostShadow.Spec.class}, qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public abstract class AppTestBase {
@@ -56,9 +57,25 @@ public abstract class AppTestBase {
   /** The controller of the current activity (to pause, stop and resume it). */
   protected ActivityController<? extends Activity> controller;
 
+  /** Exceptions that escaped a background thread (the app's crash handler would end the test JVM). */
+  protected final List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+
   @Before
   public void startServer() throws Exception {
-    server = StubServer.start(PORT);
+    Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+      e.printStackTrace();
+      crashes.add(e);
+    });
+    // the port is the app's root_url; another test run on this machine may hold it for a moment
+    long end = System.currentTimeMillis() + 120000;
+    while (server == null) {
+      try {
+        server = StubServer.start(PORT);
+      } catch (java.net.BindException e) {
+        if (System.currentTimeMillis() > end) throw e;
+        Thread.sleep(200);
+      }
+    }
   }
 
   @After
@@ -66,6 +83,7 @@ public abstract class AppTestBase {
     // lets the requests still under way (e.g. the dashboard's refresh) end before the server goes away
     waitFor("the requests under way", () -> BaseApplication.getHttpClient().dispatcher().runningCallsCount() == 0);
     if (server != null) server.stop();
+    if (!crashes.isEmpty()) throw new AssertionError("the app crashed in a background thread", crashes.get(0));
   }
 
   /** Waits (running the main looper) until the condition holds; fails after 15 s. */
@@ -88,6 +106,8 @@ public abstract class AppTestBase {
     } catch (ClassNotFoundException e) {
       throw new AssertionError(e);
     }
+    // as on a device, the activity that finished itself goes away (its pending replies are dropped)
+    if (controller != null && current.isFinishing() && !current.isDestroyed()) controller.pause().stop().destroy();
     ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
     controller = c;
     current = c.get();
@@ -177,7 +197,12 @@ public abstract class AppTestBase {
 
   private static void collect(View v, List<String> out) {
     if (v.getVisibility() != View.VISIBLE) return;
-    if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+    if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+      TextView t = (TextView) v;
+      // a password field shows its transformed text (dots), as on screen
+      out.add(t.getTransformationMethod() instanceof PasswordTransformationMethod
+          ? t.getTransformationMethod().getTransformation(t.getText(), t).toString() : t.getText().toString());
+    }
     if (v instanceof ViewGroup) {
       for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
@@ -241,6 +266,19 @@ public abstract class AppTestBase {
 
   protected String screenText() {
     return String.join("\n", texts(current.getWindow().getDecorView()));
+  }
+
+  /** The visible input fields of the current screen, in layout order. */
+  protected List<EditText> editTexts() {
+    List<EditText> out = new ArrayList<>();
+    collectEditTexts(current.getWindow().getDecorView(), out);
+    return out;
+  }
+
+  private static void collectEditTexts(View v, List<EditText> out) {
+    if (v.getVisibility() != View.VISIBLE) return;
+    if (v instanceof EditText) out.add((EditText) v);
+    if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectEditTexts(((ViewGroup) v).getChildAt(i), out);
   }
 
   /** Draws the current screen to target/screens/NAME.png. */

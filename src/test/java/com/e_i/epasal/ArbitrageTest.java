@@ -7,17 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import com.gpama_prod.epasal.R;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import org.junit.Test;
 import stubserver.State;
 import unnamed.ArbitrageConfirmationFragment;
 import unnamed.ArbitrageValidationFragment;
+import unnamed.AssetPagerFragment;
 
 /** J24 an arbitrage from the operations menu, J15 one started from a fund's page. */
 public class ArbitrageTest extends AppTestBase {
@@ -44,24 +44,12 @@ public class ArbitrageTest extends AppTestBase {
     tapText(fund);
     waitFor("the plans", () -> screenText().contains("Choisissez le plan à arbitrer"));
     tapText(plan);
-    waitFor("the split form", () -> !fields().isEmpty());
-  }
-
-  private List<EditText> fields() {
-    List<EditText> out = new ArrayList<>();
-    collectFields(current.getWindow().getDecorView(), out);
-    return out;
-  }
-
-  private static void collectFields(View v, List<EditText> out) {
-    if (v.getVisibility() != View.VISIBLE) return;
-    if (v instanceof EditText) out.add((EditText) v);
-    if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectFields(((ViewGroup) v).getChildAt(i), out);
+    waitFor("the split form", () -> !editTexts().isEmpty());
   }
 
   /** Types the percentages (empty text leaves a field empty) and taps OK. */
   private void submitSplit(String... percents) {
-    List<EditText> f = fields();
+    List<EditText> f = editTexts();
     for (int i = 0; i < f.size(); i++) f.get(i).setText(i < percents.length ? percents[i] : "");
     shadowOf(Looper.getMainLooper()).idle();
     click(R.id.button_ok);
@@ -95,6 +83,45 @@ public class ArbitrageTest extends AppTestBase {
     waitFor("the new arbitrage in the waiting list", () -> Collections.frequency(texts(current.getWindow().getDecorView()), "Arbitrage") >= 2);
   }
 
+  /** J15: the fund page's arbitrage entry skips the fund list, and the arbitrage is made from that fund. */
+  @Test
+  public void arbitrageFromAFundPageStartsWithThatFund() {
+    launchAndLogin("jdupont", "Epargne2026");
+    openDashboardRow("Total de vos avoirs");
+    followNext();
+    waitFor("the PEE funds", () -> screenText().contains("Avenir Actions Europe*"));
+    tapText("Avenir Actions Europe*");
+    waitFor("the fund page", () -> topFragment() instanceof AssetPagerFragment && shownPage() != null);
+    assertTrue(shownPage().findViewById(R.id.menu_arbitrage_VG).performClick());
+    followNext();
+    waitFor("the warning", () -> screenText().contains(WARNING));
+    click(R.id.button_ok);
+    waitFor("the plans", () -> screenText().contains("Choisissez le plan à arbitrer"));
+    tapText("PEE Industries Martin");
+    waitFor("the split form", () -> !editTexts().isEmpty());
+    String form = screenText();
+    assertTrue(form, form.contains("Avenir Actions Europe") && form.contains("Avenir Monétaire") && form.contains("Avenir Obligations"));
+    submitSplit("100", "");
+    waitFor("the validation", () -> topFragment() instanceof ArbitrageValidationFragment);
+    click(R.id.button_ok);
+    waitFor("the confirmation", () -> topFragment() instanceof ArbitrageConfirmationFragment);
+    State.Operation op = waiting().get(0);
+    assertEquals(1, op.lines.size());
+    assertEquals("Avenir Monétaire", op.lines.get(0).fundName);
+    assertEquals(server.state().user("jdupont").account().fund("10232").amount(), op.lines.get(0).amount, 0.01);
+  }
+
+  /** The page of the fund pager that is on screen. */
+  private View shownPage() {
+    ViewPager pager = current.findViewById(R.id.viewpager);
+    if (pager == null) return null;
+    for (int i = 0; i < pager.getChildCount(); i++) {
+      View page = pager.getChildAt(i);
+      if (page.getLeft() == pager.getScrollX() && page.getWidth() > 0 && page.findViewById(R.id.menu_arbitrage_VG) != null) return page;
+    }
+    return null;
+  }
+
   /** ArbitrageRepartitionFragment's own check: the percentages must total exactly 100 before validation. */
   @Test
   public void aSplitNotTotalling100IsStopped() {
@@ -108,7 +135,8 @@ public class ArbitrageTest extends AppTestBase {
       assertFalse(topFragment() instanceof ArbitrageValidationFragment);
     }
     assertTrue(screenText(), screenText().contains("Pourcentage en trop"));
-    submitSplit("60", "40");
+    // a decimal comma, as the French keyboard types it
+    submitSplit("59,5", "40,5");
     waitFor("the validation", () -> topFragment() instanceof ArbitrageValidationFragment);
     assertEquals(before, waiting().size());
   }

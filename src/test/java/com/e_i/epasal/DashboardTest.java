@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 import com.e_i.epasal.controls.activities.EpargneSalarialeActivity;
 import com.e_i.epasal.controls.activities.otheraccounts.OtherAccountsActivity;
 import com.gpama_prod.epasal.R;
@@ -92,12 +91,16 @@ public class DashboardTest extends AppTestBase {
     assertFalse("one account: no other-accounts row", screenText().contains("Autres comptes"));
   }
 
-  /** J3, cancelling: back to the login screen, the terms stay unaccepted and come again at the next login. */
+  /** J3, errors and cancelling: a missing document shows the server's message; cancel goes back to login, the terms stay unaccepted. */
   @Test
-  public void cancelledTermsStayUnaccepted() {
+  public void missingTermsDocumentAndCancelledTerms() {
+    user("mmartin").gtcFile = "";
     launch();
     typeLogin("mmartin", "Salarie42");
     waitFor("the terms", () -> screenText().contains("Les conditions générales d'utilisation ont évolué"));
+    click(R.id.button_cgu);
+    waitFor("the error", () -> shownDialogText().contains("Document introuvable."));
+    clickDialog(R.id.validate);
     click(R.id.button_cancel);
     waitFor("the login screen", () -> current.findViewById(R.id.login_title_TV) != null && current.findViewById(R.id.button_cgu) == null);
     assertFalse(user("mmartin").gtcAccepted);
@@ -121,6 +124,20 @@ public class DashboardTest extends AppTestBase {
     String screen = flat(screenText());
     assertTrue(screen, screen.contains(savings(a)));
     assertFalse(screenText().contains("Industries Martin"));
+  }
+
+  /** J32, error: an account gone when chosen shows the server's message and the dashboard stays on the current account. */
+  @Test
+  public void switchingToAnAccountGoneShowsTheServersMessage() {
+    launchAndLogin("jdupont", "Epargne2026");
+    openDashboardRow("Autres comptes");
+    followNext();
+    waitFor("the accounts", () -> screenText().contains("SL002 - Société Lambert Services"));
+    user("jdupont").accounts.remove(1);
+    tapText("SL002 - Société Lambert Services");
+    waitFor("the error", () -> shownDialogText().contains("Compte inconnu."));
+    assertEquals(0, user("jdupont").current);
+    assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
   }
 
   /** The dashboard's own rules: the messages count is fetched again on return, rows follow the server's flags, about opens in place. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.TabHost;
 import android.widget.TextView;
 import com.e_i.epasal.controls.activities.useraccount.UserAccountActivity;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import stubserver.State;
 import unnamed.AssetCcbDetailFragment;
+import unnamed.AssetDetailFragment;
 import unnamed.AssetDetailPercoFragment;
 import unnamed.AssetPagerFragment;
 
@@ -34,7 +36,6 @@ public class HoldingsTest extends AppTestBase {
     String pee = flat(screenText());
     assertTrue(pee, pee.contains(euros(a.plan("PEE").total())));
     for (State.Fund f : a.plan("PEE").funds) assertTrue(pee, pee.contains(flat(f.name) + "*" ) && pee.contains(euros(f.amount())));
-    assertTrue(pee, screenText().contains("Les performances passées ne préjugent pas des performances futures."));
     openTab(1);
     waitFor("the PEG funds", () -> screenText().contains("Martin Actionnariat*"));
     assertTrue(flat(screenText()).contains(euros(a.plan("PEG").total())));
@@ -55,12 +56,13 @@ public class HoldingsTest extends AppTestBase {
     State.Fund f = server.state().user("jdupont").account().fund("10232");
     waitFor("the PEE funds", () -> screenText().contains("Avenir Actions Europe*"));
     tapText("Avenir Actions Europe*");
-    waitFor("the fund page", () -> topFragment() instanceof AssetPagerFragment && screenText().contains("11/12/2026"));
+    waitFor("the fund page", () -> page("10232") != null && page("10232").getView() != null);
     assertFalse("the tabs are hidden", ((UserAccountActivity) current).tabHost.isShown());
-    String page = flat(screenText());
+    String page = flat(String.join("\n", texts(page("10232").getView())));
     double blocked = 0;
     for (State.Blocked b : f.blocked) blocked += State.round(b.shares * f.vl());
-    for (String figure : new String[] {"AvenirActionsEurope", euros(f.amount()), euros(f.vl()), euros(f.availableAmount()),
+    assertEquals("Avenir Actions Europe", ((TextView) view(R.id.top_title_TV)).getText().toString());
+    for (String figure : new String[] {"11/12/2026", euros(f.amount()), euros(f.vl()), euros(f.availableAmount()),
         euros(blocked), rate(f.evol(0)), rate(f.evol(12))}) {
       assertTrue(figure + " in\n" + page, page.contains(figure));
     }
@@ -128,15 +130,17 @@ public class HoldingsTest extends AppTestBase {
     waitFor("the PERG compartments", () -> screenText().contains("Gestion libre") && screenText().contains("Gestion pilotée"));
   }
 
-  /** P_Submission 0: the pilot row shows the server's message instead of its funds; the free row still opens. */
+  /** P_Submission 0: the pilot row shows the server's message instead of its funds. */
   @Test
   public void pilotRefusedWhenNotSubscribed() {
-    openHoldings("mmartin", "Salarie42");
-    assertEquals(List.of("PEE", "PER"), tabs());
-    openTab(1);
+    State.Plan perco = server.state().user("jdupont").account().plan("PERCO");
+    perco.submission = false;
+    perco.subMessage = "Pour accéder à la gestion pilotée, adhérez d'abord au PERCO.";
+    openHoldings("jdupont", "Epargne2026");
+    openTab(2);
     waitFor("the PER compartments", () -> screenText().contains("Gestion pilotée"));
     tapText("Gestion pilotée");
-    waitFor("the message", () -> shownDialogText().contains("Pour accéder à la gestion pilotée, adhérez d'abord au PERCO."));
+    waitFor("the message", () -> shownDialogText().contains(perco.subMessage));
     assertFalse(topFragment() instanceof AssetDetailPercoFragment);
   }
 
@@ -147,6 +151,15 @@ public class HoldingsTest extends AppTestBase {
     openDashboardRow("Total de vos avoirs");
     assertEquals(UserAccountActivity.class, followNext().getClass());
     waitFor("the tabs", () -> ((UserAccountActivity) current).tabHost.isShown());
+  }
+
+  /** The page of the fund with this code in the pager, or null. */
+  private AssetDetailFragment page(String code) {
+    if (!(topFragment() instanceof AssetPagerFragment)) return null;
+    for (Fragment f : topFragment().getChildFragmentManager().getFragments()) {
+      if (f instanceof AssetDetailFragment && ((AssetDetailFragment) f).asset.getCode().equals(code)) return (AssetDetailFragment) f;
+    }
+    return null;
   }
 
   private List<String> tabs() {

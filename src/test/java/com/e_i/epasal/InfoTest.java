@@ -18,7 +18,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
+import com.e_i.epasal.controls.activities.answeroptionnotice.AnswerOptionNoticeActivity;
 import com.e_i.epasal.controls.activities.operations.OperationsWaitActivity;
 import com.ei.views.EIWebView;
 import com.gpama_prod.epasal.R;
@@ -36,7 +38,7 @@ public class InfoTest extends AppTestBase {
   @Test
   public void contactDetailsShowThePhoneCostAndHandTheNumberToTheDialler() {
     launchAndLogin("jdupont", "Epargne2026");
-    tap("M. Jean Dupont");
+    openDashboardRow("M. Jean Dupont");
     followNext();
     waitFor("the contact details", () -> screenText().contains("jean.dupont@example.com"));
     assertTrue(screenText().contains("Industries Martin"));
@@ -56,14 +58,14 @@ public class InfoTest extends AppTestBase {
     State.Notification action = new State.Notification();
     action.text = "Action requise : confirmez votre profil.";
     action.detail = "Votre profil d'investisseur date de plus de trois ans.";
-    user("jdupont").actionNotice = action;
+    server.state().user("jdupont").actionNotice = action;
     launchAndLogin("jdupont", "Epargne2026");
-    tap("\\d+ messages");
+    openDashboardRow("\\d+ messages");
     followNext();
     waitFor("the messages", () -> screenText().contains("Nouvelle valeur liquidative disponible pour vos fonds."));
     assertNull("no detail, no tap", rowOf("Votre relevé annuel 2026 sera disponible en février."));
     tap("Votre avis de participation est disponible. Répondez avant le 15/01/2027.");
-    assertEquals("com.e_i.epasal.controls.activities.answeroptionnotice.AnswerOptionNoticeActivity", nextStarted().getComponent().getClassName());
+    assertEquals(AnswerOptionNoticeActivity.class.getName(), nextStarted().getComponent().getClassName());
     tap("Vous avez 2 opération\\(s\\) en cours de traitement.");
     assertEquals(OperationsWaitActivity.class.getName(), nextStarted().getComponent().getClassName());
     tap("Action requise : confirmez votre profil.");
@@ -85,7 +87,7 @@ public class InfoTest extends AppTestBase {
     waitFor("the login screen", () -> current.findViewById(R.id.login_title_TV) != null);
     typeLogin("jdupont", "Epargne2026");
     followNext();
-    tap("A propos");
+    openDashboardRow("A propos");
     waitFor("the about page", () -> html().contains("Application de consultation de votre épargne salariale."));
   }
 
@@ -96,6 +98,7 @@ public class InfoTest extends AppTestBase {
     click(R.id.login_unblock_entry);
     waitFor("the cases", () -> screenText().contains("Mariage ou PACS"));
     assertTrue(screenText().contains("Cas de déblocage anticipé"));
+    assertTrue("the case's icon", shows(rowOf("Mariage ou PACS"), R.drawable.deblocage_mariage));
     tap("Acquisition de la résidence principale");
     waitFor("the description", () -> html().contains("Achat ou construction de la résidence principale"));
     assertEquals("Acquisition de la résidence principale", ((TextView) view(R.id.description)).getText().toString());
@@ -104,7 +107,7 @@ public class InfoTest extends AppTestBase {
     waitFor("the login screen", () -> current.findViewById(R.id.login_title_TV) != null);
     typeLogin("jdupont", "Epargne2026");
     followNext();
-    tap("Cas de déblocage");
+    openDashboardRow("Cas de déblocage");
     followNext();
     waitFor("the cases", () -> screenText().contains("Cessation du contrat de travail"));
   }
@@ -130,19 +133,23 @@ public class InfoTest extends AppTestBase {
       assertEquals(Intent.ACTION_VIEW, view.getAction());
       assertEquals(url, view.getDataString());
     }
+    followLink("/page/");
+    assertTrue(dialog().getView().findViewById(R.id.cancel).performClick());
+    shadowOf(Looper.getMainLooper()).idle();
+    assertNull("cancelled: not handed on", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
   }
 
-  /** Checks of the rules these jobs rest on. */
+  // ---- checks of the rules these jobs rest on ----
 
   /** The messages' wrong-address entry loads the contact details and shows the number to call; the number is dialled. */
   @Test
   public void wrongAddressMessageOpensTheContactToCall() {
-    State.User u = user("jdupont");
+    State.User u = server.state().user("jdupont");
     u.wrongAddress = true;
     u.contact.phoneType = null;
     u.contact.price = "Prix d'un appel local";
     launchAndLogin("jdupont", "Epargne2026");
-    tap("\\d+ messages");
+    openDashboardRow("\\d+ messages");
     followNext();
     tap("Votre adresse postale semble erronée. Merci de la mettre à jour.");
     waitFor("the number to call", () -> screenText().contains("Prix d'un appel local"));
@@ -155,11 +162,11 @@ public class InfoTest extends AppTestBase {
   /** The cost line follows the service type and the pricing (per call when there is no per-minute cost); no dialler, no hand-over. */
   @Test
   public void phoneCostFollowsThePricing() {
-    State.User u = user("jdupont");
+    State.User u = server.state().user("jdupont");
     u.contact.costPerMinute = 0;
     u.contact.costPerCall = 0.5;
     launchAndLogin("jdupont", "Epargne2026");
-    tap("M. Jean Dupont");
+    openDashboardRow("M. Jean Dupont");
     followNext();
     waitFor("the contact details", () -> screenText().contains("jean.dupont@example.com"));
     tap("E-mail");
@@ -168,16 +175,21 @@ public class InfoTest extends AppTestBase {
     assertNull("nothing to dial with", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
   }
 
-  /** Unblock cases: no case gives the empty-list message; a failed load gives the connection error. */
+  /** Unblock cases: no case gives the empty-list message, and its dialog closes the list. */
   @Test
-  public void unblockCasesEmptyOrUnreachable() {
+  public void unblockCasesEmptySaysSo() {
     server.state().unblockCases.clear();
     launch();
     click(R.id.login_unblock_entry);
     waitFor("the empty message", () -> dialogText().contains("Aucun élément."));
     assertTrue(dialog().getView().findViewById(R.id.validate).performClick());
-    shadowOf(Looper.getMainLooper()).idle();
     waitFor("the login screen", () -> current.findViewById(R.id.login_unblock_entry) != null);
+  }
+
+  /** Unblock cases: a failed load (server unreachable) gives the connection error. */
+  @Test
+  public void unblockCasesUnreachableSaysSo() {
+    launch();
     server.stop();
     server = null;
     click(R.id.login_unblock_entry);
@@ -185,11 +197,6 @@ public class InfoTest extends AppTestBase {
   }
 
   // ---------------------------------------------------------------------------------------------
-
-  private State.User user(String login) {
-    for (State.User u : server.state().users) if (u.login.equals(login)) return u;
-    throw new AssertionError(login);
-  }
 
   /** A phone app that takes tel: numbers. */
   private static void installDialler() {
@@ -236,6 +243,7 @@ public class InfoTest extends AppTestBase {
 
   /** Taps the text as the user would: its list row, or the clickable view holding it. */
   private void tap(String text) {
+    waitFor(text, () -> find(current.getWindow().getDecorView(), text) != null);
     View row = rowOf(text);
     assertNotNull(text + " takes taps", row);
     if (row.getParent() instanceof AdapterView) {
@@ -246,6 +254,16 @@ public class InfoTest extends AppTestBase {
       assertTrue(row.performClick());
     }
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Whether an image in the view was drawn from the drawable. */
+  private static boolean shows(View v, int drawable) {
+    if (v instanceof ImageView && ((ImageView) v).getDrawable() != null
+        && shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == drawable) return true;
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), drawable)) return true;
+    }
+    return false;
   }
 
   private WebView webView() {

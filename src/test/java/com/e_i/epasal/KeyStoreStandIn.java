@@ -1,6 +1,5 @@
 package com.e_i.epasal;
 
-import android.security.keystore.KeyGenParameterSpec;
 import java.security.Key;
 import java.security.KeyStoreSpi;
 import java.security.Provider;
@@ -76,9 +75,15 @@ public final class KeyStoreStandIn extends Provider {
 
     @Override
     protected void engineInit(AlgorithmParameterSpec params, SecureRandom random) {
-      KeyGenParameterSpec spec = (KeyGenParameterSpec) params;
-      alias = spec.getKeystoreAlias();
-      if (spec.getKeySize() > 0) size = spec.getKeySize();
+      // a KeyGenParameterSpec, read by reflection: the provider stays in the JVM while each Robolectric
+      // sandbox has its own copy of that class
+      try {
+        alias = (String) params.getClass().getMethod("getKeystoreAlias").invoke(params);
+        int bits = (Integer) params.getClass().getMethod("getKeySize").invoke(params);
+        if (bits > 0) size = bits;
+      } catch (ReflectiveOperationException e) {
+        throw new IllegalArgumentException(e);
+      }
     }
 
     @Override

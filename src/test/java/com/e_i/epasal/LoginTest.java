@@ -11,6 +11,7 @@ import com.gpama_prod.epasal.R;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import unnamed.AppPreferences;
+import unnamed.BaseActivity;
 import unnamed.CguWarningFragment;
 import unnamed.DashboardActivity;
 import unnamed.LoginFragment;
@@ -27,6 +28,13 @@ public class LoginTest extends AppTestBase {
   }
 
   @Test
+  public void demoLoginUsesTheDemoServices() {
+    launchAndLogin("demo", "demo");
+    waitFor("the demo user's dashboard", () -> screenText().contains("Utilisateur Démo"));
+    assertTrue(BaseActivity.demoMode);
+  }
+
+  @Test
   public void termsNotAcceptedOpenTheTermsScreen() {
     launch();
     typeLogin("mmartin", "Salarie42");
@@ -40,6 +48,16 @@ public class LoginTest extends AppTestBase {
     waitFor("the error", () -> shownDialogText().contains("Mot de passe erroné : vérifiez votre saisie."));
     assertTrue(topFragment() instanceof LoginFragment);
     assertNull(server.session());
+  }
+
+  @Test
+  public void noServerShowsTheConnectionError() {
+    launch();
+    server.stop();
+    server = null;
+    typeLogin("jdupont", "Epargne2026");
+    waitFor("the error", () -> shownDialogText().contains(current.getString(R.string.commun_erreur_connexion)));
+    assertTrue(topFragment() instanceof LoginFragment);
   }
 
   @Test
@@ -123,7 +141,7 @@ public class LoginTest extends AppTestBase {
     launchAndLogin("jdupont", "Epargne2026");
     controller.pause().stop();
     controller.restart().start().resume();
-    shadowIdle();
+    waitFor("the main looper", () -> true);
     assertNull(Shadows.shadowOf(current).getNextStartedActivity());
     assertTrue(topFragment() instanceof DashboardActivity);
   }
@@ -135,9 +153,5 @@ public class LoginTest extends AppTestBase {
     assertTrue(shownDialogText().contains(current.getString(R.string.commun_message_conf_deco)));
     clickDialog(R.id.validate);
     followNext();
-  }
-
-  private void shadowIdle() {
-    waitFor("the main looper", () -> true);
   }
 }

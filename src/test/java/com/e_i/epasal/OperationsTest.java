@@ -3,13 +3,16 @@ package com.e_i.epasal;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import com.gpama_prod.epasal.R;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.State;
 
@@ -27,20 +30,29 @@ public class OperationsTest extends AppTestBase {
   @Test
   public void menuShowsTheEntriesTheUserMayUse() {
     openOperationsMenu("jdupont", "Epargne2026");
-    String menu = screenText();
-    for (String entry : new String[] {"Opérations en attente", "Opérations traitées", "Retirer des avoirs", "Versement PEE",
-        "Versement PER", "Arbitrage", "Répondre à l'avis de participation", "Modifier votre choix d'intéressement"}) {
-      assertTrue(entry + " in\n" + menu, menu.contains(entry));
+    assertFalse(screenText().contains("Modifier votre choix de participation"));
+    // each entry the user may use is shown and opens its screen
+    String[][] opens = {{"Opérations en attente", "OperationsWaitActivity"}, {"Opérations traitées", "OperationsTreatedActivity"},
+        {"Répondre à l'avis de participation", "AnswerOptionNoticeActivity"}, {"Modifier votre choix d'intéressement", "AnswerOptionNoticeActivity"},
+        {"Versement PEE", "DoPaymentActivity"}, {"Versement PER", "DoPaymentActivity"}, {"Arbitrage", "DoArbitrageActivity"},
+        {"Retirer des avoirs", "GetWithdraw_assetsActivity"}};
+    for (String[] entry : opens) {
+      tapText(entry[0]);
+      Intent[] next = new Intent[1];
+      waitFor(entry[1], () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+      assertTrue(entry[0] + " opens " + next[0], next[0].getComponent().getClassName().endsWith("." + entry[1]));
     }
-    assertFalse(menu, menu.contains("Modifier votre choix de participation"));
   }
 
   @Test
-  public void demoMenuHasNoInterestNotice() {
+  public void demoMenuHasNoInterestNoticeAndNoTreatedOperation() {
     openOperationsMenu("demo", "demo");
     String menu = screenText();
     assertTrue(menu, menu.contains("Répondre à l'avis de participation") && menu.contains("Retirer des avoirs"));
     assertFalse(menu, menu.contains("intéressement"));
+    tapText("Opérations traitées");
+    followNext();
+    waitFor("the empty list", () -> screenText().contains("Aucune opération traitée."));
   }
 
   @Test

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import com.gpama_prod.epasal.R;
 import java.util.ArrayList;
@@ -30,26 +28,13 @@ public class PaymentTest extends AppTestBase {
     Activity menu = current;
     tapText(entry);
     followNext();
-    waitFor("the amounts form", () -> !amountFields().isEmpty());
+    waitFor("the amounts form", () -> !editTexts().isEmpty());
     return menu;
-  }
-
-  /** The amount fields of the form, in screen order. */
-  private List<EditText> amountFields() {
-    List<EditText> out = new ArrayList<>();
-    collectFields(current.getWindow().getDecorView(), out);
-    return out;
-  }
-
-  private static void collectFields(View v, List<EditText> out) {
-    if (v.getVisibility() != View.VISIBLE) return;
-    if (v instanceof EditText) out.add((EditText) v);
-    if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectFields(((ViewGroup) v).getChildAt(i), out);
   }
 
   /** Types the amounts into the fields (empty text leaves a field empty) and taps OK. */
   private void submitAmounts(String... amounts) {
-    List<EditText> fields = amountFields();
+    List<EditText> fields = editTexts();
     for (int i = 0; i < fields.size(); i++) fields.get(i).setText(i < amounts.length ? amounts[i] : "");
     shadowOf(Looper.getMainLooper()).idle();
     click(R.id.button_ok);
@@ -76,7 +61,7 @@ public class PaymentTest extends AppTestBase {
     Activity menu = openPayment("Versement PEE");
     String form = screenText();
     assertTrue(form, form.contains("Versement PEE") && form.contains("Avenir Monétaire") && form.contains("Avenir Obligations")
-        && form.contains("Montant total minimum : 15,00 €") && plain(amountFields().get(0).getHint()).contains("Maximum : 3 000,00 €"));
+        && form.contains("Montant total minimum : 15,00 €") && plain(editTexts().get(0).getHint()).contains("Maximum : 3 000,00 €"));
     submitAmounts("100", "", "50,5");
     confirm();
     String done = screenText();
@@ -109,6 +94,20 @@ public class PaymentTest extends AppTestBase {
     List<String> funds = new ArrayList<>();
     for (State.Line l : op.lines) funds.add(l.fundName);
     assertTrue(funds.toString(), funds.contains("Horizon Pilote Prudent") && funds.contains("Retraite Sécurité"));
+  }
+
+  /** Back on the amounts form leaves the payment, and the next payment loads its own plan, not the cached one. */
+  @Test
+  public void backLeavesThePaymentAndTheNextOneLoadsItsOwnPlan() {
+    Activity menu = openPayment("Versement PEE");
+    current.onBackPressed();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(current.isFinishing());
+    current = menu;
+    tapText("Versement PER");
+    followNext();
+    waitFor("the PER form", () -> screenText().contains("Gestion pilotée"));
+    assertFalse(screenText(), screenText().contains("Avenir Monétaire"));
   }
 
   /** PaymentRepartitionFragment's own checks: something entered, each fund's maximum, the plan's minimum and maximum. */

@@ -1,6 +1,9 @@
 package com.e_i.epasal;
 
+import android.widget.EditText;
+import com.gpama_prod.epasal.R;
 import org.junit.Test;
+import unnamed.LoginFragment;
 
 /**
  * The start command (see README): launches the app under Robolectric from the manifest's launcher activity
@@ -15,9 +18,16 @@ public class StartApp extends AppTestBase {
     String login = System.getProperty("login", "");
     show("1-splash", follow(launcherIntent()));
     show("2-home", followNext());
+    if (!(topFragment() instanceof LoginFragment)) return;
+    click(R.id.login_title_TV);
     if (login.contains(":")) {
-      typeLogin(login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));
-      show("3-after-login", followNext());
+      ((EditText) view(R.id.login_ident_ET)).setText(login.substring(0, login.indexOf(':')));
+      ((EditText) view(R.id.login_password_ET)).setText(login.substring(login.indexOf(':') + 1));
+    }
+    show("3-login-form", current);
+    if (login.contains(":")) {
+      click(R.id.login_valider_BT);
+      show("4-after-login", followNext());
     }
   }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.gpama_prod.epasal.R;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.State;
@@ -31,6 +32,10 @@ public class WithdrawTest extends AppTestBase {
     tapText("Retirer des avoirs");
     followNext();
     waitFor("the withdraw menu", () -> screenText().contains("Rachat partiel"));
+    // the menu shows the available total of the dashboard's overview
+    String available = String.format(Locale.ROOT, "%.2f", server.state().user("jdupont").account().total(true)).replace('.', ',');
+    String shown = screenText().replaceAll("[\\s\u00a0\u202f]", "");
+    assertTrue(shown, shown.contains("Totaldisponibleau") && shown.contains(available + "€"));
   }
 
   @Test
@@ -89,12 +94,17 @@ public class WithdrawTest extends AppTestBase {
   }
 
   @Test
-  public void partialWithdrawalChecksTheAmounts() {
+  public void partialWithdrawalChecksTheFundsAndAmounts() {
+    server.state().user("jdupont").account().fund("10240").periodicity = "Mensuelle";
     openWithdraw();
     tapText("Rachat partiel");
     waitFor("the funds", () -> screenText().contains("Avenir Obligations"));
     click(R.id.button_ok);
     assertDialog("Veuillez choisir au moins un fonds.");
+    ((CheckBox) fundRow("Martin Actionnariat").findViewById(R.id.check_fcpe)).setChecked(true);
+    ((CheckBox) fundRow("Avenir Obligations").findViewById(R.id.check_fcpe)).setChecked(true);
+    click(R.id.button_ok);
+    assertDialog("Les fonds choisis n'ont pas la même périodicité.");
     ((CheckBox) fundRow("Avenir Obligations").findViewById(R.id.check_fcpe)).setChecked(true);
     click(R.id.button_ok);
     waitFor("the amounts", () -> current.findViewById(R.id.checkBoxEuros) != null);

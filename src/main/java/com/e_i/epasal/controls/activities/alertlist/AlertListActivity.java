@@ -26,7 +26,7 @@ public class AlertListActivity extends BaseActivity
 	public void onDestroy()
 	{
 		// Drops the shared alert list so it does not outlive this screen.
-		AppState.getInstance().alertList = null;
+		AppState.getInstance().userAlerts = null;
 
 		super.onDestroy();
 	}

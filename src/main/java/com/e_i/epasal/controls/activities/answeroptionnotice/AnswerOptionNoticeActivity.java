@@ -42,7 +42,7 @@ public class AnswerOptionNoticeActivity extends BaseActivity
 	{
 		// Clears the shared answer data and calculator choices so a later opening starts fresh.
 		AppState.getInstance().answerOption = null;
-		AppState.getInstance().answerOptionNotice = null;
+		AppState.getInstance().accountSummary = null;
 
 		placementOptions.reset();
 
@@ -117,33 +117,33 @@ public class AnswerOptionNoticeActivity extends BaseActivity
 				switch(RepartitionType.NONE)
 				{
 					case RepartitionType.IMMEDIATE:
-						if(placementOptions.peChosen)
+						if(placementOptions.peSelected)
 							placement = RepartitionType.PE;
-						else if(placementOptions.percopChosen)
+						else if(placementOptions.percoPSelected)
 							placement = RepartitionType.PERCOP;
-						else if(placementOptions.percolChosen)
+						else if(placementOptions.percoLSelected)
 							placement = RepartitionType.PERCOL;
 						break;
 					case RepartitionType.PE:
-						if(placementOptions.percopChosen)
+						if(placementOptions.percoPSelected)
 							placement = RepartitionType.PERCOP;
-						else if(placementOptions.percolChosen)
+						else if(placementOptions.percoLSelected)
 							placement = RepartitionType.PERCOL;
 						break;
 					case RepartitionType.PERCOP:
-						if(placementOptions.percolChosen)
+						if(placementOptions.percoLSelected)
 							placement = RepartitionType.PERCOL;
 						break;
 					case RepartitionType.PERCOL:
 						break;
 					default:
-						if(placementOptions.immediateChosen)
+						if(placementOptions.immediateSelected)
 							placement = RepartitionType.IMMEDIATE;
-						else if(placementOptions.peChosen)
+						else if(placementOptions.peSelected)
 							placement = RepartitionType.PE;
-						else if(placementOptions.percopChosen)
+						else if(placementOptions.percoPSelected)
 							placement = RepartitionType.PERCOP;
-						else if(placementOptions.percolChosen)
+						else if(placementOptions.percoLSelected)
 							placement = RepartitionType.PERCOL;
 						break;
 				}

@@ -34,12 +34,12 @@ public class PercoSubscriptionActivity extends BaseActivity implements Arbitrage
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // In profile-selection-only mode the choice screen is skipped and the profile list is
-        // built from AppState.percoData.
+        // built from the notice in AppState.accountSummary.
         if(AppState.getInstance().profileSelectionOnly){
             /* profiles will be displayed directly */
-            ArrayList<ProfileInfo> plist = AppState.getInstance().percoData.getPercoPProfiles_list();
+            ArrayList<ProfileInfo> plist = AppState.getInstance().accountSummary.getPercoPProfiles_list();
             ArrayList<ProfileEntry> generatedPList = new ArrayList<ProfileEntry>();
-            ProfileInfo selectedProfile = CalculatorState.getInstance().selectedProfile;
+            ProfileInfo selectedProfile = CalculatorState.getInstance().percoPProfile;
             ProfileSelection entity = new ProfileSelection();
             for(ProfileInfo pInfo : plist){
                 ProfileEntry entry = new ProfileEntry();
@@ -50,7 +50,7 @@ public class PercoSubscriptionActivity extends BaseActivity implements Arbitrage
                 // Reference equality: an entry is preselected only when the calculator holds this
                 // very ProfileInfo instance from the list, not an equal copy.
                 if(selectedProfile != null && selectedProfile == pInfo) {
-                    AppState.getInstance().selectedProfileEntry = entry;
+                    AppState.getInstance().selectedProfile = entry;
                 }
             }
             entity.setProfiles_list(generatedPList);
@@ -79,10 +79,12 @@ public class PercoSubscriptionActivity extends BaseActivity implements Arbitrage
 
     @Override
     public void onDestroy() {
-        // Clears selection-only mode, so the next launch opens on the choice screen unless the
-        // flag is set again.
+        // Clears the selection-only, mandate and arbitrage modes, so the next launch opens on the
+        // choice screen unless a flag is set again.
         AppState.getInstance().profileSelection = null;
         AppState.getInstance().profileSelectionOnly = false;
+        AppState.getInstance().mandateMode = false;
+        AppState.getInstance().percoSubscriptionRequested = false;
         super.onDestroy();
     }
 
@@ -112,7 +114,7 @@ public class PercoSubscriptionActivity extends BaseActivity implements Arbitrage
                 // closeAfterChoice takes priority over arbitrage mode.
                 if(AppState.getInstance().closeAfterChoice){
                     this.finish();
-                }else if(AppState.getInstance().arbitrageMode){
+                }else if(AppState.getInstance().percoSubscriptionRequested){
                     /* launch the profile chosen in Arbitrage way */
                     showFragment(PercoSubscriptionProfileFragment.class, false);
                 } else{
@@ -124,16 +126,16 @@ public class PercoSubscriptionActivity extends BaseActivity implements Arbitrage
                 // Converts the chosen entry back to a ProfileInfo for the calculator. When no
                 // entry was chosen, the calculator's profile is cleared.
                 if(AppState.getInstance().profileSelectionOnly){
-                    ProfileEntry entry = AppState.getInstance().selectedProfileEntry;
+                    ProfileEntry entry = AppState.getInstance().selectedProfile;
                     if(entry != null) {
                         ProfileInfo generatedInfo = new ProfileInfo();
                         generatedInfo.setProfile_code(entry.getCode());
                         generatedInfo.setProfile_name(entry.getLib());
                         generatedInfo.setProfile_nint(entry.getNint());
-                        CalculatorState.getInstance().selectedProfile = generatedInfo;
-                    }else CalculatorState.getInstance().selectedProfile = null;
+                        CalculatorState.getInstance().percoPProfile = generatedInfo;
+                    }else CalculatorState.getInstance().percoPProfile = null;
                     this.finish();
-                }else if(AppState.getInstance().arbitrageMode){
+                }else if(AppState.getInstance().percoSubscriptionRequested){
                     // selectedToPlan and selectedFromFcpe must be set here. A null one throws
                     // NullPointerException, which the ServiceException handler below does not
                     // catch.
@@ -161,9 +163,9 @@ public class PercoSubscriptionActivity extends BaseActivity implements Arbitrage
         // A null summary shows a generic error and leaves the current screen in place.
         if(response == null) {
             String msg = getString(R.string.commun_message_objet_vide);
-            messageHelper.showError(msg);
+            showError(msg);
         }else {
-            AppState.getInstance().transferSummary = response;
+            AppState.getInstance().arbitrageTransfer = response;
             showFragment(ArbitrageRepartitionFragment.class, false);
         }
     }
