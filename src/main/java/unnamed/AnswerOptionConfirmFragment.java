@@ -285,8 +285,8 @@ public class AnswerOptionConfirmFragment extends BaseViewFragment {
 	 * total amount of all selected placements
 	 */
 	private BigDecimal totalAmount() {
-		// Null entries are skipped, but zero and negative ones are added. cashAmount and
-		// percoPilotAmount must be non-null when selected. For example, cash 100.00, PEE [50.00,
+		// Null entries are skipped, but zero and negative ones are added. immediateAmount and
+		// percoPAmount must be non-null when selected. For example, cash 100.00, PEE [50.00,
 		// null] and pilot 25.00 with no profile total 150.00.
 		BigDecimal totalDecimal = new BigDecimal("0.0");
 		// cash payment

@@ -107,7 +107,7 @@ public class AnswerOptionRecapFragment extends BaseViewFragment implements
 					if (placements.peSelected) {
 						StringBuilder lineentries = new StringBuilder();
 						// Builds "code:amount" pairs joined by ";", in notice order, for strictly
-						// positive amounts only, as in "A:10,00;B:5,00". peeFcpeAmounts must have
+						// positive amounts only, as in "A:10,00;B:5,00". peAmounts must have
 						// at least one entry per fund.
 						for (int i = 0; i < details.getPeeFcpe_list().size(); i++) {
 							PeeFcpeRecord pl = (PeeFcpeRecord) details.getPeeFcpe_list().get(i);

@@ -13,10 +13,6 @@ public final class FileUploadRequest implements Serializable {
 	private String fileName;
 	private String fileBuffer;
 
-	public final String getFunction() {
-		return function;
-	}
-
 	public final void setFunction(String function) {
 		this.function = function;
 	}

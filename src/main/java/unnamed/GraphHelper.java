@@ -59,7 +59,7 @@ public final class GraphHelper {
      * The bitmap the image view shows, or null.
      */
     public Bitmap getBitmap() {
-        if (this.imageView != null && this.imageView.getDrawable() instanceof BitmapDrawable) {
+        if (this.imageView.getDrawable() instanceof BitmapDrawable) {
             return ((BitmapDrawable) this.imageView.getDrawable()).getBitmap();
         }
         return null;
@@ -69,15 +69,10 @@ public final class GraphHelper {
      * Drops the shown image (its bitmap may be recycled) and goes back to the loading state.
      */
     public void clearState() {
-        if (this.imageView != null) {
-            this.imageView.setImageDrawable(null);
-        }
+        this.imageView.setImageDrawable(null);
     }
 
     public void showError() {
-        if (this.imageView == null) {
-            return;
-        }
         this.progressView.setVisibility(View.GONE);
         this.imageView.setVisibility(View.GONE);
         this.errorView.setVisibility(View.VISIBLE);
@@ -94,9 +89,6 @@ public final class GraphHelper {
         @Override
         public void setImageDrawable(Drawable drawable) {
             super.setImageDrawable(drawable);
-            if (progressView == null) {
-                return;
-            }
             final boolean shown = drawable != null;
             setVisibility(shown ? View.VISIBLE : View.GONE);
             progressView.setVisibility(shown ? View.GONE : View.VISIBLE);

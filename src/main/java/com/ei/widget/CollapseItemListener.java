@@ -18,8 +18,8 @@ import unnamed.ProgressItem;
 import unnamed.ResourceIds;
 
 /**
- * Listener of EIExpandingListView.collapseItem, the collapse counterpart of expandItem's listener:
- * the same two pre-draw passes, then the row's layout is reset and the item deselected.
+ * Collapse counterpart of expandItem's listener: the same two pre-draw passes, then the row's
+ * layout is reset and the item deselected.
  */
 final class CollapseItemListener implements ViewTreeObserver.OnPreDrawListener {
 	final EIExpandingListView listView;

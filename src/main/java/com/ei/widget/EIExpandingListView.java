@@ -11,7 +11,6 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewTreeObserver;
-import android.widget.AbsListView;
 
 import com.ei.views.EIExpandingLayout;
 
@@ -289,45 +288,6 @@ public class EIExpandingListView extends EIListView {
 			}
 		});
 
-	}
-
-	/**
-	 * Shrinks an expanded row back to the height expandItem recorded, then hides its
-	 * expanding_layout. Does nothing for a null row, a row without expanding_layout, or an item
-	 * that is not selected.
-	 */
-	public final void collapseItem(final View itemView) {
-		if (itemView == null) {
-			return;
-		}
-		final View expandingView = itemView
-				.findViewById(ResourceIds.Ids.expanding_layout);
-		if (expandingView == null) {
-			return;
-		}
-		final ProgressItem progressItem = (ProgressItem) this
-				.getItemAtPosition(this.getPositionForView(itemView));
-		if (!progressItem.selected) {
-			return;
-		}
-		progressItem.enabled = true;
-		final HashMap<View, int[]> childBounds = new HashMap<View, int[]>();
-		final int childCount = this.getChildCount();
-		for (int i = 0; i < childCount; i++) {
-			View childView = this.getChildAt(i);
-			ViewCompat.setHasTransientState(childView, true);
-			childBounds.put(childView, new int[] { childView.getTop(),
-					childView.getBottom() });
-		}
-		final int itemViewBottom = itemView.getBottom();
-		final int itemViewTop = itemView.getTop();
-		// The relayout gives the row its collapsed height; the listener animates to it.
-		itemView.setLayoutParams(new AbsListView.LayoutParams(
-				AbsListView.LayoutParams.MATCH_PARENT, progressItem.count));
-		final ViewTreeObserver observer = this.getViewTreeObserver();
-		observer.addOnPreDrawListener(new CollapseItemListener(this, itemView,
-				itemViewBottom, itemViewTop, observer, childBounds, progressItem,
-				expandingView));
 	}
 
 	@Override

@@ -122,7 +122,7 @@ public class AlertsTest extends AppTestBase {
     launchAndLogin("jdupont", "Epargne2026");
     openDashboardRow("Total de vos avoirs");
     assertEquals(UserAccountActivity.class, followNext().getClass());
-    try { waitFor("the PEE funds", () -> screenText().contains("Avenir Actions Europe*")); } finally { System.out.println("DBGSCREEN\n" + screenText()); }
+    waitFor("the PEE funds", () -> screenText().contains("Avenir Actions Europe*"));
     tapText("Avenir Actions Europe*");
     waitFor("the fund page", () -> topFragment() instanceof AssetPagerFragment && shownPage() != null);
     assertTrue(shownPage().findViewById(R.id.menu_alert_VG).performClick());

@@ -122,9 +122,9 @@ public class ArbitrageTest extends AppTestBase {
     return null;
   }
 
-  /** ArbitrageRepartitionFragment's own check: the percentages must total exactly 100 before validation. */
+  /** ArbitrageRepartitionFragment's own check: the percentages must total exactly 100 before validation; then a refusal. */
   @Test
-  public void aSplitNotTotalling100IsStopped() {
+  public void aSplitNotTotalling100OrARefusedOneIsStopped() {
     openArbitrage();
     chooseFundAndPlan("Avenir Obligations", "PEE Industries Martin");
     int before = waiting().size();
@@ -138,6 +138,12 @@ public class ArbitrageTest extends AppTestBase {
     // a decimal comma, as the French keyboard types it
     submitSplit("59,5", "40,5");
     waitFor("the validation", () -> topFragment() instanceof ArbitrageValidationFragment);
+    // a refusal by the server is shown, and the user stays on the validation
+    server.state().user("jdupont").account().fund("10233").arbitragePossible = false;
+    click(R.id.button_ok);
+    waitFor("the refusal", () -> shownDialogText().contains("Ce fonds ne peut pas être arbitré."));
+    clickDialog(R.id.validate);
+    assertTrue(topFragment() instanceof ArbitrageValidationFragment);
     assertEquals(before, waiting().size());
   }
 }

@@ -23,11 +23,13 @@ import com.gpama_prod.epasal.R;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
+import stubserver.State;
 import unnamed.AssetDetailFragment;
 import unnamed.AssetPagerFragment;
 import unnamed.GraphView;
@@ -54,14 +56,18 @@ public class GraphTest extends AppTestBase {
     assertTrue("the full screen curve is drawn", colours(bmp) > 10);
   }
 
-  /** J12: a fund with no value history shows the graph's error instead of a graph. */
+  /** J12: a fund with no value history, or whose history the server refuses, shows the graph's error. */
   @Test
   public void emptyHistoryShowsTheGraphError() {
     openHoldings();
-    server.state().user("jdupont").account().fund("10231").history.clear();
+    State.Account a = server.state().user("jdupont").account();
+    a.fund("10231").history.clear();
+    a.plan("PEE").funds.remove(a.fund("10232"));
     openFundRow("Avenir Monétaire");
     waitFor("the graph error", () -> texts(page("10231").getView()).contains("Erreur"));
     assertNull(graph("10231"));
+    waitFor("the next page's graph error", () -> page("10232") != null && texts(page("10232").getView()).contains("Erreur"));
+    assertNull(graph("10232"));
   }
 
   /** J13: the notice is saved under files/pdfs/ and handed to the PDF viewer through the FileProvider. */
@@ -77,6 +83,12 @@ public class GraphTest extends AppTestBase {
     assertTrue((viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     File pdf = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pdfs/DICI_10231.pdf");
     assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));
+    // the next notice replaces the previous one in files/pdfs/
+    ((AssetPagerFragment) topFragment()).selectPage(2, false);
+    waitFor("the third fund", () -> page("10233") != null && page("10233").getView() != null);
+    assertTrue(page("10233").getView().findViewById(R.id.button_notice_BT).performClick());
+    assertEquals("content://com.gpama_prod.epasal/pdfs/DICI_10233.pdf", nextStarted().getData().toString());
+    assertEquals(List.of("DICI_10233.pdf"), List.of(pdf.getParentFile().list()));
   }
 
   /** J13 without a PDF viewer: the app's message; a notice given as a web link opens in the browser. */

@@ -35,7 +35,7 @@ public class HoldingsTest extends AppTestBase {
     waitFor("the PEE funds", () -> screenText().contains("Avenir Obligations*"));
     String pee = flat(screenText());
     assertTrue(pee, pee.contains(euros(a.plan("PEE").total())));
-    for (State.Fund f : a.plan("PEE").funds) assertTrue(pee, pee.contains(flat(f.name) + "*" ) && pee.contains(euros(f.amount())));
+    for (State.Fund f : a.plan("PEE").funds) assertTrue(pee, pee.contains(flat(f.name) + "*") && pee.contains(euros(f.amount())));
     openTab(1);
     waitFor("the PEG funds", () -> screenText().contains("Martin Actionnariat*"));
     assertTrue(flat(screenText()).contains(euros(a.plan("PEG").total())));
@@ -105,7 +105,7 @@ public class HoldingsTest extends AppTestBase {
     waitFor("the CCB detail", () -> topFragment() instanceof AssetCcbDetailFragment && screenText().contains("01/05/2026"));
     State.Ccb ccb = server.state().user("jdupont").account().plan("CCB").ccbs.get(0);
     State.Dispo d = ccb.dispos.get(0);
-    assertTrue(flat(screenText()).contains("CCBparticipation2021" ));
+    assertTrue(flat(screenText()).contains("CCBparticipation2021"));
     assertTrue(flat(screenText()).contains(euros(ccb.total())));
     assertFalse("closed until tapped", flat(screenText()).contains(euros(d.capital)));
     tapText("01/05/2026");

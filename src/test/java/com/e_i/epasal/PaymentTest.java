@@ -110,14 +110,14 @@ public class PaymentTest extends AppTestBase {
     assertFalse(screenText(), screenText().contains("Avenir Monétaire"));
   }
 
-  /** PaymentRepartitionFragment's own checks: something entered, each fund's maximum, the plan's minimum and maximum. */
+  /** PaymentRepartitionFragment's own checks: something entered, each fund's maximum, the plan's minimum and maximum; then a refusal. */
   @Test
   public void amountsOutsideTheLimitsAreStopped() {
     openPayment("Versement PEE");
     int before = waiting().size();
     String[][] cases = {
         {"Saisissez un montant sur au moins un fonds.", "", "", ""},
-        {"Montant maximum par fonds : 3 000,00 €", "3500", "", ""},
+        {"Montant maximum par fonds : 3 000,00 € (PEE Avenir Monétaire)", "3500", "", ""},
         {"Le montant total doit être au moins de 15,00 €", "10", "", ""},
         {"Le montant total ne doit pas dépasser 5 000,00 €", "3000", "1500", "600"}};
     for (String[] c : cases) {
@@ -131,6 +131,12 @@ public class PaymentTest extends AppTestBase {
     submitAmounts("3000", "1500", "500");
     waitFor("the recap", () -> topFragment() instanceof PaymentConfirmFragment);
     assertTrue(screenText(), plain(screenText()).contains("5 000,00"));
+    // a refusal by the server (its maximum lowered meanwhile) is shown, and the user stays on the recap
+    server.state().user("jdupont").account().plan("PEE").maxiPayment = 4000;
+    click(R.id.button_ok);
+    waitFor("the refusal", () -> shownDialogText().contains("Le montant maximum d'un versement est de"));
+    clickDialog(R.id.validate);
+    assertTrue(topFragment() instanceof PaymentConfirmFragment);
     assertEquals(before, waiting().size());
   }
 }

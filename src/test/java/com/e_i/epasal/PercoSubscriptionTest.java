@@ -3,16 +3,15 @@ package com.e_i.epasal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.widget.EditText;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import com.e_i.epasal.controls.activities.percosubscription.PercoSubscriptionActivity;
 import com.gpama_prod.epasal.R;
-import java.util.List;
-import org.robolectric.android.controller.ActivityController;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import stubserver.State;
 import unnamed.ArbitrageConfirmationFragment;
 import unnamed.ArbitrageRepartitionFragment;
@@ -20,34 +19,38 @@ import unnamed.ArbitrageValidationFragment;
 import unnamed.PercoSubscriptionChoiceFragment;
 import unnamed.PercoSubscriptionProfileFragment;
 
-/** J25: joining the PERCO and choosing a pilot profile, on the way of a PERCO payment or an arbitrage into the PERCO. */
+/** J25: joining the PERCO and choosing a pilot profile, on the way of a PERCO payment or of an arbitrage into the PERCO. */
 public class PercoSubscriptionTest extends AppTestBase {
 
-  /** mmartin (not in the PERCO), terms already accepted: logs in and opens the operations menu entry. */
-  private Activity openFromMenu(String entry) {
+  private static final String PILOT = "Gestion pilotée : vos avoirs sont arbitrés selon votre profil.";
+
+  /** mmartin (not in the PERCO, terms accepted) logs in and taps the operations menu entry. */
+  private void openFromMenu(String entry) {
     server.state().user("mmartin").gtcAccepted = true;
     launchAndLogin("mmartin", "Salarie42");
     openDashboardRow("Vos opérations");
     followNext();
     waitFor("the operations menu", () -> screenText().contains(entry));
-    Activity menu = current;
     tapText(entry);
     followNext();
-    return menu;
   }
 
-  private State.Account account() {
-    return server.state().user("mmartin").account();
+  private void waitForChoice() {
+    waitFor("the choice", () -> topFragment() instanceof PercoSubscriptionChoiceFragment && screenText().contains(PILOT));
   }
 
-  /** On the choice screen, ticks the pilot management and the profile, each validated. */
+  /** On the choice screen: the pilot management, then the profile, each validated. */
   private void joinWithProfile(String profile) {
-    waitFor("the choice", () -> topFragment() instanceof PercoSubscriptionChoiceFragment && screenText().contains("Gestion pilotée"));
-    tapText("Gestion pilotée : vos avoirs sont arbitrés selon votre profil.");
+    waitForChoice();
+    tapText(PILOT);
     click(R.id.button_ok);
     waitFor("the profiles", () -> topFragment() instanceof PercoSubscriptionProfileFragment);
     tapText(profile);
     click(R.id.button_ok);
+  }
+
+  private State.Account account() {
+    return server.state().user("mmartin").account();
   }
 
   @Test
@@ -60,10 +63,12 @@ public class PercoSubscriptionTest extends AppTestBase {
     waitFor("the subscription", () -> current.isFinishing());
     assertTrue(account().percoJoined);
     assertEquals("103", account().percoProfile);
+    assertEquals("Adhésion au PERCO", account().operations(false).get(0).type);
+    // back on the payment, which now offers the pilot management with that profile
     payment.restart().resume();
     current = payment.get();
     waitFor("the payment form", () -> screenText().contains("Profil dynamique"));
-    System.out.println("PAY>>\n" + screenText());
+    assertTrue(screenText(), screenText().contains("Gestion pilotée") && screenText().contains("Bernard Retraite Monde"));
   }
 
   @Test
@@ -87,9 +92,39 @@ public class PercoSubscriptionTest extends AppTestBase {
     waitFor("the validation", () -> topFragment() instanceof ArbitrageValidationFragment);
     click(R.id.button_ok);
     waitFor("the confirmation", () -> topFragment() instanceof ArbitrageConfirmationFragment);
-    System.out.println("CONF>>\n" + screenText());
+    assertTrue(screenText(), screenText().contains("marie.martin@example.com"));
     State.Operation op = account().operations(false).get(0);
     assertEquals("Arbitrage", op.type);
     assertEquals("Bernard Pilote Équilibre", op.lines.get(0).fundName);
+  }
+
+  /** The screens' own checks: exactly one choice ticked, then one profile; nothing is sent before. */
+  @Test
+  public void noChoiceBothChoicesOrNoProfileAreStopped() {
+    openFromMenu("Versement PER");
+    followNext();
+    waitForChoice();
+    for (boolean both : new boolean[] {false, true}) {
+      if (both) for (CheckBox box : boxes(current.getWindow().getDecorView())) box.setChecked(true);
+      click(R.id.button_ok);
+      assertTrue(shownDialogText(), shownDialogText().contains("Veuillez faire un choix d'adhésion."));
+      clickDialog(R.id.validate);
+      assertTrue(topFragment() instanceof PercoSubscriptionChoiceFragment);
+    }
+    tapText(PILOT);
+    click(R.id.button_ok);
+    waitFor("the profiles", () -> topFragment() instanceof PercoSubscriptionProfileFragment);
+    click(R.id.button_ok);
+    assertTrue(shownDialogText(), shownDialogText().contains("Veuillez choisir un profil."));
+    clickDialog(R.id.validate);
+    assertFalse(current.isFinishing());
+    assertFalse(account().percoJoined);
+  }
+
+  private static java.util.List<CheckBox> boxes(View v) {
+    java.util.List<CheckBox> out = new java.util.ArrayList<>();
+    if (v instanceof CheckBox) out.add((CheckBox) v);
+    if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(boxes(((ViewGroup) v).getChildAt(i)));
+    return out;
   }
 }
