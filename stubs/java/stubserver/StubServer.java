@@ -119,15 +119,6 @@ public final class StubServer {
     /** The user logged in last, or null after a logout (E9) or before any login. */
     public State.User session() { return session; }
 
-    /** Drops every change and the session: reloads the data file. */
-    public void reset() throws IOException {
-        State fresh = State.load(dataFile());
-        synchronized (this) {
-            state = fresh;
-            session = null;
-        }
-    }
-
     /** Loads the data file and starts serving on 127.0.0.1:port. */
     public static StubServer start(int port) throws IOException {
         StubServer s = new StubServer(State.load(dataFile()), port);
@@ -136,8 +127,6 @@ public final class StubServer {
     }
 
     public void stop() { http.stop(0); }
-
-    public int port() { return http.getAddress().getPort(); }
 
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;

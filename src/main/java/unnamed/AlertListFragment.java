@@ -49,7 +49,7 @@ public class AlertListFragment extends PagedListFragment implements AlertItemVie
 
   @Override
   public final Drawable getDivider() {
-    return resolveDrawable(R.drawable.separation_list);
+    return getDrawableById(R.drawable.separation_list);
   }
 
   @Override
@@ -182,7 +182,7 @@ public class AlertListFragment extends PagedListFragment implements AlertItemVie
     String message = resolveString(R.string.alert_supprimer_alerte);
 
     // Confirmation de la suppression de l'alerte
-    showConfirm(message, new ValidateListener() {
+    showDialog(message, new ValidateListener() {
 
       // This runs only after the user confirms; cancelling does nothing.
       @Override

@@ -121,7 +121,7 @@ public class AlertListFragment2 extends PagedListFragment implements AlertFormSt
             replaceItems(items);
         }
         else
-            showListMessage(getStringById(R.string.commun_message_lst_aucelt));
+            setEmptyMessage(getStringById(R.string.commun_message_lst_aucelt));
 
     }
 

@@ -105,7 +105,7 @@ public final class AssetDetailFragment extends BaseViewFragment implements View.
 
                 if (graphHolder != null)
                 {
-                    density = getActivityResources().getDisplayMetrics().density;
+                    density = resolveResources().getDisplayMetrics().density;
 
                     // A zero measurement keeps the previous size instead of overwriting it.
                     graphHeight = (graphHolder.getHeight() > 0) ? graphHolder.getHeight()

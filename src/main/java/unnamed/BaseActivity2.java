@@ -364,7 +364,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements TaskHos
             getEventBus().register(this);
         }
 
-        // getServiceHelper is called only as a probe. On ServiceException the app is reinitialized
+        // getPreferencesManager is called only as a probe. On ServiceException the app is reinitialized
         // and the restart intent is launched with CLEAR_TOP, and this activity finishes.
         try {
             getPreferencesManager();
@@ -417,7 +417,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements TaskHos
 
         resumed = false;
 
-        // Set while paused. onStop resets the ServiceHelper only if no other activity cleared this
+        // Set while paused. onStop resets the PreferencesManager only if no other activity cleared this
         // flag in between.
         PreferencesManager.setEncryptionEnabled(true);
 
@@ -1025,7 +1025,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements TaskHos
     }
 
     /**
-     * Handles one PermissionEvent, then stops listening. registerToEventBus is cleared so that
+     * Handles one PermissionGroup, then stops listening. registerToEventBus is cleared so that
      * onResume does not register again.
      */
     public void onEventMainThread(final PermissionGroup event) {

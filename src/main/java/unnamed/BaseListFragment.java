@@ -185,10 +185,6 @@ public abstract class BaseListFragment extends EIFragment implements AdapterView
         listView.setEmptyView(messageView);
     }
 
-    public final void showListMessage(String message) {
-        setEmptyMessage(message);
-    }
-
     /**
      * Removes every item from the {@link EntryListAdapter}.
      */

@@ -570,8 +570,9 @@ public abstract class EIFragment extends Fragment implements FragmentRegistry.Li
         return (BaseActivity) requireHostActivity();
     }
 
-    public BaseActivity getActivity2() throws ServiceException {
-        return (BaseActivity) requireHostActivity();
+    /** The host activity, or null while detached (its callers check for null). */
+    public BaseActivity getActivity2() {
+        return (BaseActivity) getEIActivity();
     }
 
     public final BaseActivity getNavigator() throws ServiceException {
@@ -603,7 +604,7 @@ public abstract class EIFragment extends Fragment implements FragmentRegistry.Li
     }
 
     /*
-     * Other names the screens use for getStringById, getDrawableById, showDialog and startRequest.
+     * Other names the screens use for getStringById, showMessage and startRequest.
      */
     public final String getStringResource(int resId) {
         return getStringById(resId);
@@ -617,25 +618,8 @@ public abstract class EIFragment extends Fragment implements FragmentRegistry.Li
         return getStringById(resId);
     }
 
-    public final Drawable resolveDrawable(int resId) {
-        return getDrawableById(resId);
-    }
-
-    public final InfoDialogFragment displayMessage(CharSequence message) {
-        return showMessage(message);
-    }
-
     public final InfoDialogFragment showAlert(CharSequence message) {
         return showMessage(message);
-    }
-
-    public final Resources getActivityResources() {
-        return resolveResources();
-    }
-
-    public final ValidateDialogFragment showConfirm(CharSequence message, ValidateListener listener) {
-
-        return showDialog(message, listener);
     }
 
     public final void executeRequest(ApiRequest request, int flags) {
@@ -646,9 +630,7 @@ public abstract class EIFragment extends Fragment implements FragmentRegistry.Li
      * Leaves this screen: the host pops it, or finishes when it is the last one.
      */
     public void goBack() {
-        if (getEIActivity() != null) {
-            getEIActivity().popFragmentOrFinish();
-        }
+        getEIActivity().popFragmentOrFinish();
     }
 
     public void handleBackPressed() {

@@ -55,7 +55,7 @@ public class GraphFragment extends BaseViewFragment
         {
             GraphColorSetup.applyGraphColors(this.getActivity2());
 
-            density = getActivityResources().getDisplayMetrics().density;
+            density = resolveResources().getDisplayMetrics().density;
 
             screenHeight = getResources().getDisplayMetrics().heightPixels;
             screenWidth = getResources().getDisplayMetrics().widthPixels;

@@ -221,7 +221,7 @@ public class LoginFragment extends BaseViewFragment implements
                             loginWithCredentials(this, identEditText.getText().toString(), passwordEditText.getText().toString());
                         }
                     } else {
-                        displayMessage(getString(R.string.ident_erreur));
+                        showMessage(getString(R.string.ident_erreur));
                     }
                 }
             }
@@ -333,7 +333,7 @@ public class LoginFragment extends BaseViewFragment implements
             // A real error collapses and clears the forgot panel through the handler. A null
             // message only shows the generic data error and leaves the panel as it is.
             this.hideForgotHandler.sendEmptyMessage(0);
-            this.displayMessage(confirmationMessage.getConfMessage());
+            this.showMessage(confirmationMessage.getConfMessage());
         }
     }
 

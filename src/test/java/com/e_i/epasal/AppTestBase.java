@@ -60,6 +60,18 @@ public abstract class AppTestBase {
   /** Exceptions that escaped a background thread (the app's crash handler would end the test JVM). */
   protected final List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
 
+  /**
+   * All tests run in one JVM, where static fields outlive a test, but each test gets a new data directory.
+   * The support FileProvider keeps the roots it read (files/pdfs/) per authority in a static map: emptied
+   * here as in a new process, else they point into the previous test's directory and getUriForFile throws.
+   */
+  @Before
+  public void freshProcess() throws Exception {
+    java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+    roots.setAccessible(true);
+    ((java.util.Map<?, ?>) roots.get(null)).clear();
+  }
+
   @Before
   public void startServer() throws Exception {
     Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
