@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -304,5 +307,21 @@ public abstract class AppTestBase {
       bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
     }
     return out;
+  }
+
+  /** Installs a PDF viewer on the test device (one that opens content:// PDFs). */
+  protected static void installPdfViewer() {
+    ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+    ComponentName viewer = new ComponentName("com.example.pdf", "com.example.pdf.View");
+    pm.addActivityIfNotPresent(viewer);
+    IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+    filter.addCategory(Intent.CATEGORY_DEFAULT);
+    try {
+      filter.addDataType("application/pdf");
+    } catch (IntentFilter.MalformedMimeTypeException e) {
+      throw new AssertionError(e);
+    }
+    filter.addDataScheme("content");
+    pm.addIntentFilterForActivity(viewer, filter);
   }
 }

@@ -206,19 +206,6 @@ public class DashboardTest extends AppTestBase {
     return dialog() == null ? "" : String.join("\n", texts(dialog().getView()));
   }
 
-  private static void installPdfViewer() {
-    ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-    ComponentName viewer = new ComponentName("com.example.pdf", "com.example.pdf.View");
-    pm.addActivityIfNotPresent(viewer);
-    IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-    filter.addCategory(Intent.CATEGORY_DEFAULT);
-    try {
-      filter.addDataType("application/pdf");
-    } catch (IntentFilter.MalformedMimeTypeException e) {
-      throw new AssertionError(e);
-    }
-    pm.addIntentFilterForActivity(viewer, filter);
-  }
 
   private Intent nextStartedOfType(String type) {
     final Intent[] next = new Intent[1];

@@ -172,18 +172,4 @@ public class GraphTest extends AppTestBase {
     return next[0];
   }
 
-  private static void installPdfViewer() {
-    ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-    ComponentName viewer = new ComponentName("com.example.pdf", "com.example.pdf.View");
-    pm.addActivityIfNotPresent(viewer);
-    IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-    filter.addCategory(Intent.CATEGORY_DEFAULT);
-    try {
-      filter.addDataType("application/pdf");
-    } catch (IntentFilter.MalformedMimeTypeException e) {
-      throw new AssertionError(e);
-    }
-    filter.addDataScheme("content");
-    pm.addIntentFilterForActivity(viewer, filter);
-  }
 }
