@@ -309,6 +309,15 @@ public abstract class AppTestBase {
     return out;
   }
 
+  /** Confirms the operation's last screen, which closes it, then opens the waiting operations from the operations menu. */
+  protected void confirmIntoWaitingList(Activity menu) {
+    click(R.id.button_ok);
+    assertTrue(current.isFinishing());
+    current = menu;
+    tapText("Opérations en attente");
+    followNext();
+  }
+
   /** Installs a PDF viewer on the test device (one that opens content:// PDFs). */
   protected static void installPdfViewer() {
     ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());

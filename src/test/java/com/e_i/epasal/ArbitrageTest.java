@@ -75,11 +75,7 @@ public class ArbitrageTest extends AppTestBase {
     State.Fund from = server.state().user("jdupont").account().fund("10231");
     assertEquals(from.amount() * 0.6, op.lines.get(0).amount, 0.01);
     assertEquals("Avenir Obligations", op.lines.get(1).fundName);
-    click(R.id.button_ok);
-    assertTrue(current.isFinishing());
-    current = menu;
-    tapText("Opérations en attente");
-    followNext();
+    confirmIntoWaitingList(menu);
     waitFor("the new arbitrage in the waiting list", () -> Collections.frequency(texts(current.getWindow().getDecorView()), "Arbitrage") >= 2);
   }
 

@@ -96,11 +96,7 @@ public class NoticeTest extends AppTestBase {
     assertEquals(212.84, n.immediate, 0.001);
     assertEquals("10231", n.pee.get(0).fundCode);
     assertEquals(500, n.percoL.get(0).amount, 0.001);
-    click(R.id.button_ok);
-    assertTrue(current.isFinishing());
-    current = menu;
-    tapText("Opérations en attente");
-    followNext();
+    confirmIntoWaitingList(menu);
     waitFor("the answer in the waiting list", () -> screenText().contains("Affectation de la participation"));
   }
 

@@ -70,11 +70,7 @@ public class PaymentTest extends AppTestBase {
     assertEquals("Versement volontaire PEE", op.type);
     assertEquals(150.5, op.amount(), 0.001);
     assertEquals(2, op.lines.size());
-    click(R.id.button_ok);
-    assertTrue(current.isFinishing());
-    current = menu;
-    tapText("Opérations en attente");
-    followNext();
+    confirmIntoWaitingList(menu);
     waitFor("the waiting list", () -> screenText().contains("150,50"));
   }
 

@@ -58,11 +58,7 @@ public class WithdrawTest extends AppTestBase {
     assertEquals(22899.23, op.amount(), 0.01);
 
     // back in the operations menu, the withdrawal is among the waiting operations
-    click(R.id.button_ok);
-    assertTrue(current.isFinishing());
-    current = menu;
-    tapText("Opérations en attente");
-    followNext();
+    confirmIntoWaitingList(menu);
     waitFor("the waiting list", () -> screenText().contains("Remboursement total"));
   }
 
