@@ -93,7 +93,6 @@ public final class AppState extends Model {
   public ArrayList<FcpeOperation> arbitrageOperations;
   public ContactInfo arbitrageReceipt;
   public TransferSummary arbitrageTransfer;
-  public boolean closeAfterChoice;
   public UserCostInfo contact;
   public UserCostInfo contactDetails;
   public TransferSummary currentAccount;

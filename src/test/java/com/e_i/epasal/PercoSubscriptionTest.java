@@ -71,6 +71,27 @@ public class PercoSubscriptionTest extends AppTestBase {
     assertTrue(screenText(), screenText().contains("Gestion pilotée") && screenText().contains("Bernard Retraite Monde"));
   }
 
+  /** The free management is joined by the choice screen's one submission, which ends the subscription. */
+  @Test
+  public void joinInFreeManagementOnTheWayOfAPercoPayment() {
+    openFromMenu("Versement PER");
+    ActivityController<? extends Activity> payment = controller;
+    assertTrue(followNext() instanceof PercoSubscriptionActivity);
+    payment.pause().stop();
+    waitForChoice();
+    tapText("Gestion libre : vous choisissez vos fonds.");
+    click(R.id.button_ok);
+    waitFor("the subscription to end", () -> current.isFinishing());
+    assertTrue(account().percoJoined);
+    assertEquals(null, account().percoProfile);
+    assertEquals(1, account().operations(false).size());
+    payment.restart().resume();
+    current = payment.get();
+    // back on the payment, which now offers the PERCO's funds, with no profile
+    waitFor("the payment form", () -> screenText().contains("Bernard Retraite Monde"));
+    assertFalse(screenText(), screenText().contains("Profil"));
+  }
+
   @Test
   public void joinOnTheWayOfAnArbitrageIntoThePerco() {
     openFromMenu("Arbitrage");

@@ -61,7 +61,7 @@ public class PercoSubscriptionActivity extends BaseActivity implements Arbitrage
         }
         // Reset on every creation, so proceed() finishes after the choice screen only if the flag
         // is set to true again during this activity's life.
-        AppState.getInstance().closeAfterChoice = false;
+        AppState.getInstance().percoSubscribed = false;
     }
 
     @Override
@@ -111,8 +111,9 @@ public class PercoSubscriptionActivity extends BaseActivity implements Arbitrage
         Fragment f = getCurrentFragment();
         if(f != null){
             if(f instanceof PercoSubscriptionChoiceFragment){
-                // closeAfterChoice takes priority over arbitrage mode.
-                if(AppState.getInstance().closeAfterChoice){
+                // A subscription sent from the choice screen (free management) takes priority over
+                // arbitrage mode.
+                if(AppState.getInstance().percoSubscribed){
                     this.finish();
                 }else if(AppState.getInstance().percoSubscriptionRequested){
                     /* launch the profile chosen in Arbitrage way */
