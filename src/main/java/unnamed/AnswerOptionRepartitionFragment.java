@@ -405,6 +405,7 @@ public class AnswerOptionRepartitionFragment extends BaseViewFragment implements
 			amountEditText.setKeyListener(DigitsKeyListener.getInstance(false, true));
 			amountEditText.setOnFocusChangeListener(this);
 			amountEditText.setOnKeyListener(this);
+			amountEditText.addTextChangedListener(this);
 
 			amountInputs.add(amountEditText);				
 			BigDecimal amount = amountValue.signum() == 1 ? amountValue : null;

@@ -67,6 +67,7 @@ public class NoticeTest extends AppTestBase {
     String recap = plain(screenText());
     click(R.id.button_ok);
     waitFor("the confirmation", () -> topFragment() instanceof AnswerOptionConfirmFragment);
+    assertNoLoadingDialogLeft();
     assertTrue(screenText(), screenText().contains("jean.dupont@example.com") || screenText().contains("marie.martin@example.com"));
     return recap;
   }
@@ -148,6 +149,17 @@ public class NoticeTest extends AppTestBase {
     enter("885,14");
     assertTrue(recapAndSend().contains("885,14"));
     assertEquals(885.14, account("mmartin").participation.immediate, 0.001);
+  }
+
+  /** The amount left to split follows the typing, before the field loses focus. */
+  @Test
+  public void theAmountLeftToSplitFollowsTheTyping() {
+    openFromMenu("Répondre à l'avis de participation");
+    open("Placement PE");
+    assertTrue(plain(screenText()).contains("Montant à répartir\n2 212,84 €"));
+    editTexts().get(0).setText("200");
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(plain(screenText()), plain(screenText()).contains("Montant à répartir\n2 012,84 €"));
   }
 
   /** AnswerOptionChoiceFragment's own check: the split must add up to the net amount before the recap. */
