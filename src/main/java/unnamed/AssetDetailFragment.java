@@ -486,8 +486,11 @@ public final class AssetDetailFragment extends BaseViewFragment implements View.
 
         chart = null;
         // Cleared so the next time the page becomes visible the data is fetched again instead of
-        // redrawn.
-        fcpeGraphData = null;
+        // redrawn. Under the draw lock, so a draw thread under way keeps its data to the end.
+        synchronized (lock)
+        {
+            fcpeGraphData = null;
+        }
 
         if (graphHolder != null)
         {

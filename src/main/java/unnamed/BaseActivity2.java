@@ -931,11 +931,11 @@ public abstract class BaseActivity2 extends AppCompatActivity implements TaskHos
     }
 
     /**
-     * Dismisses the dialog the activity helper is showing.
-
+     * Renews the session when a fragment's request ends without failure, as BaseActivity's
+     * onRequestFinished does for the activity's own requests.
      */
     public final void hideProgress() {
-        activityHelper.dismissDialog();
+        BaseActivity.getSession().renewSession();
     }
 
     public final NetworkMonitor getNetworkMonitor() {

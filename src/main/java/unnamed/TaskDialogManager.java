@@ -105,6 +105,9 @@ public final class TaskDialogManager implements FragmentRegistry.Listener, TaskH
     }
 
     public final void attachTask(ApiRequest task, int flags) {
+        // A host that restartFromDisconnection has finished starts no request: the session is gone.
+        if (getHost() != null && getHost().isFinishing())
+            return;
         setTaskFlags(task, flags);
         runTask(task);
     }
@@ -500,19 +503,26 @@ public final class TaskDialogManager implements FragmentRegistry.Listener, TaskH
         if (persistent)
             BaseApplication.detachActivity(getHost());
 
-        // Dismisses the loading dialog only while it is still the active dialog for this exact
-        // task.
-        if (task != currentTask || !showTask || dialog == null || task != pendingTask
-                || activeDialog != dialog)
+        // Dismisses the loading dialog of this exact task while it is the active dialog, also
+        // after a later request without a dialog has started; one still parked for resume() is
+        // dropped instead.
+        if (dialog == null || task != pendingTask)
+            return;
+        if (deferredDialog == dialog)
+            pendingAdd = false;
+        if (activeDialog != dialog)
             return;
         if (getHost() == null || !getHost().resumed) {
             pendingShow = true;
             return;
         }
         pendingShow = false;
-        if (dialog != null && dialog.isDismissable() && dialog.isVisible()) {
+        if (dialog != null && dialog.isDismissable()) {
             dialog.setDismissAllowed(true);
             dialog.dismiss();
+            // One that had not shown yet never reports it: the dialogs queued behind it go on.
+            if (!ready)
+                onDialogShown(null);
         }
     }
 

@@ -109,6 +109,7 @@ public class AlertsTest extends AppTestBase {
     tapInRow("Avenir Actions Europe", R.id.alerte_button_remove_TV);
     clickDialog(R.id.validate);
     waitFor("the list without it", () -> alerts().size() == 1 && listText().contains("Martin Actionnariat") && !listText().contains("Avenir Actions Europe"));
+    assertNoLoadingDialogLeft();
     assertEquals("10240", alerts().get(0).fundCode);
     tapInRow("Martin Actionnariat", R.id.alerte_button_remove_TV);
     clickDialog(R.id.validate);

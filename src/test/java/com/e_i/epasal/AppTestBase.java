@@ -40,6 +40,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 import unnamed.BaseApplication;
+import unnamed.LoadingDialogFragment;
 
 /**
  * Runs the app as the program joins it: the stand-in server on 127.0.0.1, the manifest's launcher activity,
@@ -96,9 +97,15 @@ public abstract class AppTestBase {
   @After
   public void stopServer() {
     // lets the requests still under way (e.g. the dashboard's refresh) end before the server goes away
-    waitFor("the requests under way", () -> BaseApplication.getHttpClient().dispatcher().runningCallsCount() == 0);
+    waitForRequests();
     if (server != null) server.stop();
     if (!crashes.isEmpty()) throw new AssertionError("the app crashed in a background thread", crashes.get(0));
+  }
+
+  /** Waits for the requests under way to end and their replies to reach the screens. */
+  protected void waitForRequests() {
+    waitFor("the requests under way", () -> BaseApplication.getHttpClient().dispatcher().runningCallsCount() == 0);
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   /** Waits (running the main looper) until the condition holds; fails after 15 s. */
@@ -121,9 +128,12 @@ public abstract class AppTestBase {
     } catch (ClassNotFoundException e) {
       throw new AssertionError(e);
     }
-    // as on a device, the activity that finished itself goes away (its pending replies are dropped)
-    if (controller != null && current.isFinishing() && !current.isDestroyed()) controller.pause().stop().destroy();
+    // as on a device, the activity that finished itself pauses, the next one starts, then the first goes away
+    // (its pending replies are dropped)
+    ActivityController<? extends Activity> finished = controller != null && current.isFinishing() && !current.isDestroyed() ? controller : null;
+    if (finished != null) finished.pause();
     ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
+    if (finished != null) finished.stop().destroy();
     controller = c;
     current = c.get();
     shadowOf(Looper.getMainLooper()).idle();
@@ -192,6 +202,15 @@ public abstract class AppTestBase {
     assertNotNull("a dialog is showing", shownDialog());
     assertTrue(shownDialog().findViewById(id).performClick());
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Once the requests under way have ended, no loading dialog ("Veuillez patienter…") is left showing. */
+  protected void assertNoLoadingDialogLeft() {
+    waitForRequests();
+    for (Fragment f : ((FragmentActivity) current).getSupportFragmentManager().getFragments()) {
+      Dialog d = f instanceof LoadingDialogFragment ? ((DialogFragment) f).getDialog() : null;
+      assertTrue("a loading dialog is left showing", d == null || !d.isShowing());
+    }
   }
 
   /** The support fragment shown in the activity's content (not a dialog), if any. */

@@ -62,6 +62,10 @@ public class DashboardTest extends AppTestBase {
     String dialog = flat(dialogText());
     assertTrue(dialog, dialog.contains("Retraite" + euros(retirement)));
     assertTrue(dialog, dialog.contains("30/06/2029" + euros(in2029)));
+    // the dashboard's count refresh, sent on resume, ends while the list is open: the list stays
+    controller.pause().resume();
+    waitForRequests();
+    assertTrue(dialogText().contains("Avoirs bloqués"));
   }
 
   /** J3: terms not accepted: the terms screen comes first, OK waits for the tick, the PDF opens, accepting leads to the dashboard. */

@@ -63,6 +63,7 @@ public class InfoTest extends AppTestBase {
     openDashboardRow("\\d+ messages");
     followNext();
     waitFor("the messages", () -> screenText().contains("Nouvelle valeur liquidative disponible pour vos fonds."));
+    assertNoLoadingDialogLeft();
     assertNull("no detail, no tap", rowOf("Votre relevé annuel 2026 sera disponible en février."));
     tap("Votre avis de participation est disponible. Répondez avant le 15/01/2027.");
     assertEquals(AnswerOptionNoticeActivity.class.getName(), nextStarted().getComponent().getClassName());

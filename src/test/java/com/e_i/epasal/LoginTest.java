@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.EditText;
 import com.e_i.epasal.controls.activities.EpargneSalarialeActivity;
 import com.gpama_prod.epasal.R;
+import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 import unnamed.AppPreferences;
 import unnamed.BaseActivity;
 import unnamed.CguWarningFragment;
@@ -126,10 +130,46 @@ public class LoginTest extends AppTestBase {
     waitFor("the server's session to end", () -> server.session() == null);
   }
 
+  /** J7: the session lasts 10 minutes from the last request that ended well: in use it goes on, idle it ends on return. */
+  @Test
+  @Config(instrumentedPackages = SESSION_CLOCK)
+  public void sessionLastsTenMinutesFromTheLastRequest() {
+    launchAndLogin("jdupont", "Epargne2026");
+    waitFor("the dashboard", () -> topFragment() instanceof DashboardActivity);
+    Activity dashboard = current;
+    for (int minutes = 6; minutes <= 12; minutes += 6) {
+      minutesPass(6);
+      current = dashboard;
+      openDashboardRow("Cas de déblocage");
+      followNext();
+      waitFor("the cases " + minutes + " minutes after login", () -> screenText().contains("Cessation du contrat de travail"));
+      assertFalse(current.isFinishing());
+    }
+    minutesPass(11);
+    controller.pause().stop();
+    controller.restart().start().resume();
+    followNext();
+    assertTrue(topFragment() instanceof LoginFragment);
+  }
+
+  /** J7: back on the dashboard after the session ran out, the login screen shows (the dashboard's refresh is not sent). */
+  @Test
+  @Config(instrumentedPackages = SESSION_CLOCK)
+  public void dashboardAfterTheSessionRanOutShowsTheLoginScreen() {
+    launchAndLogin("jdupont", "Epargne2026");
+    waitFor("the dashboard", () -> topFragment() instanceof DashboardActivity);
+    controller.pause().stop();
+    minutesPass(11);
+    controller.restart().start().resume();
+    followNext();
+    assertTrue(topFragment() instanceof LoginFragment);
+  }
+
   @Test
   public void automaticLogoutWhenTheAppStops() {
     AppPreferences.put("DECONNEXION_AUTOMATIC", true);
     launchAndLogin("jdupont", "Epargne2026");
+    waitFor("the dashboard", () -> topFragment() instanceof DashboardActivity);
     controller.pause().stop();
     controller.restart().start().resume();
     followNext();
@@ -144,6 +184,13 @@ public class LoginTest extends AppTestBase {
     waitFor("the main looper", () -> true);
     assertNull(Shadows.shadowOf(current).getNextStartedActivity());
     assertTrue(topFragment() instanceof DashboardActivity);
+  }
+
+  /** The session timer (PreferencesManager) reads the clock that the test advances. */
+  private static final String SESSION_CLOCK = "unnamed.PreferencesManager";
+
+  private static void minutesPass(int minutes) {
+    ShadowSystemClock.advanceBy(Duration.ofMinutes(minutes));
   }
 
   /** Menu "Déconnexion", confirmed in the dialog; follows to the restarted home activity. */
