@@ -131,7 +131,6 @@ public final class AppPreferences extends PreferencesManager
 
 
 	public final static boolean isProd()
-
 	{
 		return "prod".equals("subst");
 	}

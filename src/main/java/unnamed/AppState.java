@@ -83,17 +83,14 @@ public final class AppState extends Model {
   public int currentPosition;
 
   /*
-   * Names the screens use. Several of them stand for the same data as a field above; the screens
-   * that write and read them are matched up feature by feature.
+   * State that the screens keep between them, under the names they use.
    */
-  public AboutData about;
   public Operation answerOption;
   public boolean arbitrage;
   public TransferSummary arbitrageInfo;
   public ArrayList<FcpeOperation> arbitrageOperations;
   public ContactInfo arbitrageReceipt;
   public TransferSummary arbitrageTransfer;
-  public UserCostInfo contact;
   public UserCostInfo contactDetails;
   public TransferSummary currentAccount;
   public boolean fcpeSelected;

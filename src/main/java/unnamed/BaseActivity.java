@@ -312,7 +312,6 @@ public abstract class BaseActivity extends BaseActivity2 implements EmptyListene
 
     @Override
     public final ListDialogFragment createSimpleDialog() {
-
         return ListDialogFragment.newInstance();
     }
 

@@ -1042,7 +1042,6 @@ public abstract class BaseActivity2 extends AppCompatActivity implements TaskHos
             return false;
         }
         for (Permission pr : neededPermissions) {
-
             // 1: the permission is mandatory
             if (pr.getPermissionRequiredType() == 1) {
                 return true;

@@ -51,7 +51,7 @@ public abstract class BaseApplication extends Application {
 
 	public static void detachActivity(BaseActivity2 activity) {
 		// Only acts while in the foreground, so a second detach posts no further
-		// onApplicationDetach.
+		// EnableViewsRunnable.
 		if (inForeground) {
 			activeToken = null;
 			inForeground = false;

@@ -45,14 +45,13 @@ public class CguWarningFragment extends BaseDetailFragment implements Notificati
 		okButton.invalidate();
 
 		// Disables OK again 500 ms later on the UI thread, even if the box was checked in the
-		// meantime; a screen already left by then has nothing to disable.
+		// meantime.
 		Timer task = new Timer();
 		task.schedule(new TimerTask() {
 
 			@Override
 			public void run() {
-				final android.app.Activity activity = getActivity();
-				if (activity != null) activity.runOnUiThread(new Runnable() {
+				getActivity().runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {

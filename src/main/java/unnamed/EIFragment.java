@@ -529,8 +529,7 @@ public abstract class EIFragment extends Fragment implements FragmentRegistry.Li
     }
 
     /**
-     * Run when a request this fragment started was cancelled
-: the content is replaced by the
+     * Run when a request this fragment started was cancelled: the content is replaced by the
      * retry view.
      */
     public final Runnable mPartialPageLoadRunnable = new Runnable() {
@@ -638,7 +637,6 @@ public abstract class EIFragment extends Fragment implements FragmentRegistry.Li
     }
 
     public void onRetry() {
-
         if (activityHolder.getActivity() != null) {
             activityHolder.getActivity();
         }

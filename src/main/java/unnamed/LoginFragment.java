@@ -291,7 +291,6 @@ public class LoginFragment extends BaseViewFragment implements
             // For serviceId 1 with SHOW_OPTIONAL_UPDATE set, this stops here. No notifications
             // request is made, so this fragment does not navigate.
             if (serviceId == 1 && AppPreferences.getBoolean("SHOW_OPTIONAL_UPDATE")) {
-
                 return;
             }
 

@@ -150,8 +150,7 @@ private  String  suppAmount;
    */
 
   public Operation() {
-    // This constructor calls onOperationModelCreated, not onModelCreated as the other model
-    // classes do. Deserialization skips this call.
+    // Traces the creation, as the other model classes do. Deserialization skips this call.
     DebugLog.traceCreation();
   }
 

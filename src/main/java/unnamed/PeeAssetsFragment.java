@@ -19,7 +19,7 @@ import java.util.List;
 public class PeeAssetsFragment extends PagedListFragment implements DataListener {
     @Override
     public final void handleSelection(Object o) {
-        // o is cast without a check, so any selection other than an AssetPosition throws
+        // o is cast without a check, so any selection other than a FundDetails throws
         // ClassCastException. Nothing happens once detached from the activity.
         if (getEIActivity() == null) {
             return;

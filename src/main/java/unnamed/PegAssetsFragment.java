@@ -20,7 +20,7 @@ import java.util.List;
 public class PegAssetsFragment extends PagedListFragment implements DataListener {
     @Override
     public final void handleSelection(Object o) {
-        // Ignored once detached. Otherwise o must be an AssetPosition, or the cast throws.
+        // Ignored once detached. Otherwise o must be a FundDetails, or the cast throws.
         if (getEIActivity() == null) {
             return;
         }

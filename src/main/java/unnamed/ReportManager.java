@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Application;
-import android.os.Build;
 
 import org.acra.ACRA;
 import org.acra.ACRAConfiguration;
@@ -11,22 +10,18 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
- * Crash reporting over ACRA. Adds what ACRA lacks: a silent report with a tag and a message, a lock
- * that serialises crash handling, and the report fields ACRA has no ReportField for, which are sent
- * as custom data. Every call is a no-op until init has run.
+ * Crash reporting over ACRA. Adds what ACRA lacks: a silent report with a tag and a message, and a
+ * lock that serialises crash handling. Every call is a no-op until init has run.
  */
 public final class ReportManager {
 
     private static final ReportManager instance = new ReportManager();
     private static ACRAConfiguration config;
-    private static Application application;
 
     /**
      * Held while a crash is being reported.
      */
     public final Lock lock = new ReentrantLock();
-
-    private static final ThreadLocal<Boolean> readingUserData = new ThreadLocal<Boolean>();
 
     private ReportManager() {
     }
@@ -47,16 +42,10 @@ public final class ReportManager {
     }
 
     public static void init(final Application app) {
-        application = app;
         if (config == null) {
             config = createConfig(app);
         }
         ACRA.init(app, config);
-        instance.addCustomData("OS", "Android");
-        instance.addCustomData("OS_VERSION", Build.VERSION.RELEASE);
-        instance.addCustomData("APP_NAME", String.valueOf(app.getApplicationInfo().loadLabel(app.getPackageManager())));
-        instance.addCustomData("MANUFACTURER", Build.MANUFACTURER);
-        instance.addCustomData("_WSVERSION", BaseApplication.getServerApiLevel());
     }
 
     private static ErrorReporter reporter() {
@@ -67,39 +56,9 @@ public final class ReportManager {
         }
     }
 
-    /**
-     * USER_ID and USER_NAME change with the session, so they are read when a report is made.
-     */
-    private void putUserData(final ErrorReporter reporter) {
-        // Reading USER_NAME can itself report a preference error; that report skips the user fields
-        // instead of reading them again (which would recurse).
-        if (readingUserData.get() != null) return;
-        readingUserData.set(Boolean.TRUE);
-        try {
-            final AppPreferences session = AppPreferences.getInstance2();
-            if (session != null && session.configuration != null && session.configuration.ident != null) {
-                reporter.putCustomData("USER_ID", session.configuration.ident);
-            }
-            if (application instanceof BaseApplication && session != null) {
-                final String name = ((BaseApplication) application).getAppKey();
-                if (name != null) {
-                    reporter.putCustomData("USER_NAME", name);
-                }
-            }
-        } catch (Exception e) {
-            // the user fields are optional
-        } finally {
-            readingUserData.remove();
-        }
-    }
-
-    /**
-     * Called right before a crash report is made, so the user fields are refreshed here too.
-     */
     public void addCustomData(final String key, final String value) {
         final ErrorReporter reporter = reporter();
         if (reporter != null) {
-            putUserData(reporter);
             reporter.putCustomData(key, value);
         }
     }
@@ -119,7 +78,6 @@ public final class ReportManager {
         if (reporter == null) {
             return;
         }
-        putUserData(reporter);
         reporter.putCustomData("-_TAG_-", tag);
         reporter.putCustomData("-_MESSAGE_-", message);
         reporter.handleSilentException(t);

@@ -16,7 +16,7 @@ import unnamed.PreferencesManager;
 
 /**
  * Crash reports are sent without prompting the user and carry the listed fields, including shared
- * preferences and user identity fields.
+ * preferences.
  */
 @ReportsCrashes(mode = ReportingInteractionMode.SILENT, connectionTimeout = 1000, socketTimeout = 1000, customReportContent = { ReportField.APP_VERSION_CODE, ReportField.APP_VERSION_NAME, ReportField.AVAILABLE_MEM_SIZE, ReportField.BRAND, ReportField.CUSTOM_DATA, ReportField.DEVICE_ID,
 		ReportField.DUMPSYS_MEMINFO, ReportField.FILE_PATH, ReportField.INSTALLATION_ID, ReportField.IS_SILENT, ReportField.PACKAGE_NAME, ReportField.PHONE_MODEL, ReportField.PRODUCT, ReportField.REPORT_ID,

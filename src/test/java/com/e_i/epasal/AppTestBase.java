@@ -328,6 +328,22 @@ public abstract class AppTestBase {
     return out;
   }
 
+  /**
+   * Logs in, opens the dashboard's operations row and, when an entry is given, taps it and follows to its screen;
+   * returns the operations menu.
+   */
+  protected Activity openOperations(String user, String password, String entry) {
+    launchAndLogin(user, password);
+    openDashboardRow("Vos opérations");
+    Activity menu = followNext();
+    waitFor("the operations menu", () -> screenText().contains(entry != null ? entry : "Opérations traitées"));
+    if (entry != null) {
+      tapText(entry);
+      followNext();
+    }
+    return menu;
+  }
+
   /** Confirms the operation's last screen, which closes it, then opens the waiting operations from the operations menu. */
   protected void confirmIntoWaitingList(Activity menu) {
     click(R.id.button_ok);

@@ -26,13 +26,7 @@ public class ArbitrageTest extends AppTestBase {
 
   /** Logs in as jdupont, taps the menu's arbitrage entry; returns the menu with the warning shown. */
   private Activity openArbitrage() {
-    launchAndLogin("jdupont", "Epargne2026");
-    openDashboardRow("Vos opérations");
-    followNext();
-    waitFor("the operations menu", () -> screenText().contains("Opérations traitées"));
-    Activity menu = current;
-    tapText("Arbitrage");
-    followNext();
+    Activity menu = openOperations("jdupont", "Epargne2026", "Arbitrage");
     waitFor("the warning", () -> screenText().contains(WARNING));
     return menu;
   }

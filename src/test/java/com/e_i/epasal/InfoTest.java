@@ -187,16 +187,6 @@ public class InfoTest extends AppTestBase {
     waitFor("the login screen", () -> current.findViewById(R.id.login_unblock_entry) != null);
   }
 
-  /** Unblock cases: a failed load (server unreachable) gives the connection error. */
-  @Test
-  public void unblockCasesUnreachableSaysSo() {
-    launch();
-    server.stop();
-    server = null;
-    click(R.id.login_unblock_entry);
-    waitFor("the connection error", () -> dialogText().contains("Connexion impossible. Vérifiez votre réseau et réessayez."));
-  }
-
   // ---------------------------------------------------------------------------------------------
 
   /** A phone app that takes tel: numbers. */

@@ -30,13 +30,7 @@ public class NoticeTest extends AppTestBase {
 
   /** Logs in as jdupont, taps the operations menu entry and waits for the choice screen; returns the menu. */
   private Activity openFromMenu(String entry) {
-    launchAndLogin("jdupont", "Epargne2026");
-    openDashboardRow("Vos opérations");
-    followNext();
-    waitFor("the operations menu", () -> screenText().contains(entry));
-    Activity menu = current;
-    tapText(entry);
-    followNext();
+    Activity menu = openOperations("jdupont", "Epargne2026", entry);
     waitForChoice();
     return menu;
   }

@@ -19,17 +19,9 @@ import stubserver.State;
 /** J18-J21: the operations menu, the waiting and treated operations with their detail, cancelling one. */
 public class OperationsTest extends AppTestBase {
 
-  /** Logs in, opens the dashboard's operations row and returns with the operations menu shown. */
-  private void openOperationsMenu(String user, String password) {
-    launchAndLogin(user, password);
-    openDashboardRow("Vos opérations");
-    followNext();
-    waitFor("the operations menu", () -> screenText().contains("Opérations traitées"));
-  }
-
   @Test
   public void menuShowsTheEntriesTheUserMayUse() {
-    openOperationsMenu("jdupont", "Epargne2026");
+    openOperations("jdupont", "Epargne2026", null);
     assertFalse(screenText().contains("Modifier votre choix de participation"));
     // each entry the user may use is shown and opens its screen
     String[][] opens = {{"Opérations en attente", "OperationsWaitActivity"}, {"Opérations traitées", "OperationsTreatedActivity"},
@@ -46,7 +38,7 @@ public class OperationsTest extends AppTestBase {
 
   @Test
   public void demoMenuHasNoInterestNoticeAndNoTreatedOperation() {
-    openOperationsMenu("demo", "demo");
+    openOperations("demo", "demo", null);
     String menu = screenText();
     assertTrue(menu, menu.contains("Répondre à l'avis de participation") && menu.contains("Retirer des avoirs"));
     assertFalse(menu, menu.contains("intéressement"));
@@ -57,9 +49,7 @@ public class OperationsTest extends AppTestBase {
 
   @Test
   public void waitingOperationsAndDetail() {
-    openOperationsMenu("jdupont", "Epargne2026");
-    tapText("Opérations en attente");
-    followNext();
+    openOperations("jdupont", "Epargne2026", "Opérations en attente");
     waitFor("the waiting list", () -> screenText().contains("Arbitrage"));
     String list = screenText();
     assertTrue(list, list.contains("Versement volontaire PEE") && list.contains("Reçue") && list.contains("300,00"));
@@ -73,9 +63,7 @@ public class OperationsTest extends AppTestBase {
 
   @Test
   public void cancelAWaitingOperationAfterTheConfirmDialog() {
-    openOperationsMenu("jdupont", "Epargne2026");
-    tapText("Opérations en attente");
-    followNext();
+    openOperations("jdupont", "Epargne2026", "Opérations en attente");
     waitFor("the waiting list", () -> screenText().contains("OP0901") || screenText().contains("Versement volontaire PEE"));
     View remove = current.findViewById(R.id.operation_button_remove_TV);
     assertNotNull("the cancellable row has a remove button", remove);
@@ -98,9 +86,7 @@ public class OperationsTest extends AppTestBase {
 
   @Test
   public void treatedOperationsAndDetail() {
-    openOperationsMenu("jdupont", "Epargne2026");
-    tapText("Opérations traitées");
-    followNext();
+    openOperations("jdupont", "Epargne2026", "Opérations traitées");
     waitFor("the treated list", () -> screenText().contains("Remboursement partiel"));
     String list = screenText();
     assertTrue(list, list.contains("Affectation de la participation") && list.contains("982,80"));

@@ -21,13 +21,7 @@ public class PaymentTest extends AppTestBase {
 
   /** Logs in as jdupont, taps the menu entry and returns the operations menu, with the amounts form shown. */
   private Activity openPayment(String entry) {
-    launchAndLogin("jdupont", "Epargne2026");
-    openDashboardRow("Vos opérations");
-    followNext();
-    waitFor("the operations menu", () -> screenText().contains(entry));
-    Activity menu = current;
-    tapText(entry);
-    followNext();
+    Activity menu = openOperations("jdupont", "Epargne2026", entry);
     waitFor("the amounts form", () -> !editTexts().isEmpty());
     return menu;
   }

@@ -27,12 +27,7 @@ public class PercoSubscriptionTest extends AppTestBase {
   /** mmartin (not in the PERCO, terms accepted) logs in and taps the operations menu entry. */
   private void openFromMenu(String entry) {
     server.state().user("mmartin").gtcAccepted = true;
-    launchAndLogin("mmartin", "Salarie42");
-    openDashboardRow("Vos opérations");
-    followNext();
-    waitFor("the operations menu", () -> screenText().contains(entry));
-    tapText(entry);
-    followNext();
+    openOperations("mmartin", "Salarie42", entry);
   }
 
   private void waitForChoice() {

@@ -25,12 +25,7 @@ public class WithdrawTest extends AppTestBase {
 
   /** Logs in, opens the operations menu from the dashboard and its withdraw entry. */
   private void openWithdraw() {
-    launchAndLogin("jdupont", "Epargne2026");
-    openDashboardRow("Vos opérations");
-    menu = followNext();
-    waitFor("the operations menu", () -> screenText().contains("Retirer des avoirs"));
-    tapText("Retirer des avoirs");
-    followNext();
+    menu = openOperations("jdupont", "Epargne2026", "Retirer des avoirs");
     waitFor("the withdraw menu", () -> screenText().contains("Rachat partiel"));
     // the menu shows the available total of the dashboard's overview
     String available = String.format(Locale.ROOT, "%.2f", server.state().user("jdupont").account().total(true)).replace('.', ',');
