@@ -935,7 +935,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements TaskHos
      * onRequestFinished does for the activity's own requests.
      */
     public final void hideProgress() {
-        BaseActivity.getSession().renewSession();
+        getPreferencesManager().renewSession();
     }
 
     public final NetworkMonitor getNetworkMonitor() {

@@ -517,7 +517,7 @@ public final class TaskDialogManager implements FragmentRegistry.Listener, TaskH
             return;
         }
         pendingShow = false;
-        if (dialog != null && dialog.isDismissable()) {
+        if (dialog.isDismissable()) {
             dialog.setDismissAllowed(true);
             dialog.dismiss();
             // One that had not shown yet never reports it: the dialogs queued behind it go on.
