@@ -1,12 +1,15 @@
 package com.e_i.epasal;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.e_i.epasal.controls.activities.EpargneSalarialeActivity;
 import com.e_i.epasal.controls.activities.StartActivity;
 import com.gpama_prod.epasal.R;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import unnamed.LoginFragment;
 
 /** J1: the launcher's splash, then the home activity with the login screen when no session is open. */
@@ -26,5 +29,16 @@ public class StartTest extends AppTestBase {
     // both panels start closed
     assertFalse(view(R.id.login_valider_BT).isShown());
     assertFalse(view(R.id.forgot_BT).isShown());
+  }
+
+  /** Back on the splash leaves the app: the home activity does not open once the splash delay has passed. */
+  @Test
+  public void backOnTheSplashOpensNothing() {
+    follow(launcherIntent());
+    current.onBackPressed();
+    controller.pause().stop().destroy();
+    long end = System.currentTimeMillis() + 2500;
+    waitFor("the splash delay", () -> System.currentTimeMillis() >= end);
+    assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
   }
 }

@@ -176,8 +176,17 @@ public class StartActivity extends Activity
             {
                 if(splashTimer.callback != null)
                     splashTimer.callback.onTimeout();
+                splashTimer.timer.cancel();
             }
         }, splashTimer.delayMillis);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if(this.splashTimer != null)
+            this.splashTimer.timer.cancel();
+        super.onDestroy();
     }
 
     public interface TimeoutCallback 
