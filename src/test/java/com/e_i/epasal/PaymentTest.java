@@ -100,6 +100,22 @@ public class PaymentTest extends AppTestBase {
     assertFalse(screenText(), screenText().contains("Avenir Monétaire"));
   }
 
+  /** Back on the success screen leaves the payment, and the next payment loads its own plan, not the one just paid into. */
+  @Test
+  public void backOnTheSuccessScreenLeavesThePayment() {
+    Activity menu = openPayment("Versement PER");
+    submitAmounts("200");
+    confirm();
+    current.onBackPressed();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(current.isFinishing());
+    current = menu;
+    tapText("Versement PEE");
+    followNext();
+    waitFor("the PEE form", () -> screenText().contains("Avenir Monétaire"));
+    assertFalse(screenText(), screenText().contains("Gestion pilotée"));
+  }
+
   /** PaymentRepartitionFragment's own checks: something entered, each fund's maximum, the plan's minimum and maximum; then a refusal. */
   @Test
   public void amountsOutsideTheLimitsAreStopped() {

@@ -56,7 +56,7 @@ public class DoPaymentActivity extends BaseActivity {
             }else if(f instanceof PaymentConfirmFragment){
                 ((PaymentConfirmFragment)f).handleBackPressed();
             }else if(f instanceof PaymentRepartitionConfSuccessFragment){
-                this.finish();
+                finishPayment();
             }else
                 super.onBackPressed();
         }else {
