@@ -138,7 +138,7 @@ public class EIListView extends ListView {
 			}
 			if (this.getBackground() != null) {
 				Drawable srcBackground = this.getBackground();
-				Rect oldBgRect = srcBackground.getBounds();
+				Rect oldBgRect = srcBackground.copyBounds();
 				// The background is stretched to the header's clip area for this draw.
 				srcBackground.setBounds(canvas.getClipBounds());
 				srcBackground.draw(canvas);
@@ -148,7 +148,7 @@ public class EIListView extends ListView {
 					&& this.getFragment().getContentView().getBackground() != null) {
 				Drawable srcBackground = this.getFragment().getContentView()
 						.getBackground();
-				Rect oldBgRect = srcBackground.getBounds();
+				Rect oldBgRect = srcBackground.copyBounds();
 				srcBackground.setBounds(canvas.getClipBounds());
 				srcBackground.draw(canvas);
 				srcBackground.setBounds(oldBgRect);
