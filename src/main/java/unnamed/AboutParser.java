@@ -59,7 +59,7 @@ public final class AboutParser extends BaseXmlHandler {
 		try {
 			if (localName.equals("code_retour")) {
 				try {
-					// A non-integer return code throws a SAXException, which the outer catch logs.
+					// A non-integer return code throws a SAXException, which is passed on to the caller.
 					this.returnCode = Integer.parseInt(buffer);
 				} catch (NumberFormatException e) {
 					DebugLog.e();
@@ -71,6 +71,8 @@ public final class AboutParser extends BaseXmlHandler {
 				// Stores the text of the content element exactly as collected.
 				this.about.setContent(buffer);
 			}
+		} catch (SAXException e) {
+			throw e;
 		} catch (Exception e) {
 			new StringBuilder("Error during parsing (endElement) : ").append(e.getMessage());
 			DebugLog.e();
