@@ -211,8 +211,8 @@ public final class AccountDetailsParser extends BaseXmlHandler {
 		try {
 			if (localName.equals("code_retour")) {
 				try {
-					// A missing or non-integer return code raises a SAXException. Inside this
-					// method's outer try it is only logged.
+					// A missing or non-integer return code raises a SAXException, which the outer
+					// catch passes on to the caller.
 					returnCode = Integer.valueOf(buffer);
 				} catch (NumberFormatException e) {
 					DebugLog.e();
@@ -502,8 +502,10 @@ public final class AccountDetailsParser extends BaseXmlHandler {
 			} else if (localName.equals(lFcpListTag) && (this.inPercoTab || this.inPercoGTab)) {
 				this.percoTab.setL_Fcp_list(this.fcpList);
 			}
+		} catch (SAXException e) {
+			throw e;
 		} catch (Exception e) {
-			// Any exception in a branch is logged and parsing continues with the next element.
+			// Any other exception in a branch is logged and parsing continues with the next element.
 			new StringBuilder("Error during parsing (endElement) : ").append(e.getMessage());
 			DebugLog.e();
 		}
