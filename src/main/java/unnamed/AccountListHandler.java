@@ -77,6 +77,8 @@ public final class AccountListHandler extends BaseXmlHandler {
 			else if (localName.equals(selectCpteTag))
 				if (getBuffer() != null)
 					currentEntry.setSelectCpte(Integer.parseInt(buffer));
+		} catch (SAXException e) {
+			throw e;
 		} catch (Exception e) {
 			DebugLog.error();
 		}
