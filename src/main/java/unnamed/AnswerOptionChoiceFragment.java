@@ -170,7 +170,9 @@ public class AnswerOptionChoiceFragment extends BaseViewFragment implements Noti
             public final void onClick(View v) {
                 // The notice field is read at click time, so a notice loaded after the view was
                 // built is picked up.
-                showMessage(notice.getTextRepartition());
+                if (notice != null) {
+                    showMessage(notice.getTextRepartition());
+                }
             }
         });
 
