@@ -72,6 +72,9 @@ public class AnswerOptionRepartitionFragment extends BaseViewFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     	
+    	if (repartitionInfo == null)
+    		return null;
+
     	repartitionType = appState.repartitionType;
 
         rootView = inflater.inflate(R.layout.answer_option_repartition_layout, null);
@@ -174,7 +177,7 @@ public class AnswerOptionRepartitionFragment extends BaseViewFragment implements
 
     			// Ne pas sauver les données (avec le champ calculé qui va avec) si l'une
     			// des cases OTE utilisées est supérieure au montant OTE
-				if(repartitionInfo.getExistsFcpOTE() && repartitionInfo.getPlfOTE() != null && repartitionInfo.getPlfOTE().getAmount() != 0)
+				if(repartitionType == RepartitionType.PE && repartitionInfo.getExistsFcpOTE() && repartitionInfo.getPlfOTE() != null && repartitionInfo.getPlfOTE().getAmount() != 0)
 				{
 					double ote_currentAmount = 0;
 					// Input i is paired with getPeeFcpe_list() entry i. This holds for PE because
@@ -184,7 +187,9 @@ public class AnswerOptionRepartitionFragment extends BaseViewFragment implements
 								amountInputs.get(i).getText().toString() != null &&
 								!"".equals(amountInputs.get(i).getText().toString()))
 						{
-							ote_currentAmount += Double.parseDouble(amountInputs.get(i).getText().toString());
+							BigDecimal oteAmount = parseAmount(amountInputs.get(i).getText().toString());
+							if (oteAmount != null)
+								ote_currentAmount += oteAmount.doubleValue();
 						}
 					}
 
@@ -246,6 +251,8 @@ public class AnswerOptionRepartitionFragment extends BaseViewFragment implements
     @Override
     public void onResume() {
     	super.onResume();
+    	if (repartitionInfo == null)
+    		return;
     	
         Money.setDefaultCurrency("EUR");
         // Starts from the total minus what other types have saved. For example, a total of 1000
@@ -310,9 +317,9 @@ public class AnswerOptionRepartitionFragment extends BaseViewFragment implements
 						itemLabelView.setVisibility(View.VISIBLE);
 					if (amountEditText != null && pcop != null)
 					{
-						if(repartitionInfo.getPercoPAmount().getAmount() > 0)
+						if(repartitionData.percoPAmount != null && repartitionData.percoPAmount.signum() == 1)
 						{
-							Money amountMoney = new Money(repartitionInfo.getPercoPAmount().getAmount(), null);
+							Money amountMoney = new Money(repartitionData.percoPAmount.doubleValue(), null);
 							amountEditText.setText(amountMoney.format(Money.EDITABLE_AMOUNT_FORMATTER));
 						}
 					}
@@ -341,7 +348,8 @@ public class AnswerOptionRepartitionFragment extends BaseViewFragment implements
     @Override
 	public void onStop()
 	{
-		KeyboardUtils.hideKeyboard(this.getView(), this.getActivity());
+		if (getView() != null)
+			KeyboardUtils.hideKeyboard(this.getView(), this.getActivity());
 		super.onStop();
 	}
 

@@ -115,6 +115,10 @@ public class NoticeTest extends AppTestBase {
     current = notice.get();
     waitFor("the pilot amount", () -> screenText().contains("Profil dynamique"));
     enter("192,22");
+    // opened again, the pilot amount shows what was saved
+    open("Placement PER gestion pilotée");
+    assertEquals("192,22", editTexts().get(0).getText().toString());
+    enter("192,22");
     open("Placement PE");
     enter("1000");
     assertTrue(recapAndSend().contains("Placement PER gestion pilotée"));
