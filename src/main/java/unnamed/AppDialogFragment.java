@@ -115,9 +115,11 @@ public class AppDialogFragment extends DialogFragment implements  DialogControll
         // Retries run on a Timer thread, so onDialogShown may arrive off the main thread. It fires
         // once, whether the dialog became visible or the window ran out.
         if (!this.isVisible() && System.currentTimeMillis() < (this.showTimeMillis + SHOW_TIME_THRESHOLD)) {
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer(true);
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     onAttach();
                 }
             }, 50);
@@ -146,6 +148,7 @@ public class AppDialogFragment extends DialogFragment implements  DialogControll
     }
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Keys must match those read in restoreState. The callback and listener are not saved and
         // must be set again after recreation.
         outState.putInt("this.layoutId", this.layoutId);
