@@ -38,6 +38,9 @@ public class ArbitrageConfirmationFragment extends BaseDetailFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.arbitrage_confirmation_layout, null);
+		if (receipt == null) {
+			return rootView;
+		}
 
 		// date
 		TextView registrationText = (TextView) rootView.findViewById(R.id.arbitrage_repartition_total);
