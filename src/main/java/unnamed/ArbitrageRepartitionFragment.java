@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.gpama_prod.epasal.R;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -44,6 +45,9 @@ public class ArbitrageRepartitionFragment extends BaseViewFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (arbitrage == null) {
+			return;
+		}
 		// Restores shares entered earlier, for example when coming back from the validation
 		// screen, by matching operation codes to destination codes.
 		final ArrayList<ToFcpeEntry> destinationList = arbitrage.getToFcpe_list();
@@ -90,6 +94,9 @@ public class ArbitrageRepartitionFragment extends BaseViewFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (arbitrage == null) {
+			return null;
+		}
 		amountFields = new ArrayList<EditText>();
 		View rootView = inflater.inflate(R.layout.arbitrage_repartition_layout, null);
 
@@ -165,20 +172,25 @@ public class ArbitrageRepartitionFragment extends BaseViewFragment {
 		btnOk.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				boolean isOk = true;
-				for (int i = 0; i < amountFields.size(); i++) {
-					// A max percentage of 0 or less means no limit. Only the first fund over its
-					// limit is reported, and nothing is sent.
-					if (amountFields.get(i).getText().toString() != null
-							&& !"".equals(amountFields.get(i).getText().toString())
-							&& arbitrage.getToFcpe_list().get(i).getToFcpe_maxperc() > 0
-							&& Double.parseDouble(amountFields.get(i).getText().toString().replace(",", ".")) > arbitrage.getToFcpe_list().get(i)
-									.getToFcpe_maxperc()) {
-						getHostActivity().showMessage(
-								getLocalizedString(R.string.arbitrage_erreur_valeur_limite) + " " + getLocalizedString(R.string.answeroption_defaut_sur_le) + " "
-										+ arbitrage.getToFcpe_list().get(i).getToFcpe_name());
-						isOk = false;
-						break;
+				try {
+					for (int i = 0; i < amountFields.size(); i++) {
+						// A max percentage of 0 or less means no limit. Only the first fund over its
+						// limit is reported, and nothing is sent.
+						if (amountFields.get(i).getText().toString() != null
+								&& !"".equals(amountFields.get(i).getText().toString())
+								&& arbitrage.getToFcpe_list().get(i).getToFcpe_maxperc() > 0
+								&& Double.parseDouble(amountFields.get(i).getText().toString().replace(",", ".")) > arbitrage.getToFcpe_list().get(i)
+										.getToFcpe_maxperc()) {
+							getHostActivity().showMessage(
+									getLocalizedString(R.string.arbitrage_erreur_valeur_limite) + " " + getLocalizedString(R.string.answeroption_defaut_sur_le) + " "
+											+ arbitrage.getToFcpe_list().get(i).getToFcpe_name());
+							isOk = false;
+							break;
+						}
 					}
+				} catch (NumberFormatException e) {
+					getHostActivity().showMessage(getLocalizedString(R.string.commun_erreur_montant));
+					isOk = false;
 				}
 				if (isOk) {
 					// total is recomputed by the watcher on every edit and stays null until the
@@ -283,6 +295,7 @@ public class ArbitrageRepartitionFragment extends BaseViewFragment {
 		// remainder an error.
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			total = 0.0;
+			BigDecimal sum = BigDecimal.ZERO;
 			boolean isOk = true;
 			for (EditText field : amountFields) {
 				if (field.getText().toString().equals("")) {
@@ -290,9 +303,11 @@ public class ArbitrageRepartitionFragment extends BaseViewFragment {
 				}
 				try {
 					double val = Double.parseDouble(field.getText().toString().replace(",", "."));
-					total += val;
+					sum = sum.add(BigDecimal.valueOf(val));
+					total = sum.doubleValue();
 				} catch (Exception e) {
 					isOk = false;
+					total = null;
 					break;
 				}
 			}

@@ -125,6 +125,11 @@ public class ArbitrageTest extends AppTestBase {
       assertFalse(topFragment() instanceof ArbitrageValidationFragment);
     }
     assertTrue(screenText(), screenText().contains("Pourcentage en trop"));
+    // a lone decimal point is refused, not passed over for the 100 typed beside it
+    submitSplit("100", ".");
+    assertTrue(shownDialogText(), shownDialogText().contains("La répartition doit totaliser 100 %."));
+    clickDialog(R.id.validate);
+    assertFalse(topFragment() instanceof ArbitrageValidationFragment);
     // a decimal comma, as the French keyboard types it
     submitSplit("59,5", "40,5");
     waitFor("the validation", () -> topFragment() instanceof ArbitrageValidationFragment);
