@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * receipt is stored and the confirmation screen is shown.
  */
 public class ArbitrageValidationFragment extends BaseDetailFragment implements ContactInfoListener {
-	private ArrayList<FcpeOperation> shares;
+	private ArrayList<FcpeOperation> shares = new ArrayList<FcpeOperation>();
 	private LayoutInflater inflater;
 
 	@Override
