@@ -484,11 +484,11 @@ public final class AssetDetailFragment extends BaseViewFragment implements View.
             graphHelper = null;
         }
 
-        chart = null;
         // Cleared so the next time the page becomes visible the data is fetched again instead of
         // redrawn. Under the draw lock, so a draw thread under way keeps its data to the end.
         synchronized (lock)
         {
+            chart = null;
             fcpeGraphData = null;
         }
 
