@@ -122,7 +122,7 @@ public class AssetDetailPercoFragment extends BaseViewFragment implements View.O
         }
 
         final ViewGroup asset_list_LL = (ViewGroup) view.findViewById(R.id.asset_list_LL);
-        if (asset_list_LL != null) {
+        if (asset_list_LL != null && fcpeList != null) {
             for (final FundDetails fund : fcpeList) {
                 // Stays null for other types, so no row is added for that fund.
                 BaseCellView cell = null;

@@ -93,6 +93,9 @@ public class HoldingsTest extends AppTestBase {
     waitFor("the pilot funds", () -> screenText().contains("Horizon Pilote Dynamique"));
     assertTrue(screenText().contains("Profil équilibré"));
     assertFalse(screenText().contains("Retraite Sécurité"));
+    // turning the phone re-creates the screen, whose restored PER list has no funds set
+    controller.recreate();
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   /** J14: a CCB row opens its detail: name, total and one line per availability date, opened by a tap. */
