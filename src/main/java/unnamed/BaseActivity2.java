@@ -193,7 +193,9 @@ public abstract class BaseActivity2 extends AppCompatActivity implements TaskHos
             // The current fragment in the single fragment holder is either null or
             // not fully resumed. Return the top fragment in the stack (the fragment
             // most recently added, regardless of any GUI view ordering).
-            if (currentFragment != null && singleFragmentStack.size() > 1) {
+            if (currentFragment != null
+                    && (currentFragment.isRemoving() || currentFragment.getFragmentManager() == null)
+                    && singleFragmentStack.size() > 1) {
                 // It's safe to remove currentFragment if there's another option in the
                 // stack. Otherwise, it'd better to keep currentFragment as there won't
                 // be another one just in case we use it.
@@ -656,6 +658,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements TaskHos
                     .commit();
         } catch (Exception e) {
             // Retry with a new transaction, committed without the state check
+            singleFragmentStack.remove(fragment);
             replaceFragment(fragment, immediate, false, ResourceIds.ids.fragment_holder)
                     .commitAllowingStateLoss();
         }
