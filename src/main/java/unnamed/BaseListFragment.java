@@ -336,8 +336,8 @@ public abstract class BaseListFragment extends EIFragment implements AdapterView
                                             // after a 200 ms delay.
                                             _view.animate().alpha(1.0f).setStartDelay(200).setDuration(200);
                                             // Back to height 0
-                                            _view.getLayoutParams().height = 0;
-                                            _view.requestLayout();
+                                            _expandingView.getLayoutParams().height = 0;
+                                            _expandingView.requestLayout();
                                             // Hide contents after expanding layout.
                                             _expandingView.setVisibility(View.INVISIBLE);
                                             ViewCompat.setHasTransientState(_view, false);
@@ -554,8 +554,10 @@ public abstract class BaseListFragment extends EIFragment implements AdapterView
                     pos++;
                 }
                 // We collapse without animation.
-                if (!found)
+                if (!found) {
+                    removing = true;
                     finishCollapse(children, entries);
+                }
             }
             else {
                 busy = true;
@@ -647,6 +649,9 @@ public abstract class BaseListFragment extends EIFragment implements AdapterView
                         totalHiddenHeight += current.progressFraction;
                     }
                 }
+                // No child animator was attached, so nothing will release busy later.
+                if (animationDelta == 0)
+                    busy = false;
                 // Skips the below-header handling for the header itself.
                 continue;
             }
