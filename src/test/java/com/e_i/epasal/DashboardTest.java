@@ -105,12 +105,14 @@ public class DashboardTest extends AppTestBase {
     click(R.id.button_cgu);
     waitFor("the error", () -> shownDialogText().contains("Document introuvable."));
     clickDialog(R.id.validate);
-    pause(700); // the terms screen's 500 ms timer runs out before the screen is left
     click(R.id.button_cancel);
     waitFor("the login screen", () -> current.findViewById(R.id.login_title_TV) != null && current.findViewById(R.id.button_cgu) == null);
     assertFalse(user("mmartin").gtcAccepted);
     typeLogin("mmartin", "Salarie42");
     waitFor("the terms again", () -> current.findViewById(R.id.button_cgu) != null);
+    // cancelled at once: the terms screen's 500 ms timer runs out after it is left
+    click(R.id.button_cancel);
+    pause(700);
   }
 
   /** J32: the other-accounts row lists the user's other employers; choosing one shows its figures. */
