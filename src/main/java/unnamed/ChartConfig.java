@@ -117,7 +117,7 @@ public final class ChartConfig {
             values.add(Float.valueOf((float) (s2 * d)));
             while ((s2 * d) > min) {
                 s2 -= 1.0d;
-                values.add(Float.valueOf((float) roundTo(s2 * d, 2)));
+                values.add(Float.valueOf((float) roundTo(s2 * d, decimals)));
             }
             // In inverse mode, the final tick at or below min is dropped unless it equals min.
             if (inverse && values.get(values.size() - 1).floatValue() != min) {
