@@ -38,7 +38,7 @@ public class CustomFontTextView extends EITextView implements CustomFontProvider
         FontHelper.applyAppearance(this, this, attrs, defStyle);
 
         if (useStrikeThrough) {
-            setPaintFlags(getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
+            setPaintFlags(getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
