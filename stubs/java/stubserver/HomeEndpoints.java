@@ -24,7 +24,7 @@ final class HomeEndpoints {
         s.on("get_application_menu", "ApplicationMenu", true, HomeEndpoints::overview);
         s.on("get_file", "GetFile", true, HomeEndpoints::file);
         s.on("gtc", "Gtc", true, HomeEndpoints::acceptGtc);
-        s.on("other_accounts", "comptes", false, HomeEndpoints::otherAccounts);
+        s.on("other_accounts", "comptes", true, HomeEndpoints::otherAccounts);
     }
 
     /** E2: firstConnection=true, Call=notifs, or selectCpte=index (from E25) to switch account. */

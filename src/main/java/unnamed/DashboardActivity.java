@@ -246,7 +246,7 @@ public class DashboardActivity extends PagedListFragment implements Notification
                     try {
                             domain = getString(R.string.other_accounts_webservice_url);
                             if (getConfig().demoMode) {
-                            domain = getString(R.string.other_accounts_webservice_url);
+                            domain = getString(R.string.other_accounts_webservice_url_demo);
                         }
                         this.startRequest(new SimpleRequest(domain, DashboardActivity.this), 3);
                     } catch (ServiceException e) {
