@@ -80,7 +80,7 @@ public final class DataSet {
    * @return a list of markers to be drawn by the layer provider
    */
   public final List<SampleMarker> createBars() {
-    if (entries == null) {
+    if (barEntries == null) {
       return null;
     }
 
