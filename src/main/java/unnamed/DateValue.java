@@ -171,6 +171,11 @@ public class DateValue extends Value implements Serializable {
 		return true;
 	}
 
+	@Override
+	public int hashCode() {
+		return date == null ? 0 : date.hashCode();
+	}
+
 	public static void setToday(Date d) {
 		today = d;
 	}
@@ -188,7 +193,7 @@ public class DateValue extends Value implements Serializable {
 
 	private static void saveParsers() {
 		// This copies the reference, not the list. In-place add or clear changes the backup too,
-		// so restoreParsers only undoes a list swapped in by setParsers.
+		// so restoreParsers only undoes a list swapped in by setParsers or setParser.
 		backupParsers = parsers;
 	}
 
@@ -232,9 +237,11 @@ public class DateValue extends Value implements Serializable {
 	public static void setParser(Parser parser) {
 		saveParsers();
 
-		// Clears the shared list in place, which also empties the list saved as backup.
-		DateValue.parsers.clear();
+		// Swaps in a new list so the previous one stays intact as the backup.
+		ArrayList<Parser> previous = DateValue.parsers;
+		DateValue.parsers = new ArrayList<Parser>();
 		addParser(parser);
+		backupParsers = previous;
 	}
 
 	public static void setParsers(ArrayList<Parser> parsers) {
