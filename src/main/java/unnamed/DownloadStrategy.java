@@ -106,7 +106,7 @@ enum DownloadStrategy implements ResponseHandler {
 					// rises, so there are at most 50 updates. With contentLength 10000 and total
 					// 2048, the step is 50*2048/10000 = 10. With contentLength -1 the step is
 					// negative, so no progress is posted.
-					if (listener != null && lastUpdate < UPDATE_PROGRESS_FREQUENCY * total / contentLength) {
+					if (listener != null && lastUpdate < (long) UPDATE_PROGRESS_FREQUENCY * total / contentLength) {
 						final int size = contentLength;
 						UiThreadPoster.post(new Runnable() {
 							@Override
@@ -114,7 +114,7 @@ enum DownloadStrategy implements ResponseHandler {
 								listener.onProgress(request, total, size);
 							}
 						});
-						lastUpdate = UPDATE_PROGRESS_FREQUENCY * total / contentLength;
+						lastUpdate = (int) ((long) UPDATE_PROGRESS_FREQUENCY * total / contentLength);
 					}
 				}
 				// the loop only ends without reaching the end of the stream when interrupted
