@@ -93,8 +93,8 @@ public final class FcpeGraphXmlHandler extends BaseXmlHandler {
 			final String qName) throws SAXException {
 		String buffer = readBuffer();
 
-		// Exceptions from any branch are caught and logged, and parsing continues with the next
-		// element.
+		// Exceptions from any branch, except an invalid return code, are caught and logged, and
+		// parsing continues with the next element.
 		try {
 			if (localName.equals("code_retour")) {
 				try {
@@ -179,6 +179,8 @@ public final class FcpeGraphXmlHandler extends BaseXmlHandler {
 					catch (Exception ex) { /* Valeur invalide ignorée. */ }
 				}
 			}
+		} catch (SAXException ex) {
+			throw ex;
 		} catch (Exception ex) {
 			DebugLog.logError();
 		}
