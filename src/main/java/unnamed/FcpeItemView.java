@@ -98,11 +98,13 @@ public final class FcpeItemView extends BaseCellView {
 			}
 
 			fcpItemView = (TextView) findViewById(R.id.fcpe_date_value);
-			// A missing date leaves the previous text in place rather than showing commun_nc.
+			// A missing date shows commun_nc.
 			if (fcpItemView != null && fcpe_alert.getDate_last_VL() != null) {
 				fcpItemView.setText(new DateValue(
 						fcpe_alert.getDate_last_VL().getTimeInMillis())
 						.format(DateValue.NUMERICAL_SEPARATED_DAY_MONTH_YEAR_DATE_FORMATTER));
+			} else if (fcpItemView != null) {
+				fcpItemView.setText(getContext().getString(R.string.commun_nc));
 			}
 
 			fcpItemView = (TextView) findViewById(R.id.fcpe_dvc_value);
@@ -158,6 +160,8 @@ public final class FcpeItemView extends BaseCellView {
 			if (fcpItemView != null && fcpDetails.getLast_VL_date() != null) {
 				fcpItemView.setText(new DateValue(fcpDetails.getLast_VL_date()
 						.getTimeInMillis()).format(DateValue.NUMERICAL_SEPARATED_DAY_MONTH_YEAR_DATE_FORMATTER));
+			} else if (fcpItemView != null) {
+				fcpItemView.setText(getContext().getString(R.string.commun_nc));
 			}
 
 			if (fcpe_eval_layout != null) {
