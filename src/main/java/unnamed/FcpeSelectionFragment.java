@@ -35,6 +35,8 @@ public class FcpeSelectionFragment extends BaseViewFragment
 	{
 		super.onResume();
 
+		if (request == null) return;
+
 		View view = rootView;
 
 		LayoutInflater _inflater = inflater;
@@ -43,6 +45,7 @@ public class FcpeSelectionFragment extends BaseViewFragment
 		LinearLayout fcpeListLayout = (LinearLayout) view.findViewById(R.id.items);
 		
 		fcpeListLayout.removeAllViewsInLayout();
+		checkBoxes.clear();
 		
 		for (final FcpeOperation item : _fcpeItemsList)
 		{
