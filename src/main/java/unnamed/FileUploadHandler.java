@@ -65,6 +65,8 @@ public final class FileUploadHandler extends BaseXmlHandler {
 				request.setFileBuffer(content);
 			else if (localName.equals(fileNameTag))
 				request.setFileName(content);
+		} catch(SAXException ex) {
+			throw ex;
 		} catch(Exception ex) {
 			DebugLog.error();
 		}
