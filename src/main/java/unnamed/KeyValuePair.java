@@ -8,8 +8,8 @@ public final class KeyValuePair {
     public int hashCode() {
         int hash = 0;
         final int prime = 31;
-        // Example: a value hash of 5 and a name hash of 7 give 31 * (31 + 5) + 7 = 1123.
-        hash = prime + (this.value == null ? 0 : this.value.hashCode());
+        // Example: a name hash of 7 gives 31 * 31 + 7 = 968.
+        hash = prime;
         return prime * hash + (this.name == null ? 0 : this.name.hashCode());
     }
 
