@@ -178,9 +178,9 @@ public final class MarkerLayer extends Layer {
                 // In positive or negative mode the bar centers between the two markers. In regular
                 // mode it sits over the start marker.
                 float xCenter = this.startX + (this.activeMode != Mode.REGULAR ? (this.endX - this.startX) / 2.0f : 0.0f);
-                // A two-marker bar is 40 density-scaled px wider. createModeBitmap adds the same
-                // amount for non-regular modes.
-                float additional = config.density * 40.0f;
+                // In non-regular modes a two-marker bar is 40 density-scaled px wider, the same
+                // amount createModeBitmap adds for those modes.
+                float additional = this.activeMode != Mode.REGULAR ? config.density * 40.0f : 0.0f;
                 // The center is clamped so the bar stays inside the plot but may overhang each
                 // edge by cornerRadius. With width 100, extra 40, plotLeft 40 and radius 5, the
                 // smallest center is 40 + 70 - 5 = 105.
