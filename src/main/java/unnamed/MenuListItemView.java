@@ -229,16 +229,16 @@ public final class MenuListItemView extends BaseCellView implements ListDialogLi
 			if(tab.title != null)
 				getTopLeftTV().setText(tab.title);
 
-			if(tab.title.equals(activity.getString(R.string.menu_vos_alertes)))
+			if(activity.getString(R.string.menu_vos_alertes).equals(tab.title))
 				getLeftIV().setImageResource(R.drawable.icone_alertes);
 			
-			else if(tab.title.equals(activity.getString(R.string.menu_vos_operations)))
+			else if(activity.getString(R.string.menu_vos_operations).equals(tab.title))
 				getLeftIV().setImageResource(R.drawable.icone_operations);
 			
-			else if(tab.title.equals(activity.getString(R.string.menu_cas_deblocage)))
+			else if(activity.getString(R.string.menu_cas_deblocage).equals(tab.title))
 				getLeftIV().setImageResource(R.drawable.icone_deblocage);
 			
-			else if(tab.title.equals(activity.getString(R.string.menu_a_propos)))
+			else if(activity.getString(R.string.menu_a_propos).equals(tab.title))
 				getLeftIV().setImageResource(R.drawable.icone_apropos);
 		}
 	}
