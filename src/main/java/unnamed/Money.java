@@ -55,7 +55,7 @@ public class Money extends Value implements Serializable {
   }
 
   private static void saveParsers() {
-    Money.backupParsers = Money.parsers;
+    Money.backupParsers = new ArrayList<Parser>(Money.parsers);
   }
 
   public static void restoreParsers() {
@@ -68,6 +68,10 @@ public class Money extends Value implements Serializable {
    */
   public static void addParser(Parser parser) {
     saveParsers();
+    insertParser(parser);
+  }
+
+  private static void insertParser(Parser parser) {
     final Iterator<Parser> iterator = parsers.iterator();
     while (iterator.hasNext()) {
       if (iterator.next().getClass().equals(parser.getClass())) {
@@ -83,7 +87,7 @@ public class Money extends Value implements Serializable {
       // Adds from the end so the list keeps its order at the front, e.g. [A, B] onto [C] gives [B,
       // C], then [A, B, C].
       for (int count = parserList.size(), i = count - 1; i >= 0; --i) {
-        addParser(parserList.get(i));
+        insertParser(parserList.get(i));
       }
     }
   }
@@ -91,7 +95,7 @@ public class Money extends Value implements Serializable {
   public static void setParser(Parser parser) {
     saveParsers();
     parsers.clear();
-    addParser(parser);
+    insertParser(parser);
   }
 
   public static void setParsers(ArrayList<Parser> parserList) {
