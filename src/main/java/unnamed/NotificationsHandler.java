@@ -119,7 +119,7 @@ public final class NotificationsHandler extends BaseXmlHandler {
 		new StringBuilder().append("endElement() : ").append(localName).append(" buffer : ").append(buffer);
 		
 		DebugLog.debug();
-		// An exception from any branch below is caught and logged, and the parse moves on. A
+		// An exception from any branch below, except a bad return code, is caught and logged, and the parse moves on. A
 		// Notification outside a Notifications element therefore leaves the rest of the status
 		// intact.
 		try {
@@ -177,6 +177,8 @@ public final class NotificationsHandler extends BaseXmlHandler {
 				notification.setDetailNotification(buffer);
 			} 
 			
+		} catch (SAXException e) {
+			throw e;
 		} catch (Exception e) { 
 			new StringBuilder().append("Error during parsing (endElement) : ").append(e.getMessage());
 			DebugLog.error();
