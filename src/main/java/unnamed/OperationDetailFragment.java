@@ -54,6 +54,11 @@ public class OperationDetailFragment extends BaseDetailFragment
 		View view = inflater.inflate(R.layout.operations_detail_layout, null);
 		this.inflater = inflater;
 		
+		if (selectedOperation == null)
+		{
+			return view;
+		}
+		
 		// montants
 		csgLayout = (LinearLayout) view.findViewById(R.id.operation_csg_layout);
 		fraisLayout = (LinearLayout) view.findViewById(R.id.operation_frais_layout);
