@@ -51,6 +51,8 @@ public class PartialWithdrawFragment extends BaseViewFragment
 	{
 		super.onResume();
 
+		if (amountInputs == null || !amountInputs.isEmpty()) return;
+
 		View view = rootView;
 
 		LayoutInflater _inflater = inflater;
@@ -80,7 +82,7 @@ public class PartialWithdrawFragment extends BaseViewFragment
 
 			
 			TextView unit = (TextView) itemView.findViewById(R.id.unit);
-			if (unit != null) unit.setText(getStringById(R.string.commun_symbol_euros));
+			if (unit != null) unit.setText(eurosMode ? getStringById(R.string.commun_symbol_euros) : getString(R.string.commun_parts));
 
 			final CheckBox box = (CheckBox) itemView.findViewById(R.id.checkBox_total);
 			
@@ -123,7 +125,7 @@ public class PartialWithdrawFragment extends BaseViewFragment
 					{ 
 						if(eurosRadio.isChecked())
 						{
-							String totalDisponible = item.getEvaluated_amount().format(Money.UNSIGNED_AMOUNT_FORMATTER);
+							String totalDisponible = item.getEvaluated_amount() != null ? item.getEvaluated_amount().format(Money.UNSIGNED_AMOUNT_FORMATTER) : "";
 							totalDisponible = totalDisponible.replace(getString(R.string.commun_symbol_euros), "");
 							partialAmountInput.setText(totalDisponible);
 						}
@@ -174,6 +176,7 @@ public class PartialWithdrawFragment extends BaseViewFragment
 		if (AppState.getInstance().withdrawalInfo == null)
 		{
 			getParentActivity().finish();
+			return null;
 		}
 		else
 		{
@@ -203,6 +206,7 @@ public class PartialWithdrawFragment extends BaseViewFragment
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 				{
 					partsRadio.setChecked(!isChecked);
+					eurosMode = !partsRadio.isChecked();
 					
 					for(TextView unit : unitViews)
 					{
@@ -227,7 +231,7 @@ public class PartialWithdrawFragment extends BaseViewFragment
 						 {
 							 if(eurosRadio.isChecked())
 				             {
-								String totalDisponible = fcpeItems.get(i).getEvaluated_amount().format(Money.UNSIGNED_AMOUNT_FORMATTER);
+								String totalDisponible = fcpeItems.get(i).getEvaluated_amount() != null ? fcpeItems.get(i).getEvaluated_amount().format(Money.UNSIGNED_AMOUNT_FORMATTER) : "";
 								totalDisponible = totalDisponible.replace(getString(R.string.commun_symbol_euros), "");
 								amountInputs.get(i).setText(totalDisponible);
 				             }
@@ -258,6 +262,7 @@ public class PartialWithdrawFragment extends BaseViewFragment
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 				{
 					eurosRadio.setChecked(!isChecked);
+					eurosMode = !partsRadio.isChecked();
 					
 					for(TextView unit : unitViews)
 					{
@@ -282,7 +287,7 @@ public class PartialWithdrawFragment extends BaseViewFragment
 						 {
 							 if(eurosRadio.isChecked())
 				             {
-								String totalDisponible = fcpeItems.get(i).getEvaluated_amount().format(Money.UNSIGNED_AMOUNT_FORMATTER);
+								String totalDisponible = fcpeItems.get(i).getEvaluated_amount() != null ? fcpeItems.get(i).getEvaluated_amount().format(Money.UNSIGNED_AMOUNT_FORMATTER) : "";
 								totalDisponible = totalDisponible.replace(getString(R.string.commun_symbol_euros), "");
 								amountInputs.get(i).setText(totalDisponible);
 				             }
