@@ -104,7 +104,7 @@ public class PaymentConfirmFragment extends PagedListFragment implements PercoPT
 		final TextView topTextView = (TextView) rootView.findViewById(R.id.top_TV);
 		if(topTextView!=null){
 			// percoJoined picks the PER title over the PEE one.
-			if(percoJoined==true){
+			if(Boolean.TRUE.equals(percoJoined)){
 				topTextView.setText(getStringById(R.string.payment_titre_per));
 			}else{
 				topTextView.setText(getStringById(R.string.payment_titre_pee));
