@@ -105,7 +105,7 @@ public class PaymentRepartitionConfSuccessFragment extends PagedListFragment {
         // Titre
         TextView tv = (TextView) view.findViewById(R.id.top_TV);
         if (tv != null) {
-            if (percoEnabled) {
+            if (Boolean.TRUE.equals(percoEnabled)) {
                 tv.setText(getStringById(R.string.payment_titre_per));
             } else {
                 tv.setText(getStringById(R.string.payment_titre_pee));
