@@ -244,8 +244,9 @@ public class PaymentRepartitionFragment extends BaseViewFragment implements Text
                             }
                         }
 
-                        // By this point validateAndSave(true) has written the amounts into the
-                        // shared split, which the following screens read.
+                        // Every check has passed, so the amounts are now written into the shared
+                        // split, which the following screens read.
+                        saveRepartition();
                         getParentActivity().showFragment(PaymentConfirmFragment.class, true);
                     }
                 }
@@ -424,9 +425,9 @@ public class PaymentRepartitionFragment extends BaseViewFragment implements Text
 
     /**
      * Reparses every field, caches the amounts and refreshes the total label, returning false at
-     * the first unparsable amount. With true_save it also checks per-fund limits, requires a total
-     * of at least 0.01 and writes the amounts into the split. Without it, no message is shown and
-     * the split is never changed.
+     * the first unparsable amount. With true_save it also checks per-fund limits and requires a
+     * total of at least 0.01. The split is never changed, and without true_save no message is
+     * shown.
      */
     private boolean validateAndSave(boolean true_save) {
         boolean valid = true;
@@ -551,34 +552,39 @@ public class PaymentRepartitionFragment extends BaseViewFragment implements Text
             if (this.totalAmount < 0.01) {
                 valid = false;
                 showMessage(getStringById(R.string.payment_erreur_saisie_fond));
-            } else {
-                // Sauvegarde de la repartition si tout s'est bien deroule
-                if (percoEnabled && percoAmountInput != null) {
-                    // An empty PER field is stored as 0.0, and empty fund fields are stored the
-                    // same way below.
-                    if (percoAmount == null) {
-                        repartition.setAmountPercoPInput(0.0);
-                    } else {
-                        repartition.setAmountPercoPInput(percoAmount);
-                    }
-                }
-
-                for (int i = 0; i < fcpeAmountInputs.size(); i++) {
-                    Double montant = fcpeAmounts.get(i);
-                    FcpeOperation fcpe = repartition.getFcpe_list().get(i);
-
-                    if (fcpe != null) {
-                        if (montant == null) {
-                            fcpe.setAmountInput(0.0);
-                        } else {
-                            fcpe.setAmountInput(montant);
-                        }
-                    }
-                }
             }
         }
 
         return valid;
+    }
+
+    /**
+     * Writes the cached amounts into the shared split. Called only once OK has passed every check.
+     */
+    private void saveRepartition() {
+        // Sauvegarde de la repartition si tout s'est bien deroule
+        if (percoEnabled && percoAmountInput != null) {
+            // An empty PER field is stored as 0.0, and empty fund fields are stored the
+            // same way below.
+            if (percoAmount == null) {
+                repartition.setAmountPercoPInput(0.0);
+            } else {
+                repartition.setAmountPercoPInput(percoAmount);
+            }
+        }
+
+        for (int i = 0; i < fcpeAmountInputs.size(); i++) {
+            Double montant = fcpeAmounts.get(i);
+            FcpeOperation fcpe = repartition.getFcpe_list().get(i);
+
+            if (fcpe != null) {
+                if (montant == null) {
+                    fcpe.setAmountInput(0.0);
+                } else {
+                    fcpe.setAmountInput(montant);
+                }
+            }
+        }
     }
 
     @Override
