@@ -71,14 +71,17 @@ public final class PdfOpener {
             File output = new File(outputDir, fileName);
 
             FileOutputStream out = new FileOutputStream(output);
-            byte[] buffer = new byte[1024];
-            int len;
+            try {
+                byte[] buffer = new byte[1024];
+                int len;
 
-            while ((len = in.read(buffer)) != -1)
-                out.write(buffer, 0, len);
+                while ((len = in.read(buffer)) != -1)
+                    out.write(buffer, 0, len);
 
-            out.flush();
-            out.close();
+                out.flush();
+            } finally {
+                out.close();
+            }
             in.close();
 
             // The FileProvider authority is the package name, which must match the provider
