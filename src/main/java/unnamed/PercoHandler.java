@@ -10,7 +10,7 @@ import org.xml.sax.SAXException;
  *         the amounts and texts of the answer, the PEE fund list (PeeFcpe_list),
  *         the PERCO-P profiles (PercoPProfiles_list) and the PERCO-L fund list
  *         (PercoLFcpe_list).
- *         Parsing errors are logged and do not stop the parsing.
+ *         Parsing errors are logged and do not stop the parsing, except a bad return code.
  */
 public final class PercoHandler extends BaseXmlHandler {
 
@@ -140,9 +140,8 @@ public final class PercoHandler extends BaseXmlHandler {
         try {
             if (localName.equals("code_retour")) {
                 try {
-                    // The SAXException thrown below for a bad return code is caught by the outer
-                    // catch of this method. So it is only logged, parsing continues, and
-                    // returnCode keeps its previous value.
+                    // The SAXException thrown below for a bad return code is rethrown by the outer
+                    // catch of this method, so parsing stops and the caller sees the error.
                     returnCode = Integer.parseInt(buffer);
                 } catch (NumberFormatException nfe) {
                     DebugLog.error();
@@ -274,6 +273,8 @@ public final class PercoHandler extends BaseXmlHandler {
             } else if (localName.equals(TAG_PERCOL_FCPE_AMOUNT)) {
                 currentPercoLFcpe.setPercoLFcpe_amount(Money.parse(buffer));
             }
+        } catch (SAXException e) {
+            throw e;
         } catch (Exception e) {
             new StringBuilder("Error during parsing (endElement) : ").append(e.getMessage());
             DebugLog.error();
