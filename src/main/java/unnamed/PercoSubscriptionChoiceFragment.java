@@ -149,6 +149,9 @@ public class PercoSubscriptionChoiceFragment extends BaseViewFragment implements
 							Boolean disagreed = true;
 							Boolean reimbursable = false;
 							String submitUrl = getStringById(R.string.percoSubmit_webservice_url);
+							if (getParentActivity().demoMode) {
+								submitUrl = getStringById(R.string.percoSubmit_webservice_url_demo);
+							}
 							PercoSubmitRequest submit = new PercoSubmitRequest(submitUrl, "SUBMIT", agreed,
 									disagreed, reimbursable, "", PercoSubscriptionChoiceFragment.this);
 							startRequest(submit, 35);
