@@ -94,8 +94,8 @@ public final class ProfileSelectionXmlHandler extends BaseXmlHandler {
         String buffer = readBuffer();
         DebugLog.trace();
 
-        // Any exception in the branches below is caught and logged, and the parse goes on with the
-        // next element.
+        // Apart from a bad return code, any exception in the branches below is caught and logged,
+        // and the parse goes on with the next element.
         try {
             if (localName.equals("code_retour")) {
                 try {
@@ -145,6 +145,8 @@ public final class ProfileSelectionXmlHandler extends BaseXmlHandler {
             } else if(localName.equals(mandatCheckText)){
                 profileSelection.setMandatCheckText(buffer);
             }
+        } catch (SAXException ex) {
+            throw ex;
         } catch (Exception ex) {
             DebugLog.logError();
         }
