@@ -120,8 +120,8 @@ public final class RateValue extends Value implements Serializable {
     public final boolean isNull() { return this.rate == 0.0d; }
 
     /**
-     * The backup holds the same list object, so only a list replaced by setParsers can be rolled
-     * back.
+     * The backup holds the same list object, so only a list replaced by setParser or setParsers can
+     * be rolled back.
      */
     private static void saveParsers() { backupParsers = parsers; }
     public static void restoreParsers() { parsers = backupParsers; }
@@ -156,8 +156,8 @@ public final class RateValue extends Value implements Serializable {
     public static void setParser(Parser parser) {
         saveParsers();
 
-        RateValue.parsers.clear();
-        addParser(parser);
+        RateValue.parsers = new ArrayList<Parser>();
+        RateValue.parsers.add(parser);
     }
 
     public static void setParsers(ArrayList<Parser> parsers) {
