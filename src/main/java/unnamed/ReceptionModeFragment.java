@@ -41,6 +41,8 @@ public class ReceptionModeFragment extends BaseViewFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View view = inflater.inflate(R.layout.withdraw_reception_mode_layout, null);
+		if (request == null)
+			return view;
 		
 		final CheckBox receiveTransferBox = (CheckBox) view.findViewById(R.id.checkBoxVirement);
 		final CheckBox receiveChequeBox = (CheckBox) view.findViewById(R.id.checkBoxCheque);
@@ -101,7 +103,7 @@ public class ReceptionModeFragment extends BaseViewFragment
 	    
 	    if(request.getPaymentMode() != null)
 	    {
-	    	if("C".equals(request.getPaymentMode()) || !request.isIs_cheque_possible())
+	    	if("C".equals(request.getPaymentMode()) && request.isIs_cheque_possible())
 				receiveChequeBox.setChecked(true);
 		    
 		    if(request.isIs_cheque_possible() && "V".equals(request.getPaymentMode()))
