@@ -29,9 +29,9 @@ public final class RibValue extends Value implements Serializable {
     }
 
     /**
-     * The backup shares the same list object as the live list, so in-place changes reach both.
+     * The backup is a copy of the live list, so in-place changes do not reach it.
      */
-    private static void saveParsers() { backupParsers = parsers; }
+    private static void saveParsers() { backupParsers = new ArrayList<Parser>(parsers); }
     public static void restoreParsers() { parsers = backupParsers; }
 
     /**
@@ -55,19 +55,21 @@ public final class RibValue extends Value implements Serializable {
 
     public static void addParser(ArrayList<Parser> parsers) {
         saveParsers();
+        ArrayList<Parser> saved = backupParsers;
 
         if (parsers == null) return;
         // Iterating backwards keeps the passed list's order after each front insertion.
         for (int i = parsers.size() - 1 ; i >= 0 ; i--) {
             addParser(parsers.get(i));
         }
+        backupParsers = saved;
     }
 
     public static void setParser(Parser parser) {
         saveParsers();
 
         RibValue.parsers.clear();
-        addParser(parser);
+        RibValue.parsers.add(parser);
     }
 
     public static void setParsers(ArrayList<Parser> parsers) {
