@@ -19,7 +19,7 @@ public final class RibWithKeyFormatter implements unnamed.Formatter {
 						" " +
 					ribValue.getRib().substring(10, 21) +
 						" " +
-					ribValue.getRib().substring(21, 23)
+					ribValue.getRib().substring(21, Math.min(23, ribValue.getRib().length()))
 						:
 				"";
 		} else {
