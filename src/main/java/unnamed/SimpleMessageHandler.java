@@ -58,6 +58,8 @@ public final class SimpleMessageHandler extends BaseXmlHandler {
 				returnMessage = content;
 			} else if (localName.equals(messageTag))
 				text = content;
+		} catch(SAXException ex) {
+			throw ex;
 		} catch(Exception ex) {
 			DebugLog.error();
 		}
