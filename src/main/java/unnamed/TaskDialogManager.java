@@ -76,7 +76,7 @@ public final class TaskDialogManager implements FragmentRegistry.Listener, TaskH
     /**
      * Cancels the previous task before replacing it. A task that needs the network while offline
      * is never started, and its listener gets a MessageException. If the monitor itself throws,
-     * nothing is started and no listener is called.
+     * the task is started anyway.
      */
     private void runTask(ApiRequest task) {
         if (currentTask != null) currentTask.cancel();
@@ -90,7 +90,7 @@ public final class TaskDialogManager implements FragmentRegistry.Listener, TaskH
                     return;
                 }
             } catch (NetworkMonitorException e) {
-                return;
+                // The connection state is unknown, so the task is started normally.
             }
         }
         currentTask.start2(silent);
@@ -201,10 +201,13 @@ public final class TaskDialogManager implements FragmentRegistry.Listener, TaskH
                 dialog.showDialog(ft, false);
             } catch (Exception e) {
                 // On failure, retries with a fresh transaction from the top fragment's activity.
-                // With no top fragment the exception is swallowed, and the dialog stays recorded
-                // as active.
+                // With no top fragment the exception is swallowed, and the dialog is no longer
+                // tracked as active.
                 if (top != null) {
                     dialog.showDialog(top.getActivity().getSupportFragmentManager().beginTransaction(), true);
+                } else {
+                    activeDialog = null;
+                    ready = true;
                 }
             }
         }
@@ -298,10 +301,13 @@ public final class TaskDialogManager implements FragmentRegistry.Listener, TaskH
      * on their own threads.
      */
     public final void waitForDialog() {
-        if (messageDialog == null || !messageDialog.isAdded()) {
+        if (messageDialog == null) {
             return;
         }
         synchronized (messageDialog) {
+            if (!messageDialog.isAdded()) {
+                return;
+            }
             try {
                 messageDialog.wait();
             } catch (InterruptedException ignored) {
@@ -327,7 +333,7 @@ public final class TaskDialogManager implements FragmentRegistry.Listener, TaskH
             }
         } else if (dialog == messageDialog) {
             synchronized (messageDialog) {
-                messageDialog.notify();
+                messageDialog.notifyAll();
             }
         }
     }
