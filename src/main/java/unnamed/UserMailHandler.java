@@ -91,7 +91,7 @@ public final class UserMailHandler extends BaseXmlHandler {
 		new StringBuilder().append("endElement() : ").append(localName).append(" buffer : ").append(buffer);
 		DebugLog.debug();
 		
-		// An exception from the branches below is logged rather than ending the parse.
+		// A SAXException from the branches below ends the parse; other exceptions are logged.
 		try {
 			if (localName.equals("code_retour")) {
 				try {
@@ -110,6 +110,8 @@ public final class UserMailHandler extends BaseXmlHandler {
 				// see the same text.
 				returnMessage = message;
 			}
+		} catch (SAXException e) {
+			throw e;
 		} catch (Exception e) {
 			new StringBuilder().append("Error during parsing (endElement) : ").append(e.getMessage());
 			DebugLog.error();
