@@ -54,6 +54,9 @@ public class WithdrawConfirmationFragment extends BaseDetailFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (withdrawal == null) {
+            return null;
+        }
         this.inflater = inflater;
         final View view = inflater.inflate(R.layout.withdraw_confirmation_layout, null);
         // Date
