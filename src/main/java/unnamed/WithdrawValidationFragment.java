@@ -46,6 +46,8 @@ public class WithdrawValidationFragment extends BaseDetailFragment implements Wi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.inflater = inflater;
+        if (withdrawal == null)
+            return null;
         // With a null parent, the root layout params declared in the XML are not applied.
         View layout = inflater.inflate(R.layout.withdraw_validation_layout, null);
 
@@ -90,11 +92,13 @@ public class WithdrawValidationFragment extends BaseDetailFragment implements Wi
                 // With totalWithdrawal, "all" is sent with no item list. Otherwise "multi" is sent
                 // with the serializeItems output and the payment type, and demo mode swaps in the
                 // demo URL.
-                if (AppState.getInstance().totalWithdrawal)
-                    startRequest(new PaymentModeRequest(getStringById(R.string.withdraw_assets_webservice_url),
+                if (AppState.getInstance().totalWithdrawal) {
+                    String url = getStringById(R.string.withdraw_assets_webservice_url);
+                    if (getParentActivity().demoMode) url = getStringById(R.string.withdraw_assets_webservice_url_demo);
+                    startRequest(new PaymentModeRequest(url,
                             "all", withdrawal.getPaymentMode(),
                             withdrawal.getReceiver_iban(), WithdrawValidationFragment.this), 3);
-                else
+                } else
                     try {
                         String url = getString(R.string.withdraw_assets_webservice_url);
                         if (getParentActivity().demoMode) url = getString(R.string.withdraw_assets_webservice_url_demo);
