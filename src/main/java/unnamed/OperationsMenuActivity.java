@@ -200,8 +200,8 @@ public class OperationsMenuActivity extends BaseDetailFragment implements Arbitr
                 public void onClick(View v)
                 {
                     // Withdrawal data is loaded first, and the screen opens from
-                    // onWithdrawAssetsLoaded. No demo-mode endpoint is chosen for this request.
-                    startRequest(new PaymentModeRequest(getStringById(R.string.withdraw_assets_webservice_url),OperationsMenuActivity.this) , 19);
+                    // onWithdrawAssetsLoaded. Demo mode uses the demo endpoint.
+                    startRequest(new PaymentModeRequest(getStringById(getAppConfig().demoMode ? R.string.withdraw_assets_webservice_url_demo : R.string.withdraw_assets_webservice_url),OperationsMenuActivity.this) , 19);
                 }
             });
         }
