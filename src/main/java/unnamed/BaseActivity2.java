@@ -287,9 +287,11 @@ public abstract class BaseActivity2 extends AppCompatActivity implements TaskHos
         // resume, destroy) and is set only in onPause.
         PreferencesManager.setEncryptionEnabled(false);
         // run any pending actions after a certain amount of time.
-        new Timer().schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 runPendingActions();
             }
         }, DELAY);

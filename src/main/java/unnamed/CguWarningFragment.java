@@ -52,6 +52,7 @@ public class CguWarningFragment extends BaseDetailFragment implements Notificati
 
 			@Override
 			public void run() {
+				task.cancel();
 				Activity activity = getActivity();
 				if (activity == null) {
 					return;
