@@ -176,7 +176,7 @@ public class NotificationsFragment extends BaseDetailFragment implements Profile
      * The result arrives in onProfileLoaded.
      */
     public final void requestContactDetails() {
-        startRequest(new ProfileRequest(getStringById(R.string.contactDetails_webservice_url), this), 3);
+        startRequest(new ProfileRequest(getStringById(getParentActivity().demoMode ? R.string.contactDetails_webservice_url_demo : R.string.contactDetails_webservice_url), this), 3);
     }
 
     @Override
