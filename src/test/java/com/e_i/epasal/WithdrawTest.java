@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -62,9 +63,13 @@ public class WithdrawTest extends AppTestBase {
     openWithdraw();
     tapText("Rachat partiel");
     waitFor("the funds", () -> screenText().contains("Avenir Actions Europe"));
+    // leaving the app and coming back, on each screen, keeps one row a fund, and the choice made after it is the one read
+    controller.pause().resume();
     ((CheckBox) fundRow("Avenir Actions Europe").findViewById(R.id.check_fcpe)).setChecked(true);
     click(R.id.button_ok);
     waitFor("the amounts", () -> current.findViewById(R.id.checkBoxEuros) != null);
+    controller.pause().resume();
+    assertEquals(1, ((ViewGroup) view(R.id.items)).getChildCount());
     ((EditText) fundRow("Avenir Actions Europe").findViewById(R.id.partiel_amount)).setText("500");
     click(R.id.button_ok);
     waitFor("the reception mode", () -> current.findViewById(R.id.checkBoxCheque) != null);
