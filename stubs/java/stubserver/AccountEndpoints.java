@@ -1,6 +1,6 @@
 /*
  * Stand-in for the employee-savings back office web service that the app talks to: the holdings
- * per plan (E10) and a fund's unit value history (E11). Used by tests and the start command only.
+ * per plan and a fund's unit value history. Used by tests and the start command only.
  */
 package stubserver;
 
@@ -22,7 +22,7 @@ final class AccountEndpoints {
         s.on("getFcpeGraph", "FcpeGraph", true, AccountEndpoints::graph);
     }
 
-    /** E10: Ong "" gives the tab configuration and every tab; PEE, PEG, PERCO, PERCOG or CCB one tab. */
+    /** Ong "" gives the tab configuration and every tab; PEE, PEG, PERCO, PERCOG or CCB one tab. */
     static void holdings(Call c) {
         State.Account a = c.account();
         String ong = c.p("Ong").trim();
@@ -90,7 +90,7 @@ final class AccountEndpoints {
         c.xml.close().close();
     }
 
-    /** E11: CodeFCPE (DateBegin/DateEnd yyyyMMdd limit the range when given). */
+    /** CodeFCPE (DateBegin/DateEnd yyyyMMdd limit the range when given). */
     static void graph(Call c) {
         State.Fund f = c.account().fund(c.p("CodeFCPE").trim());
         if (f == null) throw new Fail(51, "Fonds inconnu.");

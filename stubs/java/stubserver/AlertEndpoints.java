@@ -1,6 +1,6 @@
 /*
  * Stand-in for the employee-savings back office web service that the app talks to: the user's
- * unit value alerts (E23) and the fund list plus insert / modify / delete of an alert (E24).
+ * unit value alerts and the fund list plus insert / modify / delete of an alert.
  * Used by tests and the start command only.
  */
 package stubserver;
@@ -24,7 +24,7 @@ final class AlertEndpoints {
         return n;
     }
 
-    /** E23: AlertsType=E. */
+    /** AlertsType=E. */
     static void list(Call c) {
         State.User u = c.user();
         State.Account a = u.account();
@@ -48,7 +48,7 @@ final class AlertEndpoints {
         c.xml.close();
     }
 
-    /** E24: Action "" (funds), ins, mod or sup; Taux (+2,5 / -3,0) or VLLimit; NumDos/NumTgesDos for mod and sup. */
+    /** Action "" (funds), ins, mod or sup; Taux (+2,5 / -3,0) or VLLimit; NumDos/NumTgesDos for mod and sup. */
     static void manage(Call c) {
         State.Account a = c.account();
         String action = c.p("Action");

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the employee-savings back office web service that the app talks to: the arbitrage
- * options and destination funds (E19) and the arbitrage request (E20). Used by tests and the start
+ * options and destination funds and the arbitrage request. Used by tests and the start
  * command only.
  */
 package stubserver;
@@ -46,7 +46,7 @@ final class ArbitrageEndpoints {
             if (reached && free && !sources.isEmpty()) m.put(p.type, p.name);
         }
         State.Plan perco = a.plan("PERCO");
-        boolean pilot = false; // offered to a user not yet in the PERCO too: the app has them join it first (E21)
+        boolean pilot = false; // offered to a user not yet in the PERCO too: the app has them join it first
         if (perco != null) for (State.Fund f : perco.funds) pilot |= f.pilot;
         if (pilot && !sources.isEmpty()) m.put(PERCOP, perco.name + " - gestion pilotée");
         return m;
@@ -74,7 +74,7 @@ final class ArbitrageEndpoints {
         return m;
     }
 
-    /** E19: without FromFcpeCode the sources and plans; with FromFcpeCode/FromFcpeType/ToPlan also the destination funds. */
+    /** Without FromFcpeCode the sources and plans; with FromFcpeCode/FromFcpeType/ToPlan also the destination funds. */
     static void inform(Call c) {
         State.Account a = c.account();
         List<State.Fund> sources = sources(a);
@@ -106,7 +106,7 @@ final class ArbitrageEndpoints {
         return f;
     }
 
-    /** E20: ToFcpeSplit code:percent; (decimal comma) must add up to 100. */
+    /** ToFcpeSplit code:percent; (decimal comma) must add up to 100. */
     static void submit(Call c) {
         State.Account a = c.account();
         State.Fund from = from(a, c);

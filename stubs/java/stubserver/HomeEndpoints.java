@@ -1,6 +1,6 @@
 /*
- * Stand-in for the employee-savings back office web service that the app talks to: the home data
- * (E2), documents as PDF (E3), accepting the terms (E4) and the user's other accounts (E25).
+ * Stand-in for the employee-savings back office web service that the app talks to: the home data,
+ * documents as PDF, accepting the terms and the user's other accounts.
  * Used by tests and the start command only.
  */
 package stubserver;
@@ -27,7 +27,7 @@ final class HomeEndpoints {
         s.on("other_accounts", "comptes", true, HomeEndpoints::otherAccounts);
     }
 
-    /** E2: firstConnection=true, Call=notifs, or selectCpte=index (from E25) to switch account. */
+    /** firstConnection=true, Call=notifs, or selectCpte=index (from the other accounts) to switch account. */
     static void overview(Call c) {
         State.User u = c.user();
         if (!c.p("selectCpte").isEmpty()) {
@@ -79,7 +79,7 @@ final class HomeEndpoints {
         return "DISPONIBLE".equals(disponibility) ? "0" : "RETRAITE".equals(disponibility) ? "9" : "1" + disponibility;
     }
 
-    /** E3: Function, File, Path; answers a one-page PDF named after File, in Base64 (FileUploadHandler). */
+    /** Function, File, Path; answers a one-page PDF named after File, in Base64 (FileUploadHandler). */
     static void file(Call c) {
         String name = c.p("File").trim();
         if (name.isEmpty()) throw new Fail(30, "Document introuvable.");
@@ -114,14 +114,14 @@ final class HomeEndpoints {
         return out.toByteArray();
     }
 
-    /** E4: GtcAccepted=1 records the acceptance, shown by IsGtcValidated in E2. */
+    /** GtcAccepted=1 records the acceptance, shown by IsGtcValidated in the application menu. */
     static void acceptGtc(Call c) {
         if (!"1".equals(c.p("GtcAccepted"))) throw new Fail(31, "Vous devez accepter les conditions générales d'utilisation.");
         c.user().gtcAccepted = true;
         c.xml.leaf("message", "Votre acceptation des conditions générales d'utilisation a été enregistrée.");
     }
 
-    /** E25: every account of the user; selectCpte is sent back in E2 to switch. */
+    /** Every account of the user; selectCpte is sent back in the application menu request to switch. */
     static void otherAccounts(Call c) {
         State.User u = c.user();
         for (int i = 0; i < u.accounts.size(); i++) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the employee-savings back office web service that the app talks to: the about
- * page (E7), the unblock cases (E8), contact details (E12) and messages/notifications (E13).
+ * page, the unblock cases, contact details and messages/notifications.
  * Used by tests and the start command only.
  */
 package stubserver;
@@ -19,7 +19,7 @@ final class InfoEndpoints {
         s.on("infosMsgs", "InfosMsg", true, InfoEndpoints::messages);
     }
 
-    /** E8: the categories with their HTML text. */
+    /** The categories with their HTML text. */
     static void unblockCases(Call c) {
         for (State.Category cat : c.state.unblockCases) {
             c.xml.open("categorie").leaf("title", cat.title)
@@ -33,7 +33,7 @@ final class InfoEndpoints {
         }
     }
 
-    /** E12: the user's contact details and how to have them changed. */
+    /** The user's contact details and how to have them changed. */
     static void contact(Call c) {
         State.User u = c.user();
         State.Contact k = u.contact;
@@ -50,7 +50,7 @@ final class InfoEndpoints {
         return n != null && !n.answered;
     }
 
-    /** The number of messages shown on the home screen: what E13 lists. */
+    /** The number of messages shown on the home screen: what the messages list holds. */
     static int messageCount(State.User u, State.Account a) {
         int n = u.notifications.size();
         if (u.wrongAddress) n++;
@@ -62,7 +62,7 @@ final class InfoEndpoints {
         return n;
     }
 
-    /** E13: warnings, open notices, an action to take, waiting operations and the user's notifications. */
+    /** Warnings, open notices, an action to take, waiting operations and the user's notifications. */
     static void messages(Call c) {
         State.User u = c.user();
         State.Account a = u.account();

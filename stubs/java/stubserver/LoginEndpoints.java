@@ -1,6 +1,6 @@
 /*
- * Stand-in for the employee-savings back office web service that the app talks to: log in (E1),
- * password-reset delivery options (E5), password reset (E6), log out (E9) and crash reports (E26).
+ * Stand-in for the employee-savings back office web service that the app talks to: log in,
+ * password-reset delivery options, password reset, log out and crash reports.
  * Used by tests and the start command only.
  */
 package stubserver;
@@ -24,7 +24,7 @@ final class LoginEndpoints {
         s.on("logcrash", "LogCrash", false, c -> System.out.println("stub server: crash report received (" + c.params.size() + " fields)"));
     }
 
-    /** E1: _cm_user / _cm_pwd; a wrong login or password gives a non-zero code_retour. */
+    /** _cm_user / _cm_pwd; a wrong login or password gives a non-zero code_retour. */
     static void login(Call c) {
         State.User u = c.demo ? c.state.demo() : c.state.user(c.p("_cm_user"));
         if (u == null) throw new Fail(10, "Identifiant inconnu. Vérifiez votre saisie.");
@@ -46,7 +46,7 @@ final class LoginEndpoints {
         return u;
     }
 
-    /** E5: how the new password can be sent (UserId, CompanyCode). */
+    /** How the new password can be sent (UserId, CompanyCode). */
     static void sendModes(Call c) {
         State.User u = checkUser(c);
         c.xml.open("UserIdentification")
@@ -64,7 +64,7 @@ final class LoginEndpoints {
                 .close();
     }
 
-    /** E6: SendMode C (post), S (SMS) or M (mail); the password becomes the user's resetPassword. */
+    /** SendMode C (post), S (SMS) or M (mail); the password becomes the user's resetPassword. */
     static void resetPassword(Call c) {
         State.User u = checkUser(c);
         if (!c.p("Nintrsal").equals(u.internalNum) || !c.p("Tccp").equals(u.tccp))

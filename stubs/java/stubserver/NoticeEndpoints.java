@@ -1,6 +1,6 @@
 /*
  * Stand-in for the employee-savings back office web service that the app talks to: the
- * participation (PAR) and interest (INT) notices and the answer to them (E22). Used by tests and
+ * participation (PAR) and interest (INT) notices and the answer to them. Used by tests and
  * the start command only.
  */
 package stubserver;
@@ -20,7 +20,7 @@ final class NoticeEndpoints {
         s.on("answerOptionNotice", "AnswerOptionNotice", true, NoticeEndpoints::notice);
     }
 
-    /** E22: Action "" (load) or doanswer; NoticeType PAR or INT. */
+    /** Action "" (load) or doanswer; NoticeType PAR or INT. */
     static void notice(Call c) {
         State.User u = c.user();
         State.Account a = u.account();

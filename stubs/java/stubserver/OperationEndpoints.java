@@ -1,7 +1,7 @@
 /*
  * Stand-in for the employee-savings back office web service that the app talks to: which
- * operations the user may start (E14), the waiting and treated operations (E15) and cancelling a
- * waiting operation (E16). Used by tests and the start command only.
+ * operations the user may start, the waiting and treated operations and cancelling a
+ * waiting operation. Used by tests and the start command only.
  */
 package stubserver;
 
@@ -21,7 +21,7 @@ final class OperationEndpoints {
         s.on("manage_operation", "ManageOperation", true, OperationEndpoints::cancel);
     }
 
-    /** E14: every permission follows from the holdings, plans and notices of the account. */
+    /** Every permission follows from the holdings, plans and notices of the account. */
     static void menu(Call c) {
         State.Account a = c.account();
         boolean arbitrage = false;
@@ -36,7 +36,7 @@ final class OperationEndpoints {
                 .flag("DisplayDoArbitrage", arbitrage);
     }
 
-    /** E15: DisplayTreated 0 (waiting) or 1 (treated). */
+    /** DisplayTreated 0 (waiting) or 1 (treated). */
     static void list(Call c) {
         State.Account a = c.account();
         List<State.Operation> ops = a.operations("1".equals(c.p("DisplayTreated")));
@@ -75,7 +75,7 @@ final class OperationEndpoints {
         c.xml.close();
     }
 
-    /** E16: Action=sup with NumRef removes a deletable waiting operation. */
+    /** Action=sup with NumRef removes a deletable waiting operation. */
     static void cancel(Call c) {
         State.Account a = c.account();
         if (!"sup".equals(c.p("Action"))) throw new Fail(62, "Action inconnue.");

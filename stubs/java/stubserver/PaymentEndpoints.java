@@ -1,6 +1,6 @@
 /*
  * Stand-in for the employee-savings back office web service that the app talks to: the payment
- * data and the payment request into a PEE or PERCO plan (E18). Used by tests and the start
+ * data and the payment request into a PEE or PERCO plan. Used by tests and the start
  * command only.
  */
 package stubserver;
@@ -22,7 +22,7 @@ final class PaymentEndpoints {
         s.on("doPayment", "DoPayment", true, PaymentEndpoints::payment);
     }
 
-    /** E18: Action "" (load) or DoPay; IsPaymentPerco 1 for the PERCO plan, 0 for the PEE. */
+    /** Action "" (load) or DoPay; IsPaymentPerco 1 for the PERCO plan, 0 for the PEE. */
     static void payment(Call c) {
         State.User u = c.user();
         State.Account a = u.account();

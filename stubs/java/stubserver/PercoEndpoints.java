@@ -1,6 +1,6 @@
 /*
  * Stand-in for the employee-savings back office web service that the app talks to: the PERCO
- * subscription texts, pilot profiles and the subscription request (E21). Used by tests and the
+ * subscription texts, pilot profiles and the subscription request. Used by tests and the
  * start command only.
  */
 package stubserver;
@@ -19,7 +19,7 @@ final class PercoEndpoints {
         s.on("percoSubmit", "PercoSubmit", true, PercoEndpoints::submit);
     }
 
-    /** E21: Action "" (texts and profiles) or SUBMIT with IsSubmitChecked, IsMandatChecked, IsPercoP, PercoNintProf. */
+    /** Action "" (texts and profiles) or SUBMIT with IsSubmitChecked, IsMandatChecked, IsPercoP, PercoNintProf. */
     static void submit(Call c) {
         State.Account a = c.account();
         if ("SUBMIT".equalsIgnoreCase(c.p("Action"))) {

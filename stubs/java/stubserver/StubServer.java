@@ -116,7 +116,7 @@ public final class StubServer {
 
     public State state() { return state; }
 
-    /** The user logged in last, or null after a logout (E9) or before any login. */
+    /** The user logged in last, or null after a logout or before any login. */
     public State.User session() { return session; }
 
     /** Loads the data file and starts serving on 127.0.0.1:port. */

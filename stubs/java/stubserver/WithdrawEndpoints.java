@@ -1,6 +1,6 @@
 /*
  * Stand-in for the employee-savings back office web service that the app talks to: the
- * withdrawal data and the total or partial withdrawal request (E17). Used by tests and the start
+ * withdrawal data and the total or partial withdrawal request. Used by tests and the start
  * command only.
  */
 package stubserver;
@@ -34,7 +34,7 @@ final class WithdrawEndpoints {
         return State.round(f.availableAmount() - a.pendingWithdraw(f.code));
     }
 
-    /** E17: Action "" (load), "all" (total) or "multi" with FcpeInfos code:periodicity:isTotal:amount:vl; */
+    /** Action "" (load), "all" (total) or "multi" with FcpeInfos code:periodicity:isTotal:amount:vl; */
     static void withdraw(Call c) {
         State.User u = c.user();
         State.Account a = u.account();

@@ -27,18 +27,18 @@ import unnamed.AlertRecapFragment;
 import unnamed.AlertSuccessFragment;
 import unnamed.AssetPagerFragment;
 
-/** J27 the alerts menu, J28 my alerts, J29 create, J30 modify, J31 delete an alert, J15 the alerts from a fund's page. */
+/** The alerts menu, my alerts, create, modify, delete an alert, the alerts from a fund's page. */
 @Config(qualifiers = "fr-rFR-w360dp-h640dp-xhdpi")
 public class AlertsTest extends AppTestBase {
 
-  /** J27: the dashboard's alerts row opens the alerts menu with its two entries. */
+  /** The dashboard's alerts row opens the alerts menu with its two entries. */
   @Test
   public void alertsRowOpensTheMenu() {
     openMenu();
     assertEquals(List.of("Alertes", "Alertes en cours", "Créer une alerte"), texts(topFragmentView()));
   }
 
-  /** J28: each alert of the server is listed with its fund, date, reference value and threshold. */
+  /** Each alert of the server is listed with its fund, date, reference value and threshold. */
   @Test
   public void myAlertsListsTheServersAlerts() {
     openMenu();
@@ -50,7 +50,7 @@ public class AlertsTest extends AppTestBase {
     assertTrue(list, list.contains(flat("VL de reference15,90 €Limite d'alerte14,50 €ModifierSupprimer")));
   }
 
-  /** J29: a rise of 3,5 % on a fund goes through form, recap and success; the server keeps it; the list, seen before, shows it. */
+  /** A rise of 3,5 % on a fund goes through form, recap and success; the server keeps it; the list, seen before, shows it. */
   @Test
   public void createARateAlertOnAFund() {
     openMenu();
@@ -76,7 +76,7 @@ public class AlertsTest extends AppTestBase {
     assertTrue(flat(listText()).contains(flat("Hausse depuis la dernière VL3,50 %")));
   }
 
-  /** J30: the threshold alert opens prefilled; a new threshold is saved and shows when the list is opened again. */
+  /** The threshold alert opens prefilled; a new threshold is saved and shows when the list is opened again. */
   @Test
   public void modifyAnAlertsThreshold() {
     openMenu();
@@ -97,7 +97,7 @@ public class AlertsTest extends AppTestBase {
     assertTrue(flat(listText()), flat(listText()).contains(flat("Limite d'alerte12,00 €")));
   }
 
-  /** J31: removing asks first; cancelling keeps the alert, confirming deletes it and the list shows the rest. */
+  /** Removing asks first; cancelling keeps the alert, confirming deletes it and the list shows the rest. */
   @Test
   public void deleteAnAlertAfterConfirming() {
     openMenu();
@@ -117,7 +117,7 @@ public class AlertsTest extends AppTestBase {
     assertTrue(alerts().isEmpty());
   }
 
-  /** J15: a fund's page offers the alerts, which opens the alerts menu. */
+  /** A fund's page offers the alerts, which opens the alerts menu. */
   @Test
   public void fundPageOpensTheAlerts() {
     launchAndLogin("jdupont", "Epargne2026");

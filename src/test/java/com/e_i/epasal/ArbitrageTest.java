@@ -19,7 +19,7 @@ import unnamed.ArbitrageConfirmationFragment;
 import unnamed.ArbitrageValidationFragment;
 import unnamed.AssetPagerFragment;
 
-/** J24 an arbitrage from the operations menu, J15 one started from a fund's page. */
+/** An arbitrage from the operations menu, one started from a fund's page. */
 public class ArbitrageTest extends AppTestBase {
 
   private static final String WARNING = "L'arbitrage porte sur la totalité des avoirs du fonds choisi.";
@@ -73,7 +73,7 @@ public class ArbitrageTest extends AppTestBase {
     waitFor("the new arbitrage in the waiting list", () -> Collections.frequency(texts(current.getWindow().getDecorView()), "Arbitrage") >= 2);
   }
 
-  /** J15: the fund page's arbitrage entry skips the fund list, and the arbitrage is made from that fund. */
+  /** The fund page's arbitrage entry skips the fund list, and the arbitrage is made from that fund. */
   @Test
   public void arbitrageFromAFundPageStartsWithThatFund() {
     launchAndLogin("jdupont", "Epargne2026");

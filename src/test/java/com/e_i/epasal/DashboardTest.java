@@ -25,11 +25,11 @@ import org.robolectric.shadows.ShadowPackageManager;
 import stubserver.State;
 import unnamed.AboutFragment;
 
-/** The dashboard (J8), when blocked savings become available (J9), accepting the terms (J3), switching account (J32). */
+/** The dashboard, when blocked savings become available, accepting the terms, switching account. */
 @Config(qualifiers = "fr-rFR-w360dp-h640dp-xhdpi")
 public class DashboardTest extends AppTestBase {
 
-  /** J8: after login the dashboard shows the user, the savings, the messages count and the menu rows. */
+  /** After login the dashboard shows the user, the savings, the messages count and the menu rows. */
   @Test
   public void dashboardShowsTheUserTheSavingsAndTheRows() {
     launchAndLogin("jdupont", "Epargne2026");
@@ -45,7 +45,7 @@ public class DashboardTest extends AppTestBase {
     assertTrue(screenText(), screenText().matches("(?s).*\n\\d+ messages\n.*"));
   }
 
-  /** J9: the blocked amount's detail lists when each part becomes available. */
+  /** The blocked amount's detail lists when each part becomes available. */
   @Test
   public void blockedSavingsListWhenTheyBecomeAvailable() {
     launchAndLogin("jdupont", "Epargne2026");
@@ -68,7 +68,7 @@ public class DashboardTest extends AppTestBase {
     assertTrue(dialogText().contains("Avoirs bloqués"));
   }
 
-  /** J3: terms not accepted: the terms screen comes first, OK waits for the tick, the PDF opens, accepting leads to the dashboard. */
+  /** Terms not accepted: the terms screen comes first, OK waits for the tick, the PDF opens, accepting leads to the dashboard. */
   @Test
   public void updatedTermsAreReadAndAcceptedBeforeTheDashboard() throws Exception {
     launch();
@@ -95,7 +95,7 @@ public class DashboardTest extends AppTestBase {
     assertFalse("one account: no other-accounts row", screenText().contains("Autres comptes"));
   }
 
-  /** J3, errors and cancelling: a missing document shows the server's message; cancel goes back to login, the terms stay unaccepted. */
+  /** Errors and cancelling: a missing document shows the server's message; cancel goes back to login, the terms stay unaccepted. */
   @Test
   public void missingTermsDocumentAndCancelledTerms() {
     user("mmartin").gtcFile = "";
@@ -115,7 +115,7 @@ public class DashboardTest extends AppTestBase {
     pause(700);
   }
 
-  /** J32: the other-accounts row lists the user's other employers; choosing one shows its figures. */
+  /** The other-accounts row lists the user's other employers; choosing one shows its figures. */
   @Test
   public void switchingAccountShowsThatAccountsFigures() {
     launchAndLogin("jdupont", "Epargne2026");
@@ -133,7 +133,7 @@ public class DashboardTest extends AppTestBase {
     assertFalse(screenText().contains("Industries Martin"));
   }
 
-  /** J32, error: an account gone when chosen shows the server's message and the dashboard stays on the current account. */
+  /** Error: an account gone when chosen shows the server's message and the dashboard stays on the current account. */
   @Test
   public void switchingToAnAccountGoneShowsTheServersMessage() {
     launchAndLogin("jdupont", "Epargne2026");

@@ -34,11 +34,11 @@ import unnamed.AssetDetailFragment;
 import unnamed.AssetPagerFragment;
 import unnamed.GraphView;
 
-/** J12 a fund's graph on its page and full screen, J13 the fund's notice document. */
+/** A fund's graph on its page and full screen, the fund's notice document. */
 @Config(qualifiers = "fr-rFR-w360dp-h640dp-xhdpi")
 public class GraphTest extends AppTestBase {
 
-  /** J12: the page draws the fund's history; a tap on the graph shows it full screen. */
+  /** The page draws the fund's history; a tap on the graph shows it full screen. */
   @Test
   public void fundGraphOnItsPageAndFullScreen() {
     openFund("Avenir Monétaire");
@@ -56,7 +56,7 @@ public class GraphTest extends AppTestBase {
     assertTrue("the full screen curve is drawn", colours(bmp) > 10);
   }
 
-  /** J12: a fund with no value history, or whose history the server refuses, shows the graph's error. */
+  /** A fund with no value history, or whose history the server refuses, shows the graph's error. */
   @Test
   public void emptyHistoryShowsTheGraphError() {
     openHoldings();
@@ -70,7 +70,7 @@ public class GraphTest extends AppTestBase {
     assertNull(graph("10232"));
   }
 
-  /** J13: the notice is saved under files/pdfs/ and handed to the PDF viewer through the FileProvider. */
+  /** The notice is saved under files/pdfs/ and handed to the PDF viewer through the FileProvider. */
   @Test
   public void noticeOpensInThePdfViewer() throws Exception {
     openFund("Avenir Monétaire");
@@ -91,7 +91,7 @@ public class GraphTest extends AppTestBase {
     assertEquals(List.of("DICI_10233.pdf"), List.of(pdf.getParentFile().list()));
   }
 
-  /** J13 without a PDF viewer: the app's message; a notice given as a web link opens in the browser. */
+  /** Without a PDF viewer: the app's message; a notice given as a web link opens in the browser. */
   @Test
   public void noViewerShowsTheMessageAndWebNoticesOpenTheLink() {
     openFund("Avenir Monétaire");

@@ -22,11 +22,11 @@ import unnamed.AssetDetailFragment;
 import unnamed.AssetDetailPercoFragment;
 import unnamed.AssetPagerFragment;
 
-/** J10 holdings by plan in tabs, J11 a fund's page in the pager and PERCO's pilot/free lists, J14 the CCB detail. */
+/** Holdings by plan in tabs, a fund's page in the pager and PERCO's pilot/free lists, the CCB detail. */
 @Config(qualifiers = "fr-rFR-w360dp-h640dp-xhdpi")
 public class HoldingsTest extends AppTestBase {
 
-  /** J10: each plan the server flags has its tab, with the plan's total and one row per fund. */
+  /** Each plan the server flags has its tab, with the plan's total and one row per fund. */
   @Test
   public void eachPlanShowsItsHoldingsInItsTab() {
     openHoldings("jdupont", "Epargne2026");
@@ -49,7 +49,7 @@ public class HoldingsTest extends AppTestBase {
     assertTrue(flat(screenText()).contains(euros(a.plan("CCB").total())));
   }
 
-  /** J11: a fund row opens its page with its figures; the arrows move to the next fund. */
+  /** A fund row opens its page with its figures; the arrows move to the next fund. */
   @Test
   public void fundPageShowsItsFiguresAndPagesThroughThePlan() {
     openHoldings("jdupont", "Epargne2026");
@@ -73,7 +73,7 @@ public class HoldingsTest extends AppTestBase {
     waitFor("the tabs again", () -> ((UserAccountActivity) current).tabHost.isShown());
   }
 
-  /** J11: PERCO's free and pilot rows list their funds; a fund opens its page. */
+  /** PERCO's free and pilot rows list their funds; a fund opens its page. */
   @Test
   public void percoFreeAndPilotListsOpenTheirFunds() {
     openHoldings("jdupont", "Epargne2026");
@@ -98,7 +98,7 @@ public class HoldingsTest extends AppTestBase {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  /** J14: a CCB row opens its detail: name, total and one line per availability date, opened by a tap. */
+  /** A CCB row opens its detail: name, total and one line per availability date, opened by a tap. */
   @Test
   public void blockedCurrentAccountDetail() {
     openHoldings("jdupont", "Epargne2026");

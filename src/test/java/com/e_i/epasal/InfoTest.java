@@ -31,10 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import stubserver.State;
 
-/** Contact details, messages, the about page, the unblock cases and the links in these pages (J16, J17, J5, J6, J33). */
+/** Contact details, messages, the about page, the unblock cases and the links in these pages. */
 public class InfoTest extends AppTestBase {
 
-  /** J16: the user row opens the contact details; a row shows how to change them, with the phone's cost; the number goes to the dialler. */
+  /** The user row opens the contact details; a row shows how to change them, with the phone's cost; the number goes to the dialler. */
   @Test
   public void contactDetailsShowThePhoneCostAndHandTheNumberToTheDialler() {
     launchAndLogin("jdupont", "Epargne2026");
@@ -52,7 +52,7 @@ public class InfoTest extends AppTestBase {
     assertEquals("tel:0 969 320 000", dial.getDataString());
   }
 
-  /** J17: the messages row lists what waits for the user; each entry opens what it points to. */
+  /** The messages row lists what waits for the user; each entry opens what it points to. */
   @Test
   public void messagesOpenWhatTheyPointTo() {
     State.Notification action = new State.Notification();
@@ -78,7 +78,7 @@ public class InfoTest extends AppTestBase {
     assertEquals("Nouvelle valeur liquidative disponible pour vos fonds.", ((TextView) view(R.id.description)).getText().toString());
   }
 
-  /** J5: the about page, from the login screen and from the dashboard. */
+  /** The about page, from the login screen and from the dashboard. */
   @Test
   public void aboutPageFromTheLoginScreenAndFromTheDashboard() {
     launch();
@@ -92,7 +92,7 @@ public class InfoTest extends AppTestBase {
     waitFor("the about page", () -> html().contains("Application de consultation de votre épargne salariale."));
   }
 
-  /** J6: the unblock cases from the login screen, a case's description, and the dashboard's row. */
+  /** The unblock cases from the login screen, a case's description, and the dashboard's row. */
   @Test
   public void unblockCasesAndACaseDescription() {
     launch();
@@ -113,7 +113,7 @@ public class InfoTest extends AppTestBase {
     waitFor("the cases", () -> screenText().contains("Cessation du contrat de travail"));
   }
 
-  /** J33: a phone number, a mail, a document and a web page linked from the about page, each handed on as its kind says. */
+  /** A phone number, a mail, a document and a web page linked from the about page, each handed on as its kind says. */
   @Test
   public void linksInAPageAreHandedOnAsTheirKindSays() {
     launch();

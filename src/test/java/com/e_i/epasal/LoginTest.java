@@ -20,7 +20,7 @@ import unnamed.CguWarningFragment;
 import unnamed.DashboardActivity;
 import unnamed.LoginFragment;
 
-/** J2 log in, J4 forgotten password, J7 log out (menu and automatic), against the stand-in server. */
+/** Log in, forgotten password, log out (menu and automatic), against the stand-in server. */
 public class LoginTest extends AppTestBase {
 
   @Test
@@ -130,7 +130,7 @@ public class LoginTest extends AppTestBase {
     waitFor("the server's session to end", () -> server.session() == null);
   }
 
-  /** J7: the session lasts 10 minutes from the last request that ended well: in use it goes on, idle it ends on return. */
+  /** The session lasts 10 minutes from the last request that ended well: in use it goes on, idle it ends on return. */
   @Test
   @Config(instrumentedPackages = SESSION_CLOCK)
   public void sessionLastsTenMinutesFromTheLastRequest() {
@@ -152,7 +152,7 @@ public class LoginTest extends AppTestBase {
     assertTrue(topFragment() instanceof LoginFragment);
   }
 
-  /** J7: back on the dashboard after the session ran out, the login screen shows (the dashboard's refresh is not sent). */
+  /** Back on the dashboard after the session ran out, the login screen shows (the dashboard's refresh is not sent). */
   @Test
   @Config(instrumentedPackages = SESSION_CLOCK)
   public void dashboardAfterTheSessionRanOutShowsTheLoginScreen() {

@@ -20,7 +20,7 @@ import unnamed.AnswerOptionRecapFragment;
 import unnamed.AnswerOptionRepartitionFragment;
 import unnamed.PercoSubscriptionProfileFragment;
 
-/** J26: answering a participation or interest notice, from the operations menu or the messages. */
+/** Answering a participation or interest notice, from the operations menu or the messages. */
 public class NoticeTest extends AppTestBase {
 
   /** The text with the no-break spaces of the French number format as plain spaces. */

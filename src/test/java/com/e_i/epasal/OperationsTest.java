@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.State;
 
-/** J18-J21: the operations menu, the waiting and treated operations with their detail, cancelling one. */
+/** The operations menu, the waiting and treated operations with their detail, cancelling one. */
 public class OperationsTest extends AppTestBase {
 
   @Test

@@ -16,7 +16,7 @@ import stubserver.State;
 import unnamed.PaymentConfirmFragment;
 import unnamed.PaymentRepartitionConfSuccessFragment;
 
-/** J23: a payment into the PEE or the PERCO, from the operations menu to the waiting operations. */
+/** A payment into the PEE or the PERCO, from the operations menu to the waiting operations. */
 public class PaymentTest extends AppTestBase {
 
   /** Logs in as jdupont, taps the menu entry and returns the operations menu, with the amounts form shown. */

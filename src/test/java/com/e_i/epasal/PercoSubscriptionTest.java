@@ -19,7 +19,7 @@ import unnamed.ArbitrageValidationFragment;
 import unnamed.PercoSubscriptionChoiceFragment;
 import unnamed.PercoSubscriptionProfileFragment;
 
-/** J25: joining the PERCO and choosing a pilot profile, on the way of a PERCO payment or of an arbitrage into the PERCO. */
+/** Joining the PERCO and choosing a pilot profile, on the way of a PERCO payment or of an arbitrage into the PERCO. */
 public class PercoSubscriptionTest extends AppTestBase {
 
   private static final String PILOT = "Gestion pilotée : vos avoirs sont arbitrés selon votre profil.";

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import unnamed.LoginFragment;
 
-/** J1: the launcher's splash, then the home activity with the login screen when no session is open. */
+/** The launcher's splash, then the home activity with the login screen when no session is open. */
 public class StartTest extends AppTestBase {
 
   @Test

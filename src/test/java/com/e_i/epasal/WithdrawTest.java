@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.State;
 
-/** J22: withdrawing all that is available, or chosen amounts from chosen funds; PartialWithdrawFragment's checks. */
+/** Withdrawing all that is available, or chosen amounts from chosen funds; PartialWithdrawFragment's checks. */
 public class WithdrawTest extends AppTestBase {
 
   private Activity menu;
