@@ -265,7 +265,7 @@ public abstract class ApiRequest implements Callback {
 		} : this.listener;
 	}
 
-	public final void start2(boolean cancelOnFailure) {
+	public final void start(boolean cancelOnFailure) {
 		this.cancelOnFailure = cancelOnFailure;
 		send();
 	}

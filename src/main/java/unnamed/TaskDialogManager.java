@@ -93,7 +93,7 @@ public final class TaskDialogManager implements FragmentRegistry.Listener, TaskH
                 // The connection state is unknown, so the task is started normally.
             }
         }
-        currentTask.start2(silent);
+        currentTask.start(silent);
     }
 
     public TaskDialogManager(Activity activity) {
