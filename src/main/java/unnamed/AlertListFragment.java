@@ -142,7 +142,7 @@ public class AlertListFragment extends PagedListFragment implements AlertItemVie
 
     ArrayList<ListItem> items = new ArrayList<ListItem>();
     for (Alert alert : this.alerts) {
-      items.add(new ListItem(ViewType.VIEW_TYPE_1, (Object) alert, false));
+      items.add(new ListItem(ViewType.VIEW_TYPE_1, alert, false));
     }
 
     // Call parent to fill the list

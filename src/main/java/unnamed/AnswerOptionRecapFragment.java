@@ -183,7 +183,7 @@ public class AnswerOptionRecapFragment extends BaseViewFragment implements
 
 			@Override
 			public void onClick(View v) {
-				showMessage((CharSequence) AnswerOptionRecapFragment.this.details.getTextRepartition());
+				showMessage(AnswerOptionRecapFragment.this.details.getTextRepartition());
 
 			}
 		});

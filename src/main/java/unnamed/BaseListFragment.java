@@ -458,8 +458,8 @@ public abstract class BaseListFragment extends EIFragment implements AdapterView
                             ArrayList<ObjectAnimator> propertyAnims = new ArrayList<ObjectAnimator>();
                             // Alpha goes from 1 to 0.5 and scaleY from 1 to 0 over 200 ms; the
                             // target is set just below.
-                            propertyAnims.add((ObjectAnimator) ObjectAnimator.ofFloat(null, "alpha", 1.0f, 0.75f, 0.5f).setDuration(200));
-                            propertyAnims.add((ObjectAnimator) ObjectAnimator.ofFloat(null, "scaleY", 1.0f, 0.75f, 0.25f, 0.0f).setDuration(200));
+                            propertyAnims.add(ObjectAnimator.ofFloat(null, "alpha", 1.0f, 0.75f, 0.5f).setDuration(200));
+                            propertyAnims.add(ObjectAnimator.ofFloat(null, "scaleY", 1.0f, 0.75f, 0.25f, 0.0f).setDuration(200));
                             ObjectAnimator anim = null;
                             for (int i = 0, n = propertyAnims.size(); i < n; ++i) {
                                 anim = propertyAnims.get(i);
@@ -615,8 +615,8 @@ public abstract class BaseListFragment extends EIFragment implements AdapterView
                     if (!stopAnimation) {
                         ArrayList<ObjectAnimator> set = new ArrayList<ObjectAnimator>();
                         ArrayList<ObjectAnimator> propertyAnims = new ArrayList<ObjectAnimator>();
-                        propertyAnims.add((ObjectAnimator) ObjectAnimator.ofFloat(null, "alpha", 0.5f, 0.75f, 1.0f).setDuration(200));
-                        propertyAnims.add((ObjectAnimator) ObjectAnimator.ofFloat(null, "scaleY", 0.0f, 0.25f, 0.75f, 1.0f).setDuration(200));
+                        propertyAnims.add(ObjectAnimator.ofFloat(null, "alpha", 0.5f, 0.75f, 1.0f).setDuration(200));
+                        propertyAnims.add(ObjectAnimator.ofFloat(null, "scaleY", 0.0f, 0.25f, 0.75f, 1.0f).setDuration(200));
                         ObjectAnimator anim = null;
                         for (int j = 0, n = propertyAnims.size(); j < n; ++j) {
                             anim = propertyAnims.get(j);

@@ -314,8 +314,8 @@ public class PartialWithdrawFragment extends BaseViewFragment
 		else
 			partsRadio.setChecked(true);
 
-		TextView total_dispo = (android.widget.TextView) rootView.findViewById(R.id.total_dispo);
-        TextView total_dispo_amount = (android.widget.TextView) rootView.findViewById(R.id.total_dispo_amount);
+		TextView total_dispo = (TextView) rootView.findViewById(R.id.total_dispo);
+        TextView total_dispo_amount = (TextView) rootView.findViewById(R.id.total_dispo_amount);
         
         DateValue formatter = new DateValue();
         

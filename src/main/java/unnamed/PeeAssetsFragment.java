@@ -94,7 +94,7 @@ public class PeeAssetsFragment extends PagedListFragment implements DataListener
     }
 
     private void showTotal(final View view, final double total) {
-        BaseActivity activity = (BaseActivity) this.getEIActivity();
+        BaseActivity activity = getActivity2();
         if (activity != null) {
             // runOnUiThread runs at once on the UI thread and posts otherwise, so any thread may
             // call this. Nothing is shown once detached.

@@ -95,7 +95,7 @@ public class PegAssetsFragment extends PagedListFragment implements DataListener
     }
 
     private void showTotal(final View view, final double total) {
-        BaseActivity activity = (BaseActivity) this.getEIActivity();
+        BaseActivity activity = getActivity2();
         if (activity != null) {
             // Safe from any thread: runOnUiThread runs directly on the UI thread and posts
             // otherwise.

@@ -110,7 +110,7 @@ public class PercoAssetsFragment extends PagedListFragment implements DataListen
     }
 
     private void showTotal(final View view, final double total) {
-        BaseActivity activity = (BaseActivity) this.getEIActivity();
+        BaseActivity activity = getActivity2();
         if (activity != null) {
             // Runs directly on the UI thread or is posted there. Nothing happens once detached.
             activity.runOnUiThread(new Runnable() {

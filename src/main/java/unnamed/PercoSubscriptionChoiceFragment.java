@@ -157,7 +157,7 @@ public class PercoSubscriptionChoiceFragment extends BaseViewFragment implements
 							startRequest(submit, 35);
 						}
 					} else {
-						showMessage((CharSequence) getStringById(R.string.persubscription_erreur_choix_adhesion));
+						showMessage(getStringById(R.string.persubscription_erreur_choix_adhesion));
 					}
 				}
 			}

@@ -13,7 +13,6 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.io.StringWriter;
-import java.io.Writer;
 import java.lang.reflect.Type;
 
 /**
@@ -50,7 +49,7 @@ public final class PreferencesStore {
                 final JsonNull jsonNull = JsonNull.INSTANCE;
                 final StringWriter writer = new StringWriter();
                 try {
-                    final JsonWriter jsonWriter = builder.newJsonWriter((Writer) writer);
+                    final JsonWriter jsonWriter = builder.newJsonWriter(writer);
                     final boolean oldLenient = jsonWriter.isLenient();
                     // The writer flags are changed only for this write and restored in finally,
                     // even when writing fails.
@@ -78,7 +77,7 @@ public final class PreferencesStore {
                 final Class<?> type = data.getClass();
                 final StringWriter writer = new StringWriter();
                 try {
-                    final JsonWriter jsonWriter = builder.newJsonWriter((Writer) writer);
+                    final JsonWriter jsonWriter = builder.newJsonWriter(writer);
                     final TypeAdapter<Object> adapter = (TypeAdapter<Object>) builder.getAdapter(TypeToken.get((Type) type));
                     final boolean oldLenient = jsonWriter.isLenient();
                     jsonWriter.setLenient(true);

@@ -10,6 +10,6 @@ public final class TypedHolder<T> {
   @SuppressWarnings("unchecked")
   public TypedHolder(Class<T> cl) {
     this.type = cl;
-    this.value = (T)null;
+    this.value = null;
   }
 }

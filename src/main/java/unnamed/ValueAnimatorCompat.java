@@ -113,7 +113,7 @@ public final class ValueAnimatorCompat {
             });
         } else {
             // A null listener is still forwarded to the impl as a null callback.
-            impl.addUpdateCallback((AnimatorImpl.UpdateCallback)null);
+            impl.addUpdateCallback(null);
         }
     }
 
@@ -128,7 +128,7 @@ public final class ValueAnimatorCompat {
             });
         } else {
             // Same rule for end events: null is forwarded as is.
-            impl.addEndCallback((AnimatorImpl.EndCallback)null);
+            impl.addEndCallback(null);
         }
     }
 

@@ -348,9 +348,8 @@ public class UserAccountActivity extends BaseActivity {
                 // reuse the fragment cached in TabInfo.
                 if (activity instanceof BaseActivity2) {
                     if (newTabInfo != null && newTabInfo.clazz != null) {
-                        BaseActivity2 baseActivity = (BaseActivity2) activity;
-                        newTabInfo.fragment = (Fragment) baseActivity.showFragmentInContainer(
-                                Fragment.instantiate(baseActivity, newTabInfo.clazz.getName()), containerId);
+                        newTabInfo.fragment = activity.showFragmentInContainer(
+                                Fragment.instantiate(activity, newTabInfo.clazz.getName()), containerId);
                     }
                     currentTab = newTabInfo;
                 } else {
