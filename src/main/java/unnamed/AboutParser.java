@@ -28,7 +28,6 @@ public final class AboutParser extends BaseXmlHandler {
 			// Created here so that content can be stored even when no About element appears.
 			this.about = new AboutData();
 		} catch (Exception e) {
-			new StringBuilder("Error during parsing (startDocument) : ").append(e.getMessage());
 			DebugLog.e();
 		}
 	}
@@ -46,7 +45,6 @@ public final class AboutParser extends BaseXmlHandler {
 				this.about = new AboutData();
 			}
 		}  catch (Exception e) {
-			new StringBuilder("Error during parsing (startElement) : ").append(e.getMessage());
 			DebugLog.e();
 		}
 	}
@@ -54,7 +52,6 @@ public final class AboutParser extends BaseXmlHandler {
 	@Override
 	public void endElement(String namespaceURI, String localName, String qName) throws SAXException {
 		String buffer = super.getBuffer();
-        new StringBuilder("endElement() : ").append(localName).append(" buffer : ").append(buffer);
         DebugLog.d();
 		try {
 			if (localName.equals("code_retour")) {
@@ -74,7 +71,6 @@ public final class AboutParser extends BaseXmlHandler {
 		} catch (SAXException e) {
 			throw e;
 		} catch (Exception e) {
-			new StringBuilder("Error during parsing (endElement) : ").append(e.getMessage());
 			DebugLog.e();
 		}
 	}

@@ -19,7 +19,6 @@ public final class AccountDetailsParser extends BaseXmlHandler {
 			// element.
 			this.account = new TabsConfig();
 		} catch (Exception e) {
-			new StringBuilder("Error during parsing (startDocument) : ").append(e.getMessage());
 			DebugLog.e();
 		}
 	}
@@ -196,7 +195,6 @@ public final class AccountDetailsParser extends BaseXmlHandler {
 				this.inPercoLFcpList = Boolean.TRUE;
 			}
 		}  catch (Exception e) {
-			new StringBuilder("Error during parsing (startElement) : ").append(e.getMessage());
 			DebugLog.e();
 		}
 	}
@@ -206,7 +204,6 @@ public final class AccountDetailsParser extends BaseXmlHandler {
 		// Only the first matching branch runs, so branch order decides ownership. For example,
 		// TabName goes to the PEE/PEG tab before the CCB or PERCO tabs are tried.
 		String buffer = super.getBuffer();
-		new StringBuilder("endElement() : ").append(localName).append(" buffer : ").append(buffer);
 		DebugLog.d();
 		try {
 			if (localName.equals("code_retour")) {
@@ -506,7 +503,6 @@ public final class AccountDetailsParser extends BaseXmlHandler {
 			throw e;
 		} catch (Exception e) {
 			// Any other exception in a branch is logged and parsing continues with the next element.
-			new StringBuilder("Error during parsing (endElement) : ").append(e.getMessage());
 			DebugLog.e();
 		}
 	}

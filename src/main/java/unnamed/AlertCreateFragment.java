@@ -355,9 +355,7 @@ public class AlertCreateFragment extends BaseDetailFragment implements View.OnCl
             DebugLog.trace();
             if (event != null)
             {
-                new StringBuilder("onEditorAction : event.getAction=").append(event.getAction());
                 DebugLog.trace();
-                new StringBuilder("onEditorAction : event.getKeyCode=").append(event.getKeyCode());
             }
             DebugLog.trace();
             // IME_NULL comes from the Enter key. The DONE action set on both inputs returns false,

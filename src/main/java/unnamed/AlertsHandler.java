@@ -112,7 +112,6 @@ public final class AlertsHandler extends BaseXmlHandler {
     public void endElement(String namespaceURI, String localName, String qName)
             throws SAXException {
         String buffer = getBuffer();
-        new StringBuilder("endElement() : ").append(localName).append(" buffer : ").append(buffer);
         DebugLog.debug();
         if (localName.equals("code_retour")) {
             try {

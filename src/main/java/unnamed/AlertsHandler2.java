@@ -104,7 +104,6 @@ public final class AlertsHandler2 extends BaseXmlHandler {
 	@Override
 	public final void endElement(String nameSpaceURI, String localName, String qualifiedName) throws SAXException {
 		String buffer = getBuffer();
-		new StringBuilder().append("endElement() : ").append(localName).append(" buffer : ").append(buffer);
 		
 		DebugLog.debug();
 		if (localName.equals("code_retour")) {

@@ -14,8 +14,7 @@ public final class AlertsRequest extends BaseRequest {
 
         // Sends the alerts type and web-service version 1.
         this.addParam("AlertsType", alertsType);
-        final int _wsversion = 1;
-        this.addParam("_wsversion", String.valueOf(_wsversion));
+        this.addParam("_wsversion", "1");
     }
 
     @Override

@@ -42,7 +42,6 @@ public final class ArbitrageHandler extends BaseXmlHandler {
             throws SAXException {
         String buffer = getBuffer();
 
-        new StringBuilder("endElement() : ").append(localName).append(" buffer : ").append(buffer);
         DebugLog.debug();
 
         if (localName.equals("code_retour")) {

@@ -745,11 +745,6 @@ public abstract class BaseActivity2 extends AppCompatActivity implements TaskHos
                 // Pop the back stack
                 getSupportFragmentManager().popBackStack();
 
-                final Runnable r = null;
-
-                if (r != null) {
-                    r.run();
-                }
                 // Called only to resync currentFragment and the stack after the pop.
                 getCurrentFragment();
             }

@@ -37,19 +37,16 @@ public class FcpeSelectionFragment extends BaseViewFragment
 
 		if (request == null) return;
 
-		View view = rootView;
-
-		LayoutInflater _inflater = inflater;
 	    final ArrayList<FcpeOperation> _fcpeItemsList = request.getFcpe_list();
 
-		LinearLayout fcpeListLayout = (LinearLayout) view.findViewById(R.id.items);
+		LinearLayout fcpeListLayout = (LinearLayout) rootView.findViewById(R.id.items);
 		
 		fcpeListLayout.removeAllViewsInLayout();
 		checkBoxes.clear();
 		
 		for (final FcpeOperation item : _fcpeItemsList)
 		{
-			final View itemView = _inflater.inflate(R.layout.fcpe_arbitrage_item_layout, null);
+			final View itemView = inflater.inflate(R.layout.fcpe_arbitrage_item_layout, null);
 			
 			itemView.findViewById(R.id.check_fcpe_layout).setVisibility(View.VISIBLE);
 			itemView.findViewById(R.id.fcpe_last_vl_layout).setVisibility(View.GONE);

@@ -152,12 +152,11 @@ public final class MarkerLayer extends Layer {
             this.startX = getStartPosition();
             this.endX = getEndPosition();
             this.activeMode = this.mode;
-            ChartConfig config2 = ChartConfig.getInstance();
             // A missing marker puts its line at x = 0.
             float cx1 = this.startMarker != null ? this.startX : 0.0f;
             float cx2 = this.endMarker != null ? this.endX : 0.0f;
-            float cy1 = -config2.topPadding;
-            float cy2 = config2.barHeight - config2.height;
+            float cy1 = -config.topPadding;
+            float cy2 = config.barHeight - config.height;
             // Regular mode draws only the start line. Positive and negative modes draw the start
             // line in the axis color and the end line in the mode color.
             switch (this.activeMode) {

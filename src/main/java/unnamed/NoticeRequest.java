@@ -32,8 +32,7 @@ public final class NoticeRequest extends BaseRequest {
         this.addParam("PercoPProfileCode", percoPProfileCode);
 
         // Web-service version is fixed at 1 for this call.
-        final int _wsversion = 1;
-        this.addParam("_wsversion", String.valueOf(_wsversion));
+        this.addParam("_wsversion", "1");
     }
 
     AccountSummary notice = new AccountSummary();

@@ -93,7 +93,6 @@ public final class NotificationsHandler extends BaseXmlHandler {
 				notification = new Notification();
 			}
 		} catch (Exception e) { 
-			new StringBuilder().append("Error during parsing (startElement) : ").append(e.getMessage());
 			DebugLog.error();
 		}
 		
@@ -116,7 +115,6 @@ public final class NotificationsHandler extends BaseXmlHandler {
 	@Override
 	public final void endElement(String nameSpaceURI, String localName, String qualifiedName) throws SAXException {
 		String buffer = getBuffer();
-		new StringBuilder().append("endElement() : ").append(localName).append(" buffer : ").append(buffer);
 		
 		DebugLog.debug();
 		// An exception from any branch below, except a bad return code, is caught and logged, and the parse moves on. A
@@ -180,7 +178,6 @@ public final class NotificationsHandler extends BaseXmlHandler {
 		} catch (SAXException e) {
 			throw e;
 		} catch (Exception e) { 
-			new StringBuilder().append("Error during parsing (endElement) : ").append(e.getMessage());
 			DebugLog.error();
 		}
 		

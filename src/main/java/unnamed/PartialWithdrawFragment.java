@@ -53,16 +53,11 @@ public class PartialWithdrawFragment extends BaseViewFragment
 
 		if (amountInputs == null || !amountInputs.isEmpty()) return;
 
-		View view = rootView;
+		LinearLayout fcpeListLayout = (LinearLayout) rootView.findViewById(R.id.items);
 
-		LayoutInflater _inflater = inflater;
-		final ArrayList<FcpeOperation> _fcpeItemsList = fcpeItems;
-
-		LinearLayout fcpeListLayout = (LinearLayout) view.findViewById(R.id.items);
-
-		for (final FcpeOperation item : _fcpeItemsList)
+		for (final FcpeOperation item : fcpeItems)
 		{
-			final View itemView = _inflater.inflate(R.layout.fcpe_arbitrage_item_layout, null);
+			final View itemView = inflater.inflate(R.layout.fcpe_arbitrage_item_layout, null);
 			
 			itemView.findViewById(R.id.check_fcpe_layout).setVisibility(View.GONE);
 			itemView.findViewById(R.id.fcpe_dvc_layout).setVisibility(View.GONE);

@@ -149,7 +149,6 @@ public class PaymentConfirmFragment extends PagedListFragment implements PercoPT
 						}
 					}
 					
-		    		new StringBuilder().append("FcpeInfos : '").append(builder.toString()).append("'");
 					DebugLog.logError();
 
 					String FcpeInfos = builder.toString();

@@ -92,7 +92,6 @@ public final class PercoHandler extends BaseXmlHandler {
         try {
             oteAnswer = new AccountSummary();
         } catch (Exception e) {
-            new StringBuilder("Error during parsing (startDocument) : ").append(e.getMessage());
             DebugLog.error();
         }
     }
@@ -121,7 +120,6 @@ public final class PercoHandler extends BaseXmlHandler {
                 currentPercoLFcpe = new PercoLRecord();
             }
         } catch (Exception e) {
-            new StringBuilder("Error during parsing (startElement) : ").append(e.getMessage());
             DebugLog.error();
         }
     }
@@ -131,7 +129,6 @@ public final class PercoHandler extends BaseXmlHandler {
             throws SAXException {
         String buffer = getBuffer();
 
-        new StringBuilder("endElement() : ").append(localName).append(" buffer : ").append(buffer);
         DebugLog.debug();
 
         // Every branch sits inside this try. A failed setter, a Money or DateValue parse error, or
@@ -276,7 +273,6 @@ public final class PercoHandler extends BaseXmlHandler {
         } catch (SAXException e) {
             throw e;
         } catch (Exception e) {
-            new StringBuilder("Error during parsing (endElement) : ").append(e.getMessage());
             DebugLog.error();
         }
     }

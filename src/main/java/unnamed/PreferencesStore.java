@@ -41,7 +41,6 @@ public final class PreferencesStore {
 	@SuppressWarnings({"StatementWithEmptyBody", "ConstantConditions"})
     public final boolean put(final String key, final Object data) {
         try {
-            final long start = System.currentTimeMillis();
             final Gson builder = GsonProvider.getGson();
             String value = null;
             // Serialize value
@@ -140,8 +139,6 @@ public final class PreferencesStore {
         }
 
 		try {
-			final long start = System.currentTimeMillis();
-
 			// Read stored value
             PreferenceRecord record = readRecord(key);
 			// If value exists and nothing was decrypted, no need to instantiate

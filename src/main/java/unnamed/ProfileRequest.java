@@ -13,8 +13,7 @@ public final class ProfileRequest extends BaseRequest {
         this.profileListener = listener;
 
         // Web-service version is fixed at 1 for this call.
-        final int _wsversion = 1;
-        this.addParam("_wsversion", String.valueOf(_wsversion));
+        this.addParam("_wsversion", "1");
     }
 
     UserCostInfo profile = new UserCostInfo();

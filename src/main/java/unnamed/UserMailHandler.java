@@ -43,7 +43,6 @@ public final class UserMailHandler extends BaseXmlHandler {
 			// UserMail element, userMail keeps the earlier value.
 			message = "";
 		} catch (Exception e) {
-			new StringBuilder().append("Error during parsing (startDocument) : ").append(e.getMessage());
 			DebugLog.error();
 		}
 	}
@@ -88,7 +87,6 @@ public final class UserMailHandler extends BaseXmlHandler {
 	@Override
 	public final void endElement(String nameSpaceURI, String localName, String qualifiedName) throws SAXException {
 		String buffer = getBuffer();
-		new StringBuilder().append("endElement() : ").append(localName).append(" buffer : ").append(buffer);
 		DebugLog.debug();
 		
 		// A SAXException from the branches below ends the parse; other exceptions are logged.
@@ -113,7 +111,6 @@ public final class UserMailHandler extends BaseXmlHandler {
 		} catch (SAXException e) {
 			throw e;
 		} catch (Exception e) {
-			new StringBuilder().append("Error during parsing (endElement) : ").append(e.getMessage());
 			DebugLog.error();
 		}
 	}

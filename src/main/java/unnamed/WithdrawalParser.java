@@ -79,7 +79,6 @@ public final class WithdrawalParser extends BaseXmlHandler {
 	public void endElement(String namespaceURI, String localName, String qName) throws SAXException {
 		String buffer = super.getBuffer();
 		
-		new StringBuilder("endElement() : ").append(localName).append(" buffer : ").append(buffer);
 		DebugLog.d();
 		
 		// This method has no catch-all, so exceptions from the branches below propagate and stop
