@@ -10,6 +10,7 @@ import android.speech.RecognizerIntent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -180,9 +181,8 @@ public abstract class BaseActivity2 extends AppCompatActivity implements TaskHos
      * or tab holder.
      */
     public final Fragment getCurrentFragment() {
-        // 2: tab navigation mode
         if (getSupportActionBar() != null && getSupportActionBar().getNavigationMode()
-                == 2) {
+                == ActionBar.NAVIGATION_MODE_TABS) {
             // A ViewPager's current item takes priority over the action bar's selected tab index.
             if (viewPager != null) {
                 return getFragmentNavigator().getItem(viewPager.getCurrentItem());
@@ -999,7 +999,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements TaskHos
     public void startActivity(Intent intent, Bundle options) {
         // Runtime permissions exist only from API 23, so older versions start the activity
         // directly.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             super.startActivity(intent, options);
             return;
         }

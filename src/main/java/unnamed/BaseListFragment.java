@@ -45,7 +45,7 @@ public abstract class BaseListFragment extends EIFragment implements AdapterView
     
     /**
      * Receives the data of a clicked item, and toggleGroup then runs on the same item. Not called
-     * for ProgressItem rows when the list is an EIExpandingListView, nor for rows of view type -2.
+     * for ProgressItem rows when the list is an EIExpandingListView, nor for header or footer rows.
      */
     public abstract void handleSelection(Object data);
     
@@ -223,8 +223,8 @@ public abstract class BaseListFragment extends EIFragment implements AdapterView
     
     @Override
     public void onItemClick(AdapterView<?> lv, View v, int id, long index) {
-        // Clicks on rows of view type -2 are ignored; onItemLongClick consumes the same rows.
-        if (lv.getAdapter().getItemViewType(id) == -2)
+        // Clicks on header and footer rows are ignored; onItemLongClick consumes the same rows.
+        if (lv.getAdapter().getItemViewType(id) == AdapterView.ITEM_VIEW_TYPE_HEADER_OR_FOOTER)
             return;
         // The parameter named id carries the clicked position, as AdapterView passes it; index
         // carries the row id and is not read.
@@ -362,9 +362,9 @@ public abstract class BaseListFragment extends EIFragment implements AdapterView
     
     @Override
     public boolean onItemLongClick(AdapterView<?> lv, View v, int id, long index) {
-        // Rows of view type -2 consume the long click. Among other rows only checked ones do, and
+        // Header and footer rows consume the long click. Among other rows only checked ones do, and
         // returning false leaves the press unhandled.
-        if (lv.getAdapter().getItemViewType(id) == -2)
+        if (lv.getAdapter().getItemViewType(id) == AdapterView.ITEM_VIEW_TYPE_HEADER_OR_FOOTER)
             return true;
         ListItem currentItem = (ListItem) lv.getItemAtPosition(id);
         if (currentItem == null)

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.util.SparseIntArray;
 
 import java.util.ArrayList;
@@ -149,9 +150,9 @@ public final class ChartConfig {
      */
     public final int getColor(int colorRef) {
         if (colorRef >= 0 && this.colorMap != null) {
-            return this.colorMap.get(colorRef, -16777216);
+            return this.colorMap.get(colorRef, Color.BLACK);
         }
-        return -16777216;
+        return Color.BLACK;
     }
 
     public final void recalculate() {

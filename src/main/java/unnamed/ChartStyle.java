@@ -5,8 +5,7 @@ import android.graphics.Paint;
 import android.util.SparseIntArray;
 
 /**
- * Shared style singleton, created lazily without locking. Colors are ARGB ints: -16777216 is
- * opaque black, -1 white, -16776961 blue and -65536 red.
+ * Shared style singleton, created lazily without locking. Colors are ARGB ints.
  */
 public final class ChartStyle {
     private static ChartStyle instance;
@@ -20,24 +19,24 @@ public final class ChartStyle {
     public int positiveColor = Color.argb(255, 15, 180, 15);
     public int axisColor = Color.argb(255, 15, 15, 180);
     public float[] dashPattern = {10.0f, 2.0f};
-    public int singleLabelColor = -16777216;
-    public int doubleLabelColor = -16777216;
+    public int singleLabelColor = Color.BLACK;
+    public int doubleLabelColor = Color.BLACK;
     public int labelStrokeWidth = 2;
-    public int textColor = -1;
-    public int defaultColor = -1;
+    public int textColor = Color.WHITE;
+    public int defaultColor = Color.WHITE;
     public float connectorWidth = 1.5f;
     public int axisStrokeWidth = 2;
     public int textSize = 10;
-    public int selectedColor = -1;
+    public int selectedColor = Color.WHITE;
     public int regularLineColor = Color.argb(255, 210, 105, 30);
     public int regularLineWidth = 2;
-    private int accentBlue = -16776961;
+    private int accentBlue = Color.BLUE;
     private int defaultStrokeWidth = 2;
     public float shadowOpacity = 0.5f;
     public int shadowColor = Color.argb(200, 80, 80, 80);
     private int dividerColor = Color.argb(255, 210, 105, 30);
-    public int selectionColor = -16776961;
-    public int errorColor = -65536;
+    public int selectionColor = Color.BLUE;
+    public int errorColor = Color.RED;
     /**
      * Bar sizes are unscaled. ChartConfig.recalculate multiplies them by density.
      */
@@ -74,7 +73,7 @@ public final class ChartStyle {
     public final Paint getGradientPaint(float v) {
         if (this.gradientPaint == null || (v != this.gradientEnd && !this.customPaint)) {
             this.gradientEnd = v;
-            this.gradientPaint = new Paint(4);
+            this.gradientPaint = new Paint(Paint.DITHER_FLAG);
             PaintUtils.applyGradient(this.gradientPaint, Color.argb(255, 50, 50, 50), Color.argb(255, 0, 0, 0), new FloatPoint(0.0f, 0.0f), new FloatPoint(0.0f, this.gradientEnd));
         }
         return this.gradientPaint;

@@ -28,7 +28,7 @@ public final class MarkerLayer extends Layer {
     private Bitmap negativeBitmap = null;
     public int mode;
     private int activeMode;
-    private Paint paint = new Paint(1);
+    private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final GradientPaints regularLine;
     private final GradientPaints axisLine;
     private final GradientPaints positiveLine;
@@ -56,17 +56,17 @@ public final class MarkerLayer extends Layer {
         this.paint.setColor(ChartStyle.getInstance().regularLineColor);
         this.paint.setStrokeWidth(ChartStyle.getInstance().regularLineWidth);
         this.regularLine = new GradientPaints(this.paint);
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setColor(ChartStyle.getInstance().negativeColor);
         this.negativeLine = new GradientPaints(this.paint);
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setColor(ChartStyle.getInstance().positiveColor);
         this.positiveLine = new GradientPaints(this.paint);
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setColor(ChartStyle.getInstance().axisColor);
         this.axisLine = new GradientPaints(this.paint);
-        this.labelPaint = new Paint(1);
-        this.bitmapPaint = new Paint(1);
+        this.labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.bitmapPaint.setFilterBitmap(false);
         this.labelPaint.setColor(ChartStyle.getInstance().textColor);
         this.labelPaint.setStrokeWidth(ChartStyle.getInstance().labelStrokeWidth);
@@ -287,8 +287,8 @@ public final class MarkerLayer extends Layer {
         int barHeight = (int) config.barHeight;
         Bitmap bitmapResult = Bitmap.createBitmap(barWidth, barHeight, Bitmap.Config.ARGB_8888);
         Canvas tempCanvas = new Canvas(bitmapResult);
-        Paint paint = new Paint(1);
-        int saved = tempCanvas.save(31);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        int saved = tempCanvas.save(Canvas.ALL_SAVE_FLAG);
         tempCanvas.drawBitmap(createBarBitmap(barWidth, barHeight, i), 0.0f, 0.0f, paint);
         // Mask the gradient bar with a rounded rectangle
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
@@ -319,7 +319,7 @@ public final class MarkerLayer extends Layer {
         ChartConfig config = ChartConfig.getInstance();
         Bitmap res = Bitmap.createBitmap((int) (rect.right - rect.left), (int) (rect.bottom - rect.top), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(res);
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         canvas.drawRoundRect(rect, config.cornerRadius, config.cornerRadius, paint);
         return res;
     }
@@ -350,7 +350,7 @@ public final class MarkerLayer extends Layer {
                 endColor = 0;
                 break;
         }
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         FloatPoint v1 = new FloatPoint(0.0f, 0.0f);
         FloatPoint v2 = new FloatPoint(0.0f, ChartConfig.getInstance().barHeight / 2.0f);
         PaintUtils.applyGradient(paint, color, endColor, v1, v2);

@@ -60,7 +60,7 @@ public final class PermissionChecker {
         }
 
         // Without a preferences manager the asked set starts empty and is never written back.
-        HashSet<String> permissionsAskedBefore = preferencesManager != null ? PreferencesManager.getValueOr("com.ei.controls.permissions.EIPermission.ALREADY_ASKED_PERMISSION", new TypeToken<HashSet<String>>() {}, new HashSet<String>()) : new HashSet<String>();
+        HashSet<String> permissionsAskedBefore = preferencesManager != null ? PreferencesManager.getValueOr(Permission.ALREADY_ASKED_PERMISSION, new TypeToken<HashSet<String>>() {}, new HashSet<String>()) : new HashSet<String>();
 
         for (Permission permission : permissions) {
             int checkPermission = 0;
@@ -73,7 +73,7 @@ public final class PermissionChecker {
             }
 
             boolean isPermissionInvalid = checkPermission == PackageManager.PERMISSION_DENIED;
-            boolean isPermissionOptional = permission.getPermissionRequiredType() == 2;
+            boolean isPermissionOptional = permission.getPermissionRequiredType() == Permission.OPTIONNAL;
             boolean isPermissionRequiredAndAlreadyAsked = checkAlreadyAsked && isPermissionOptional && permissionsAskedBefore.contains(permission.getPermissionName());
 
             if (isPermissionInvalid && !isPermissionRequiredAndAlreadyAsked) {
@@ -85,7 +85,7 @@ public final class PermissionChecker {
         }
 
         if (preferencesManager != null)
-            PreferencesManager.put("com.ei.controls.permissions.EIPermission.ALREADY_ASKED_PERMISSION", permissionsAskedBefore);
+            PreferencesManager.put(Permission.ALREADY_ASKED_PERMISSION, permissionsAskedBefore);
 
         return notGrantedPermissions;
     }

@@ -107,7 +107,7 @@ public final class PreferencesStore {
 			String encryptedKey = null;
 			String encryptedValue = null;
             // Keystore modes are tried only on API 23 and later.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				// The key uses ECB, which gives the same output for the same input, so the entry
 				// can be found again by encrypting the clear key.
 				encryptedKey = StringCipher.encrypt(key, StringCipher.CipherMode.KEYSTORE_256_ECB);

@@ -66,7 +66,7 @@ public final class SampleMarker extends Layer {
         StrokePath strokePath = new StrokePath();
         strokePath.path.moveTo(this.screenPosition.x, this.screenPosition.y);
         strokePath.path.lineTo(nextSample.screenPosition.x, nextSample.screenPosition.y);
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(ChartConfig.getInstance().getColor(colorRef));
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(ChartStyle.getInstance().connectorWidth);

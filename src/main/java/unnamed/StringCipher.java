@@ -78,7 +78,7 @@ public final class StringCipher {
         return null;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private static String encryptKeystoreCbc(String text) {
         synchronized (cbcEncryptLock) {
             try {
@@ -104,7 +104,7 @@ public final class StringCipher {
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private static String encryptKeystoreEcb(String text) {
         synchronized (ecbEncryptLock) {
             try {
@@ -190,7 +190,7 @@ public final class StringCipher {
         return null;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private static String decryptKeystoreCbc(String text) {
         if (text == null) return null;
 
@@ -209,7 +209,7 @@ public final class StringCipher {
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private static String decryptKeystoreEcb(String text) {
         if (text == null) return null;
 

@@ -44,13 +44,12 @@ public abstract class TouchHandler {
                 onTouchDown(this.firstPoint);
                 this.multiTouch = false;
             }
-            // Codes 0, 2 and 1 are ACTION_DOWN, ACTION_MOVE and ACTION_UP. Actions that carry
-            // pointer-index bits match none of them.
-            if (event.getAction() == 0) {
+            // Actions that carry pointer-index bits match none of these.
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 onTouchDown(this.firstPoint);
-            } else if (event.getAction() == 2) {
+            } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 onTouchMove(this.firstPoint);
-            } else if (event.getAction() == 1) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 onTouchUp();
             }
         } else if (pointerCount > 1) {

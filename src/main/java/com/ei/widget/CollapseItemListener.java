@@ -7,6 +7,7 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.support.v4.view.ViewCompat;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 import com.ei.views.EIExpandingLayout;
@@ -172,11 +173,10 @@ final class CollapseItemListener implements ViewTreeObserver.OnPreDrawListener {
             @Override
             public final void onAnimationEnd(Animator animator)
             {
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the row sizes to its collapsed
-                // content again.
+                // The row sizes to its collapsed content again.
                 expandingView.setVisibility(View.GONE);
                 itemView.setLayoutParams(new android.widget.AbsListView.LayoutParams(
-                    -1, -2));
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 ((EIExpandingLayout)itemView.findViewById(ResourceIds.Ids.expanding_layout))
                     .setExpandedHeight(-1);
                 // Clearing selected lets expandItem open this item again.
