@@ -81,7 +81,7 @@ public class AccountFragment extends PagedListFragment implements DataListener
             ccbData = accountData.getTab_ccb();
             if (ccbData != null)
             {
-                getAdapter();
+                showCcbList();
             }
             else
             {
@@ -161,7 +161,7 @@ public class AccountFragment extends PagedListFragment implements DataListener
         }
     }
 
-    private void getAdapter()
+    private void showCcbList()
     {
         // The list is built at most once per fragment instance, so later calls, including from
         // onDataLoaded, leave it unchanged.
@@ -260,7 +260,7 @@ public class AccountFragment extends PagedListFragment implements DataListener
                 // Stored back into the shared config so the next onResume uses it without a new
                 // request.
                 accountData.setTab_ccb(this.ccbData);
-                getAdapter();
+                showCcbList();
             }
         }
     }

@@ -18,7 +18,7 @@ public class AccountLoaderFragment extends PagedListFragment implements DataList
         // A request is made only when no config is cached. Otherwise the tabs are refreshed at
         // once.
         if (account == null) {
-            getAdapter();
+            loadAccounts();
         } else {
             openAccountActivity();
         }
@@ -30,11 +30,11 @@ public class AccountLoaderFragment extends PagedListFragment implements DataList
 
     @Override
     public final void onRetry() {
-        getAdapter();
+        loadAccounts();
         super.onRetry();
     }
 
-    private void getAdapter() {
+    private void loadAccounts() {
         try {
             String urlString = getString(R.string.userAccount_webservice_url);
             if (getAppContext().demoMode) {

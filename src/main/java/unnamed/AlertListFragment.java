@@ -43,7 +43,7 @@ public class AlertListFragment extends PagedListFragment implements AlertItemVie
       // Fill the list
       showAlerts();
     } else {
-      getAdapter();
+      loadAlerts();
     }
   }
 
@@ -80,7 +80,7 @@ public class AlertListFragment extends PagedListFragment implements AlertItemVie
   /**
    * Charge la liste des alertes
    */
-  private void getAdapter() {
+  private void loadAlerts() {
     try {
       String url = resolveString(R.string.alertsList_webservice_url);
       // A demo session queries the demo endpoint instead of the live one.
@@ -154,7 +154,7 @@ public class AlertListFragment extends PagedListFragment implements AlertItemVie
     // Refresh always goes to the webservice; the cached userAlerts is replaced when the response
     // arrives.
     clearItems();
-    getAdapter();
+    loadAlerts();
   }
 
   @Override

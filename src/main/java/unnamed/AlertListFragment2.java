@@ -27,7 +27,7 @@ public class AlertListFragment2 extends PagedListFragment implements AlertFormSt
         super.onCreate(savedInstanceState);
 
         // Starts loading the fund list as soon as the fragment is created.
-        getAdapter();
+        loadAlerts();
     }
 
     @Override
@@ -68,10 +68,10 @@ public class AlertListFragment2 extends PagedListFragment implements AlertFormSt
 
     @Override
     public final void onRetry() {
-        getAdapter();
+        loadAlerts();
     }
 
-    private void getAdapter()
+    private void loadAlerts()
     {
         try
         {

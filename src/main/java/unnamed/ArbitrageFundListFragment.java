@@ -31,7 +31,7 @@ public class ArbitrageFundListFragment extends PagedListFragment implements Arbi
 		// is on.
 		if (AppState.getInstance().arbitrageInfo !=null){
 			arbitrageOptions = AppState.getInstance().arbitrageInfo;
-			getAdapter();
+			showFunds();
 		}
 		else
 		{
@@ -58,7 +58,7 @@ public class ArbitrageFundListFragment extends PagedListFragment implements Arbi
 			arbitrageOptions = transferSummary;
 			// maj appstate avec le contenu des choix (pour le premier enregistrement)
 			AppState.getInstance().arbitrageInfo = arbitrageOptions;
-			getAdapter();
+			showFunds();
 		}
 	}
 
@@ -95,7 +95,7 @@ public class ArbitrageFundListFragment extends PagedListFragment implements Arbi
 	 * Builds a header, a shadow row and an info row, none of them selectable. After those comes
 	 * one selectable row per source fund.
 	 */
-	private void getAdapter() {
+	private void showFunds() {
 
 		// initialiser l'adapter
 		if (arbitrageOptions == null) {

@@ -771,21 +771,20 @@ public abstract class BaseActivity2 extends AppCompatActivity implements TaskHos
     }
 
     /**
-     * Children are handled before the view itself. Note the flag: true disables and false enables,
-     * as the two runnables use it. When disabledViews is set, a disabling pass records views that
-     * were already off, and the enabling pass leaves those off. For example, a button disabled
-     * before the pass stays disabled afterwards.
+     * Children are handled before the view itself. When disabledViews is set, a disabling pass
+     * records views that were already off, and the enabling pass leaves those off. For example, a
+     * button disabled before the pass stays disabled afterwards.
      */
-    void setSubtreeEnabled(View view, boolean enabled) {
+    void setSubtreeEnabled(View view, boolean disable) {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View child = group.getChildAt(i);
-                setSubtreeEnabled(child, enabled);
+                setSubtreeEnabled(child, disable);
             }
         }
         // Disable view
-        if (enabled) {
+        if (disable) {
             // If we are disabling views, get a list of the views that are currently
             // disabled so that after we are done we can re-enable them
             if (disabledViews != null
@@ -864,8 +863,8 @@ public abstract class BaseActivity2 extends AppCompatActivity implements TaskHos
      * Attaches a request to the activity helper.
      */
     public final void attachTask(final ApiRequest request,
-                                 final int maxRetryCount) {
-        activityHelper.attachTask(request, maxRetryCount);
+                                 final int flags) {
+        activityHelper.attachTask(request, flags);
     }
 
     /**

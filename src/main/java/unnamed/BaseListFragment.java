@@ -222,13 +222,11 @@ public abstract class BaseListFragment extends EIFragment implements AdapterView
     ProgressItem expandedItem;
     
     @Override
-    public void onItemClick(AdapterView<?> lv, View v, int id, long index) {
+    public void onItemClick(AdapterView<?> lv, View v, int position, long itemId) {
         // Clicks on header and footer rows are ignored; onItemLongClick consumes the same rows.
-        if (lv.getAdapter().getItemViewType(id) == AdapterView.ITEM_VIEW_TYPE_HEADER_OR_FOOTER)
+        if (lv.getAdapter().getItemViewType(position) == AdapterView.ITEM_VIEW_TYPE_HEADER_OR_FOOTER)
             return;
-        // The parameter named id carries the clicked position, as AdapterView passes it; index
-        // carries the row id and is not read.
-        ListItem currentItem = (ListItem) lv.getItemAtPosition(id);
+        ListItem currentItem = (ListItem) lv.getItemAtPosition(position);
         if (currentItem == null)
             return;
         // On appelle selon le cas
@@ -252,9 +250,9 @@ public abstract class BaseListFragment extends EIFragment implements AdapterView
                 getAdapter();
                 // Both the fragment and the adapter remember the row being expanded. The position
                 // indexes this fragment's adapter.
-                expandedItem = (ProgressItem) getAdapter().getItem(id);
+                expandedItem = (ProgressItem) getAdapter().getItem(position);
                 // Indicate the tag of the layout that is expanding. 
-                getAdapter().expandingItem = (ProgressItem) getAdapter().getItem(id);
+                getAdapter().expandingItem = (ProgressItem) getAdapter().getItem(position);
                 // Expanding.
                 ((EIExpandingListView) listView).expandItem(v);
             }
@@ -361,12 +359,12 @@ public abstract class BaseListFragment extends EIFragment implements AdapterView
     }
     
     @Override
-    public boolean onItemLongClick(AdapterView<?> lv, View v, int id, long index) {
+    public boolean onItemLongClick(AdapterView<?> lv, View v, int position, long itemId) {
         // Header and footer rows consume the long click. Among other rows only checked ones do, and
         // returning false leaves the press unhandled.
-        if (lv.getAdapter().getItemViewType(id) == AdapterView.ITEM_VIEW_TYPE_HEADER_OR_FOOTER)
+        if (lv.getAdapter().getItemViewType(position) == AdapterView.ITEM_VIEW_TYPE_HEADER_OR_FOOTER)
             return true;
-        ListItem currentItem = (ListItem) lv.getItemAtPosition(id);
+        ListItem currentItem = (ListItem) lv.getItemAtPosition(position);
         if (currentItem == null)
             return false;
         // Long clicks are consumed only by checkable items.

@@ -314,10 +314,10 @@ public abstract class EIFragment extends Fragment implements FragmentRegistry.Li
         return this.activityHolder.getActivity();
     }
 
-    public final void startRequest(ApiRequest request, int id) {
+    public final void startRequest(ApiRequest request, int flags) {
         // Registered under the request's class name. onDestroy unregisters this fragment.
         FragmentRegistry.register(request.getClass().getName(), this);
-        delegate.attachTask(request, id);
+        delegate.attachTask(request, flags);
     }
 
     @Override

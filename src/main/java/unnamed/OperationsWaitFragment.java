@@ -73,10 +73,10 @@ public class OperationsWaitFragment extends PagedListFragment implements Cancela
 		} else {
 			ArrayList<ListItem> pagerItemsList = new ArrayList<ListItem>();
 			
-			ListItem hearderItem = new ListItem(ViewType.VIEW_TYPE_HEADER,
+			ListItem headerItem = new ListItem(ViewType.VIEW_TYPE_HEADER,
 					new TodayMessageItem(getStringById(R.string.operation_titre_attente)), false);
 					
-			pagerItemsList.add(hearderItem);
+			pagerItemsList.add(headerItem);
 			
 			// A shadow separator cell (VIEW_TYPE_2) always sits right after the header.
 			ListItem separationItem = new ListItem(ViewType.VIEW_TYPE_2, null, false);

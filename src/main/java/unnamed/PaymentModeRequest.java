@@ -7,25 +7,24 @@ public final class PaymentModeRequest extends BaseRequest
     PaymentRequest params;
     public WithdrawCallback callback;
 
-    public PaymentModeRequest(String url,String action,String payNum,String amount,String pAccount,String interval,WithdrawCallback cb)
+    public PaymentModeRequest(String url,String action,String fcpeInfos,String paymentType,String paymentMode,String paymentAccount,WithdrawCallback cb)
     {
         super(url, cb);
         DebugLog.d();
         params = new PaymentRequest();
         callback=cb;
         addParam("Action", action);
-        addParam("FcpeInfos", payNum);
-        // amount is not a sum here. Only the exact string E sets IsCurrency to 1; anything else,
-        // null included, sends 0.
-        if("E".equals(amount))
+        addParam("FcpeInfos", fcpeInfos);
+        // Only the payment type E sets IsCurrency to 1; anything else, null included, sends 0.
+        if("E".equals(paymentType))
             addParam("IsCurrency", "1");
         else
             addParam("IsCurrency", "0");
-        addParam("PaymentMode", pAccount);
+        addParam("PaymentMode", paymentMode);
         // PaymentAccount is sent only for the modes V and W. For any other mode the field is left
         // out.
-        if( "V".equals(pAccount) || "W".equals(pAccount) )
-            addParam("PaymentAccount", interval);
+        if( "V".equals(paymentMode) || "W".equals(paymentMode) )
+            addParam("PaymentAccount", paymentAccount);
         addParam("_wsversion", "1");
     }
 
@@ -33,16 +32,16 @@ public final class PaymentModeRequest extends BaseRequest
      * This variant sends no FcpeInfos or IsCurrency, but follows the same V and W rule for
      * PaymentAccount.
      */
-    public PaymentModeRequest(String url,String action,String transferType,String type,WithdrawCallback cb)
+    public PaymentModeRequest(String url,String action,String paymentMode,String paymentAccount,WithdrawCallback cb)
     {
         super(url, cb);
         DebugLog.d();
         params = new PaymentRequest();
         callback=cb;
         addParam("Action", action);
-        addParam("PaymentMode", transferType);
-        if ("V".equals(transferType) || "W".equals(transferType))
-            addParam("PaymentAccount", type);
+        addParam("PaymentMode", paymentMode);
+        if ("V".equals(paymentMode) || "W".equals(paymentMode))
+            addParam("PaymentAccount", paymentAccount);
         addParam("_wsversion", "1");
     }
 

@@ -45,7 +45,7 @@ public class PeeAssetsFragment extends PagedListFragment implements DataListener
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup viewGroup) {
         View view = super.createView(inflater, null);
-        // Shows a total cached before the view existed. getAdapter covers data that arrives after
+        // Shows a total cached before the view existed. buildList covers data that arrives after
         // the view exists.
         if (this.peeData != null) {
             this.showTotal(view, peeData.getTotalEstimation());
@@ -62,7 +62,7 @@ public class PeeAssetsFragment extends PagedListFragment implements DataListener
             this.peeData = this.tabs.getTab_pee();
 
             if (this.peeData != null) {
-                this.getAdapter();
+                this.buildList();
             } else {
                 this.loadData();
             }
@@ -119,7 +119,7 @@ public class PeeAssetsFragment extends PagedListFragment implements DataListener
         }
     }
 
-    private void getAdapter() {
+    private void buildList() {
         // The list is built once per instance. Data arriving after that keeps the first list.
         if (!this.loaded) {
             ArrayList<ListItem> items = new ArrayList<>();
@@ -177,7 +177,7 @@ public class PeeAssetsFragment extends PagedListFragment implements DataListener
             this.peeData = result.getTab_pee();
             // Stored in the shared config, so later visits skip the request.
             this.tabs.setTab_pee(this.peeData);
-            this.getAdapter();
+            this.buildList();
         }
     }
 

@@ -47,7 +47,7 @@ public class PegAssetsFragment extends PagedListFragment implements DataListener
     public final View createView(LayoutInflater inflater, ViewGroup viewGroup) {
         View view = super.createView(inflater, null);
         // Shows a total that was cached before the view was created. Later data reaches the view
-        // through getAdapter.
+        // through buildList.
         if (this.pegData != null) {
             this.showTotal(view, pegData.getTotalEstimation());
         }
@@ -63,7 +63,7 @@ public class PegAssetsFragment extends PagedListFragment implements DataListener
             this.pegData = this.tabs.getTab_peg();
 
             if (this.pegData != null) {
-                this.getAdapter();
+                this.buildList();
             } else {
                 this.loadData();
             }
@@ -120,7 +120,7 @@ public class PegAssetsFragment extends PagedListFragment implements DataListener
         }
     }
 
-    private void getAdapter() {
+    private void buildList() {
         // Guarded by loaded, so results arriving later do not rebuild the list.
         if (!this.loaded) {
             ArrayList<ListItem> items = new ArrayList<>();
@@ -177,7 +177,7 @@ public class PegAssetsFragment extends PagedListFragment implements DataListener
             this.pegData = result.getTab_peg();
             // Cached in the shared config, so returning here needs no new request.
             this.tabs.setTab_peg(this.pegData);
-            this.getAdapter();
+            this.buildList();
         }
     }
 

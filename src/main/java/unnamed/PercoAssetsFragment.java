@@ -62,7 +62,7 @@ public class PercoAssetsFragment extends PagedListFragment implements DataListen
     public final View createView(LayoutInflater inflater, ViewGroup viewGroup) {
         View view = super.createView(inflater, null);
         // Shows a total cached before view creation. Later data reaches the view through
-        // getAdapter.
+        // buildList.
         if (this.percoData != null) {
             this.showTotal(view, this.percoData.getTotalEstimation());
         }
@@ -78,7 +78,7 @@ public class PercoAssetsFragment extends PagedListFragment implements DataListen
             this.percoData = this.tabs.getTab_perco();
 
             if (this.percoData != null) {
-                this.getAdapter();
+                this.buildList();
             } else {
                 this.loadData();
             }
@@ -139,7 +139,7 @@ public class PercoAssetsFragment extends PagedListFragment implements DataListen
         }
     }
 
-    private void getAdapter() {
+    private void buildList() {
         // Built once per instance. Later results don't replace the list.
         if (!this.loaded) {
             ArrayList<ListItem> items = new ArrayList<>();
@@ -206,7 +206,7 @@ public class PercoAssetsFragment extends PagedListFragment implements DataListen
             this.percoData = result.getTab_perco();
             // Stored in the shared config, so later visits skip the request.
             this.tabs.setTab_perco(this.percoData);
-            this.getAdapter();
+            this.buildList();
         }
     }
 

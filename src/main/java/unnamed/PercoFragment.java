@@ -56,7 +56,7 @@ public class PercoFragment extends PagedListFragment implements DataListener {
     public final View createView(LayoutInflater inflater, ViewGroup container) {
         final View view = super.createView(inflater, null);
         // percoTab is first set in onResume, which runs after the view is created, so on first
-        // display it is still null and getAdapter shows the total instead. When the view is
+        // display it is still null and buildList shows the total instead. When the view is
         // recreated later, the tab is already known.
         if (percoTab != null) {
             showTotal(view, percoTab.getTotalEstimation());
@@ -72,7 +72,7 @@ public class PercoFragment extends PagedListFragment implements DataListener {
         if (account != null) {
             percoTab = account.getTab_percog();
             if (percoTab != null) {
-                getAdapter();
+                buildList();
             } else {
                 fetchPercoData();
             }
@@ -128,7 +128,7 @@ public class PercoFragment extends PagedListFragment implements DataListener {
         }
     }
 
-    private void getAdapter() {
+    private void buildList() {
         // loaded is never reset in this class, so the list is built once per instance. Later
         // onResume or onDataLoaded calls do not rebuild it.
         if (!loaded) {
@@ -191,7 +191,7 @@ public class PercoFragment extends PagedListFragment implements DataListener {
                 percoTab = account.getTab_percog();
                 this.account.setTab_percog(percoTab);
 
-                getAdapter();
+                buildList();
             }
         }
     }

@@ -7,12 +7,8 @@ public final class PercoPaymentRequest extends BaseRequest
     PercoPTransfer params;
     public PercoPTransferListener callback;
 
-    /**
-     * Argument names do not match the fields: paidFun is sent as PaymentMode and interval as
-     * PaymentAccount.
-     */
-    public PercoPaymentRequest(String url,String action,boolean ispaymentPerco,String info,String percoApayment,String
-            paidFun,String interval,PercoPTransferListener cb)
+    public PercoPaymentRequest(String url,String action,boolean ispaymentPerco,String info,String percoPAmount,String
+            paymentMode,String paymentAccount,PercoPTransferListener cb)
     {
         super(url, cb);
         DebugLog.d();
@@ -25,9 +21,9 @@ public final class PercoPaymentRequest extends BaseRequest
         else
             addParam("IsPaymentPerco", "0");
         addParam("FcpeInfos", info);
-        addParam("PercoPAmount", percoApayment);
-        addParam("PaymentMode", paidFun);
-        addParam("PaymentAccount", interval);
+        addParam("PercoPAmount", percoPAmount);
+        addParam("PaymentMode", paymentMode);
+        addParam("PaymentAccount", paymentAccount);
         addParam("_wsversion", "1");
     }
 

@@ -11,17 +11,16 @@ public final class PercoSubmitRequest extends BaseRequest
      * The flags are boxed Booleans that are unboxed with no null check, so a null argument throws
      * NullPointerException.
      */
-    public PercoSubmitRequest(String url,String action,Boolean pv,Boolean mandate,Boolean percoP,String code,ProfileSelectionListener cb)
+    public PercoSubmitRequest(String url,String action,Boolean submitChecked,Boolean mandateChecked,Boolean percoP,String code,ProfileSelectionListener cb)
     {
         super(url, cb);
         DebugLog.d();
         params = new ProfileSelection();
         callback=cb;
         addParam("Action", action);
-        // pv is sent as IsSubmitChecked, mandate as IsMandatChecked and percoP as IsPercoP, each
-        // as 1 or 0.
-        addParam("IsSubmitChecked", pv.booleanValue() ? "1" : "0");
-        addParam("IsMandatChecked", mandate.booleanValue() ? "1" : "0");
+        // Each flag is sent as 1 or 0.
+        addParam("IsSubmitChecked", submitChecked.booleanValue() ? "1" : "0");
+        addParam("IsMandatChecked", mandateChecked.booleanValue() ? "1" : "0");
         addParam("IsPercoP", percoP.booleanValue() ? "1" : "0");
         addParam("PercoNintProf", code);
         addParam("_wsversion", "1");

@@ -7,21 +7,17 @@ public final class SendModeRequest extends BaseRequest
     ConfirmationMessage params;
     public ConfirmationMessageListener callback;
 
-    /**
-     * The parameters are matched by position, not by name: pv is sent as UserId, user as
-     * CompanyCode, password as SendMode, drapos3 as Nintrsal and drapos4 as Tccp.
-     */
-    public SendModeRequest(String url,String pv,String user,String password,String drapos3,String drapos4,ConfirmationMessageListener cb)
+    public SendModeRequest(String url,String userId,String companyCode,String sendMode,String internalNum,String tccp,ConfirmationMessageListener cb)
     {
         super(url, cb);
         DebugLog.d();
         params = new ConfirmationMessage();
         callback=cb;
-        addParam("UserId", pv);
-        addParam("CompanyCode", user);
-        addParam("SendMode", password);
-        addParam("Nintrsal", drapos3);
-        addParam("Tccp", drapos4);
+        addParam("UserId", userId);
+        addParam("CompanyCode", companyCode);
+        addParam("SendMode", sendMode);
+        addParam("Nintrsal", internalNum);
+        addParam("Tccp", tccp);
         addParam("_wsversion", "1");
     }
 

@@ -52,7 +52,7 @@ public final class TaskDialogManager implements FragmentRegistry.Listener, TaskH
     /**
      * A dismissal that was requested while the host was paused, waiting for resume().
      */
-    private boolean pendingShow = false;
+    private boolean pendingDismiss = false;
     /**
      * False from the moment a dialog is presented until onDialogShown reports it.
      */
@@ -153,7 +153,7 @@ public final class TaskDialogManager implements FragmentRegistry.Listener, TaskH
      * Replays a dismissal and a dialog add that were deferred while the host was not resumed.
      */
     public final void resume() {
-        if (pendingShow)
+        if (pendingDismiss)
             dismissDialog();
         if (pendingAdd)
             enqueueDialog(deferredDialog);
@@ -265,10 +265,10 @@ public final class TaskDialogManager implements FragmentRegistry.Listener, TaskH
      */
     public final synchronized void dismissDialog() {
         if (getHost() == null || !getHost().resumed) {
-            pendingShow = true;
+            pendingDismiss = true;
             return;
         }
-        pendingShow = false;
+        pendingDismiss = false;
         if (activeDialog != null && activeDialog.isDismissable() && activeDialog.isVisible()) {
             DialogController dialog = activeDialog;
             activeDialog = null;
@@ -281,10 +281,10 @@ public final class TaskDialogManager implements FragmentRegistry.Listener, TaskH
 
     private synchronized void dismissActive() {
         if (getHost() == null || !getHost().resumed) {
-            pendingShow = true;
+            pendingDismiss = true;
             return;
         }
-        pendingShow = false;
+        pendingDismiss = false;
         if (activeDialog != null) {
             DialogController dialog = activeDialog;
             activeDialog = null;
@@ -519,10 +519,10 @@ public final class TaskDialogManager implements FragmentRegistry.Listener, TaskH
         if (activeDialog != dialog)
             return;
         if (getHost() == null || !getHost().resumed) {
-            pendingShow = true;
+            pendingDismiss = true;
             return;
         }
-        pendingShow = false;
+        pendingDismiss = false;
         if (dialog.isDismissable()) {
             dialog.setDismissAllowed(true);
             dialog.dismiss();
@@ -553,12 +553,12 @@ public final class TaskDialogManager implements FragmentRegistry.Listener, TaskH
             }
         }
         if (host instanceof Activity) {
-            for (Field af : fields) {
-                String fieldName = af.getName();
+            for (Field hostField : fields) {
+                String fieldName = hostField.getName();
                 try {
                     // Only fields made accessible above, or otherwise readable, get through here.
                     // Others throw and are skipped.
-                    Object o = af.get(host);
+                    Object o = hostField.get(host);
                     if (o instanceof Model) {
                         Field[] modelFields = o.getClass().getDeclaredFields();
                         for (Field mf : modelFields) {
@@ -618,8 +618,8 @@ public final class TaskDialogManager implements FragmentRegistry.Listener, TaskH
                 } else if (key.startsWith("EICache|")) {
                     // Strips the 8-character "EICache|" prefix. This leaves
                     // "<field>|<modelField>", so exactly two parts are expected.
-                    String redu = key.substring(8);
-                    String[] info = redu.split("\\|");
+                    String fieldPath = key.substring(8);
+                    String[] info = fieldPath.split("\\|");
                     if (info.length != 2)
                         continue;
                     String modelName = info[0];

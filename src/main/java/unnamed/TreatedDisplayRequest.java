@@ -7,14 +7,14 @@ public final class TreatedDisplayRequest extends BaseRequest
     OperationList params;
     public OperationListener callback;
 
-    public TreatedDisplayRequest(String url,boolean displayBooks, OperationListener cb)
+    public TreatedDisplayRequest(String url,boolean displayTreated, OperationListener cb)
     {
         super(url, cb);
         DebugLog.c();
         params = new OperationList();
         callback=cb;
         // The flag is always sent, as 1 or 0.
-        if(displayBooks)
+        if(displayTreated)
             addParam("DisplayTreated", "1");
         else
             addParam("DisplayTreated", "0");

@@ -61,10 +61,10 @@ public class TreatedOperationsFragment extends PagedListFragment implements Oper
 		} else {
 			ArrayList<ListItem> pagerItemsList = new ArrayList<ListItem>();
 			
-			ListItem hearderItem = new ListItem(ViewType.VIEW_TYPE_HEADER,
+			ListItem headerItem = new ListItem(ViewType.VIEW_TYPE_HEADER,
 					new TodayMessageItem(getStringById(R.string.operation_titre_traitees)), false);
 					
-			pagerItemsList.add(hearderItem);
+			pagerItemsList.add(headerItem);
 			
 			for (Operation o : operations) {
 				// Marks each operation as treated, so the detail screen shows the treated title

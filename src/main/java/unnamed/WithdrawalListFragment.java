@@ -105,13 +105,13 @@ public class WithdrawalListFragment extends PagedListFragment implements PercoPT
 					activity.finish();
 				}
 			} else {
-				getAdapter();
+				requestWithdrawalData();
 			}
 
 		} else if (withdrawalData != null) {
 			showNextStep();
 		} else {
-			getAdapter();
+			requestWithdrawalData();
 		}
 	}
 
@@ -120,13 +120,13 @@ public class WithdrawalListFragment extends PagedListFragment implements PercoPT
 	 */
 	@Override
 	public final void onRetry() {
-		getAdapter();
+		requestWithdrawalData();
 	}
 
 	/**
 	 * Requests the withdrawal data.
 	 * * */
-	private void getAdapter() {
+	private void requestWithdrawalData() {
 		try {
 
 			String url = getString(R.string.doPayment_webservice_url);
