@@ -82,7 +82,8 @@ public class AlertListFragment2 extends PagedListFragment implements AlertFormSt
             if (getParentActivity().demoMode)
                 alert_url = getString(R.string.manage_alert_webservice_url_demo);
 
-            // A list request: every action and alert parameter is empty. 18 is the request id.
+            // A list request: every action and alert parameter is empty. 18 holds TaskDialogManager
+            // flags 2 + 16: an error dialog, and the host finishes after a failure.
             startRequest(new FcpeRateRequest(
                     alert_url,
                     "","","","","","","",

@@ -155,7 +155,8 @@ public class AlertRecapFragment extends BaseDetailFragment implements View.OnCli
                 if (getMainActivity().demoMode)
                     alert_url = getString(R.string.manage_alert_webservice_url_demo);
 
-                // Fields not set above are sent as empty strings. 35 is the request id.
+                // Fields not set above are sent as empty strings. 35 holds TaskDialogManager flags
+                // 1 + 2 + 32: a loading dialog, an error dialog and a silent start.
                 startRequest(new FcpeRateRequest(
                         alert_url,
                         send_action,

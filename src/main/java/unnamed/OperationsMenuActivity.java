@@ -136,7 +136,8 @@ public class OperationsMenuActivity extends BaseDetailFragment implements Arbitr
     public final void onOperationsMenuLoaded(DisplayPermissions pData)
     {
 
-        // On null data the current menu stays as it is and only an error message is shown.
+        // On null data an error message is shown, and dismissing it leaves this screen; the menu
+        // is not rebuilt.
         if (pData == null)
         {
             hideMessage(getStringById(R.string.commun_erreur_donnees));

@@ -80,7 +80,7 @@ public abstract class PagerFragment extends EIFragment implements FragmentPagerA
 
 	public final void selectPage(int page, boolean smoothScroll) {
 		// Before createView the request is kept, and the latest one wins. Afterwards, pages at or
-		// beyond getPageCount are ignored.
+		// beyond getFragmentCount are ignored.
 		if (pager == null)
 			pendingPage = page;
 		else if (getFragmentCount() > page) {

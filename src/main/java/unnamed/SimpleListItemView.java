@@ -44,7 +44,7 @@ public final class SimpleListItemView extends BaseCellView
 	{
 		if((item instanceof FromFcpeEntry))
 		{
-			// An FcpeEntry shows its name on the right and its type on the left, styled
+			// A FromFcpeEntry shows its name on the right and its type on the left, styled
 			// TitleCapsBlue.
 			getTopRightTV().setVisibility(VISIBLE);
 			TextView topRightTV = getTopRightTV();

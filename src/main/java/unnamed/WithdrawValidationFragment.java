@@ -274,7 +274,7 @@ public class WithdrawValidationFragment extends BaseDetailFragment implements Wi
 
     @Override
     public final void onWithdrawAssetsLoaded(PaymentRequest mailObject) {
-        // A null mail object shows the empty-object message and stays on this screen.
+        // A null mail object shows the empty-object message, and dismissing it leaves this screen.
         if (mailObject == null)
             hideMessage(getStringById(R.string.commun_message_objet_vide));
         else {

@@ -6,7 +6,7 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
 /**
- * Handler that builds a WithdrawalInfo. It keeps no nesting flags, so Code, Lib, Type and the
+ * Handler that builds a PaymentRequest. It keeps no nesting flags, so Code, Lib, Type and the
  * share tags always go to the current Fcpe.
  */
 public final class WithdrawalParser extends BaseXmlHandler {
