@@ -120,9 +120,7 @@ public class PartialWithdrawFragment extends BaseViewFragment
 					{ 
 						if(eurosRadio.isChecked())
 						{
-							String totalDisponible = item.getEvaluated_amount() != null ? item.getEvaluated_amount().format(Money.UNSIGNED_AMOUNT_FORMATTER) : "";
-							totalDisponible = totalDisponible.replace(getString(R.string.commun_symbol_euros), "");
-							partialAmountInput.setText(totalDisponible);
+							partialAmountInput.setText(totalDisponible(item));
 						}
 						else
 						{
@@ -226,9 +224,7 @@ public class PartialWithdrawFragment extends BaseViewFragment
 						 {
 							 if(eurosRadio.isChecked())
 				             {
-								String totalDisponible = fcpeItems.get(i).getEvaluated_amount() != null ? fcpeItems.get(i).getEvaluated_amount().format(Money.UNSIGNED_AMOUNT_FORMATTER) : "";
-								totalDisponible = totalDisponible.replace(getString(R.string.commun_symbol_euros), "");
-								amountInputs.get(i).setText(totalDisponible);
+								amountInputs.get(i).setText(totalDisponible(fcpeItems.get(i)));
 				             }
 				             else
 				             {
@@ -282,9 +278,7 @@ public class PartialWithdrawFragment extends BaseViewFragment
 						 {
 							 if(eurosRadio.isChecked())
 				             {
-								String totalDisponible = fcpeItems.get(i).getEvaluated_amount() != null ? fcpeItems.get(i).getEvaluated_amount().format(Money.UNSIGNED_AMOUNT_FORMATTER) : "";
-								totalDisponible = totalDisponible.replace(getString(R.string.commun_symbol_euros), "");
-								amountInputs.get(i).setText(totalDisponible);
+								amountInputs.get(i).setText(totalDisponible(fcpeItems.get(i)));
 				             }
 				             else
 				             {
@@ -428,4 +422,14 @@ public class PartialWithdrawFragment extends BaseViewFragment
 		return true;
 	}
 
+	/**
+	 * The fund's evaluated amount as an editable figure, without the euro sign; empty when the
+	 * amount is unknown.
+	 */
+	private String totalDisponible(FcpeOperation item)
+	{
+		if (item.getEvaluated_amount() == null)
+			return "";
+		return item.getEvaluated_amount().format(Money.UNSIGNED_AMOUNT_FORMATTER).replace(getString(R.string.commun_symbol_euros), "");
+	}
 }
