@@ -119,6 +119,12 @@ public abstract class AppTestBase {
     }
   }
 
+  /** Runs the main looper for the given time. */
+  protected void pause(long ms) {
+    long end = System.currentTimeMillis() + ms;
+    waitFor(ms + " ms", () -> System.currentTimeMillis() >= end);
+  }
+
   /** Starts the activity the intent names and makes it the current one. */
   protected Activity follow(Intent intent) {
     assertNotNull("an activity was started", intent);

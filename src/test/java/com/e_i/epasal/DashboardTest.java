@@ -197,11 +197,6 @@ public class DashboardTest extends AppTestBase {
     return m.find() ? Integer.parseInt(m.group(1)) : -1;
   }
 
-  private void pause(long ms) {
-    long end = System.currentTimeMillis() + ms;
-    waitFor(ms + " ms", () -> System.currentTimeMillis() >= end);
-  }
-
   private DialogFragment dialog() {
     for (Fragment f : ((FragmentActivity) current).getSupportFragmentManager().getFragments()) {
       if (f instanceof DialogFragment && f.getView() != null) return (DialogFragment) f;

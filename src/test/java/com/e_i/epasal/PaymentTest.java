@@ -41,6 +41,18 @@ public class PaymentTest extends AppTestBase {
     waitFor("the success screen", () -> topFragment() instanceof PaymentRepartitionConfSuccessFragment);
   }
 
+  /** Back leaves the payment; the menu entry then opens a form that shows its own plan's text and not the other's. */
+  private void backThenPay(Activity menu, String entry, String shown, String notShown) {
+    current.onBackPressed();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(current.isFinishing());
+    current = menu;
+    tapText(entry);
+    followNext();
+    waitFor("the form of " + entry, () -> screenText().contains(shown));
+    assertFalse(screenText(), screenText().contains(notShown));
+  }
+
   /** The text with the no-break spaces of the French number format as plain spaces. */
   private static String plain(CharSequence text) {
     return text.toString().replace('\u00a0', ' ').replace('\u202f', ' ');
@@ -90,14 +102,7 @@ public class PaymentTest extends AppTestBase {
   @Test
   public void backLeavesThePaymentAndTheNextOneLoadsItsOwnPlan() {
     Activity menu = openPayment("Versement PEE");
-    current.onBackPressed();
-    shadowOf(Looper.getMainLooper()).idle();
-    assertTrue(current.isFinishing());
-    current = menu;
-    tapText("Versement PER");
-    followNext();
-    waitFor("the PER form", () -> screenText().contains("Gestion pilotée"));
-    assertFalse(screenText(), screenText().contains("Avenir Monétaire"));
+    backThenPay(menu, "Versement PER", "Gestion pilotée", "Avenir Monétaire");
   }
 
   /** Back on the success screen leaves the payment, and the next payment loads its own plan, not the one just paid into. */
@@ -106,14 +111,7 @@ public class PaymentTest extends AppTestBase {
     Activity menu = openPayment("Versement PER");
     submitAmounts("200");
     confirm();
-    current.onBackPressed();
-    shadowOf(Looper.getMainLooper()).idle();
-    assertTrue(current.isFinishing());
-    current = menu;
-    tapText("Versement PEE");
-    followNext();
-    waitFor("the PEE form", () -> screenText().contains("Avenir Monétaire"));
-    assertFalse(screenText(), screenText().contains("Gestion pilotée"));
+    backThenPay(menu, "Versement PEE", "Avenir Monétaire", "Gestion pilotée");
   }
 
   /** PaymentRepartitionFragment's own checks: something entered, each fund's maximum, the plan's minimum and maximum; then a refusal. */

@@ -37,8 +37,7 @@ public class StartTest extends AppTestBase {
     follow(launcherIntent());
     current.onBackPressed();
     controller.pause().stop().destroy();
-    long end = System.currentTimeMillis() + 2500;
-    waitFor("the splash delay", () -> System.currentTimeMillis() >= end);
+    pause(2500);
     assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
   }
 }
