@@ -297,15 +297,15 @@ public final class TaskDialogManager implements FragmentRegistry.Listener, TaskH
 
     /**
      * Blocks the calling thread until messageDialog is dismissed, because onDialogDismissed
-     * notifies it. Returns at once if there is no dialog or it is not added. Callers here run it
-     * on their own threads.
+     * notifies it. Returns at once if there is no dialog or it is neither added nor committed to a
+     * fragment manager. Callers here run it on their own threads.
      */
     public final void waitForDialog() {
         if (messageDialog == null) {
             return;
         }
         synchronized (messageDialog) {
-            if (!messageDialog.isAdded()) {
+            if (messageDialog.getFragmentManager() == null) {
                 return;
             }
             try {
@@ -467,8 +467,8 @@ public final class TaskDialogManager implements FragmentRegistry.Listener, TaskH
             messageDialog.setListener(this);
             enqueueDialog(messageDialog);
         }
-        // The host finishes after the error dialog closes. If that dialog is not added yet, the
-        // wait returns at once.
+        // The host finishes after the error dialog closes, also when its transaction has not run
+        // yet.
         if (notifyOnFinish) {
             new Thread(new Runnable() {
                 public final void run() {

@@ -149,6 +149,20 @@ public class NoticeTest extends AppTestBase {
     assertEquals(885.14, account("mmartin").participation.immediate, 0.001);
   }
 
+  /** A notice gone from the server when opened: its message shows, and the notice closes only once it is read. */
+  @Test
+  public void aNoticeGoneWhenOpenedShowsWhyBeforeClosing() {
+    openOperations("jdupont", "Epargne2026", null);
+    account("jdupont").participation = null;
+    tapText("Répondre à l'avis de participation");
+    followNext();
+    waitFor("the message", () -> shownDialogText().contains("Aucun avis de participation n'est disponible."));
+    pause(300);
+    assertFalse("the notice stays while its message shows", current.isFinishing());
+    clickDialog(R.id.validate);
+    waitFor("the notice to close", () -> current.isFinishing());
+  }
+
   /** The amount left to split follows the typing, before the field loses focus. */
   @Test
   public void theAmountLeftToSplitFollowsTheTyping() {
