@@ -44,14 +44,14 @@ public abstract class PagerFragment extends EIFragment implements FragmentPagerA
 				// Posted, so the adapter is attached and onPagerReady is called only after
 				// createView has returned. onCreate must have built the handler first.
 				pager.setAdapter(new FragmentPagerAdapterBase(getChildFragmentManager(), PagerFragment.this));
+				// Eventually setting off pending current page, now that the pager has its pages.
+				if (pendingPage != -1) {
+					selectPage(pendingPage, false);
+					pendingPage = -1;
+				}
 					onPagerReady();
 			}
 		});
-		// Eventually setting off pending current page.
-		if (pendingPage != -1) {
-			selectPage(pendingPage, false);
-			pendingPage = -1;
-		}
 		return v;
 	}
 	
