@@ -34,7 +34,7 @@ public abstract class WebViewFragment extends EIFragment implements EIWebView.Pa
     private boolean pendingDomStorage = false;
     
     @SuppressLint("SetJavaScriptEnabled")
-    private void loadUrl(String url, boolean javaScript, boolean domStorage) {
+    public final void loadUrl(String url, boolean javaScript, boolean domStorage) {
         if (webView != null) {
             webView.getSettings().setJavaScriptEnabled(javaScript);
             webView.getSettings().setDomStorageEnabled(domStorage);
