@@ -91,11 +91,10 @@ public final class HorizontalAxisRenderer extends Layer {
             }
 
             // Text comes from the custom formatter, then TimeFormatter, then the plain number,
-            // whichever first gives non-null. The formatter takes no argument, so its text is the
-            // same for every tick.
+            // whichever first gives non-null.
             String formattedValue = null;
             if ( formatter != null ) {
-                formattedValue = formatter.format( );
+                formattedValue = formatter.format( value );
             }
             if ( formattedValue == null ) {
                 formattedValue = TimeFormatter.format( value );
@@ -141,6 +140,6 @@ public final class HorizontalAxisRenderer extends Layer {
      * Returning null hands the text over to the fallbacks in draw.
      */
     public interface LabelFormatter {
-        String format( );
+        String format( float value );
     }
 }

@@ -68,10 +68,9 @@ public final class VerticalAxisRenderer extends Layer {
             if ( -( value * ChartConfig.getInstance( ).scaleY - ChartConfig.getInstance( ).originY ) < -ChartConfig.getInstance( ).topPadding ) {
                 StringBuilder sb = new StringBuilder( );
                 String formatedValue = null;
-                // Only non-null formatter text replaces the plain number. The formatter takes no
-                // argument, so every tick gets the same text.
+                // Only non-null formatter text replaces the plain number.
                 if ( formatter != null ) {
-                    formatedValue = formatter.format( );
+                    formatedValue = formatter.format( value );
                 }
 
                 if ( formatedValue == null ) {
@@ -108,6 +107,6 @@ public final class VerticalAxisRenderer extends Layer {
     }
 
     public interface ValueFormatter {
-        String format( );
+        String format( float value );
     }
 }
