@@ -112,9 +112,9 @@ public class AnswerOptionNoticeActivity extends BaseActivity
 			{
 				// on récupère le placement suivant si ce n'est pas déjà choisi
 				int placement = RepartitionType.NONE;
-				// The default branch takes the first chosen option in the order immediate, PE,
-				// PERCOP, PERCOL; the other cases only look at options after the one named.
-				switch(RepartitionType.NONE)
+				// From the placement last opened, the next chosen one in the order immediate, PE,
+				// PERCOP, PERCOL; with none opened yet (NONE), the first chosen one.
+				switch(alertManager.repartitionType)
 				{
 					case RepartitionType.IMMEDIATE:
 						if(placementOptions.peSelected)
@@ -160,9 +160,9 @@ public class AnswerOptionNoticeActivity extends BaseActivity
 					// on passe à l'écran suivant
 					AnswerOptionRepartitionFragment f = showFragment(AnswerOptionRepartitionFragment.class, true);
 
-					// Set on the returned instance, so the repartition screen knows which
-					// placement it edits.
-					f.repartitionType = placement;
+					// Set on the returned instance and in AppState, which the repartition screen
+					// reads when its view is built, so it knows which placement it edits.
+					f.repartitionType = alertManager.repartitionType = placement;
 				}
 			}
 			else if(fragment instanceof AnswerOptionRepartitionFragment)
